@@ -1,0 +1,28 @@
+package app.commands;
+
+import n5.d_2;
+
+/**
+ * Callbacks for remote control requests, with one method for each kind of request.
+ */
+public interface ControlListener {
+    /**
+     * Handler for a request to reset current configuration
+     */
+    void reset();
+
+    /**
+     * Handler for a request to disconnect receiver from current sender
+     */
+    void disconnect();
+
+    /**
+     * Handler for a request to assume control of an idle receiver
+     */
+    void select(@d_2 String remoteSenderId);
+
+    /**
+     * Handler for setting a localizable phrase value
+     */
+    void setProperty(@d_2 String key, @d_2 String value);
+}

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import callback.ClickCallback;
+import kotlin.Unit;
+import nullness.NotNull;
+import nullness.Nullable;
+
+/**
+ * Common dialog builder
+ */
+public interface DialogBuilder {
+
+    /**
+     * Setters return a DialogBuilder so calls can be chained before show().
+     */
+    @NotNull DialogBuilder setMessage(@Nullable String message);
+
+    @NotNull DialogBuilder setNegativeText(@Nullable String text);
+
+    @NotNull DialogBuilder setCancelable(boolean cancelable);
+
+    void dismiss();
+
+    /**
+     * The callback receives the builder. The wildcard accepts a callback typed on a supertype, and
+     * null is accepted.
+     */
+    @NotNull DialogBuilder setOnShowListener(@Nullable ClickCallback<? super DialogBuilder, Unit> listener);
+
+    @NotNull DialogBuilder setOnDismissListener(@Nullable ClickCallback<? super DialogBuilder, Unit> listener);
+
+    @NotNull DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside);
+
+    @NotNull DialogBuilder setPositiveText(@Nullable String text);
+
+    @NotNull DialogBuilder setTitle(@Nullable String title);
+
+    void show();
+}

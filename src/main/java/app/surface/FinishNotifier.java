@@ -1,0 +1,14 @@
+package app.surface;
+
+import kotlin.Unit;
+
+import annotations.NotNull;
+
+import functions.VoidCallback;
+
+/**
+ * Adds a finish listener on top of the start and stop pair.
+ */
+public interface FinishNotifier extends Startable {
+    void addOnFinishedListener(@NotNull VoidCallback<Unit> callback);
+}

@@ -1,0 +1,14 @@
+package app.surface;
+
+import android.view.View;
+
+import annotations.Nullable;
+
+public interface ViewProvider extends Startable {
+
+    /**
+     * The view may be null, so callers must check before using it.
+     */
+    @Nullable View getView();
+
+}

@@ -1,0 +1,93 @@
+package com.taldevo.common.services.cipher
+
+import android.util.Base64
+import java.io.InputStream
+import java.nio.charset.Charset
+import java.security.SecureRandom
+import javax.crypto.spec.IvParameterSpec
+
+/**
+ * Each encrypt uses a fresh IV unless setIv supplied one. The IV is not part of the output, so
+ * callers read it with getIv.
+ */
+class AesEncryptor(private val keyProvider: CipherKeyProvider) :
+    Cipher2 {
+    private val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS7Padding")
+    private var iv = ByteArray(16)
+    private var ivUsed = false
+
+    init {
+        generateIv()
+    }
+
+    /**
+     * Reinitialised before every encryption so the current key and IV take effect.
+     */
+    private fun initCipher() {
+        cipher.init(
+            javax.crypto.Cipher.ENCRYPT_MODE,
+            keyProvider.get(),
+            IvParameterSpec(getIv())
+        )
+    }
+
+    private fun generateIv() {
+        val random = SecureRandom()
+        // AES has a 16-byte block, so the IV is 16 bytes.
+        iv = ByteArray(cipher.blockSize)
+        random.nextBytes(getIv())
+    }
+
+    /**
+     * Encrypts the given buffer.
+     *
+     * @param buffer The buffer to encrypt.
+     * @return The encrypted buffer.
+     */
+    override fun encryptString(buffer: String): String {
+        // Base64 output has no line breaks and no '=' padding.
+        return Base64.encodeToString(
+            encrypt(buffer.toByteArray(charset = Charset.forName("utf8"))),
+            Base64.NO_WRAP or Base64.NO_PADDING
+        )
+    }
+
+    /**
+     * Encrypts the stream contents
+     *
+     * @param buffer The buffer to encrypt.
+     * @return The encrypted buffer.
+     */
+    override fun encryptStream(buffer: InputStream): ByteArray {
+        return encrypt(buffer.readBytes())
+    }
+
+    /**
+     * Sets the value to be used as the Initialization Vector
+     * @param value iv value
+     */
+    fun setIv(value: ByteArray) {
+        iv = value
+        ivUsed = false
+    }
+
+    /**
+     * Encrypts the given buffer.
+     *
+     * @param buffer The buffer to encrypt.
+     * @return The encrypted buffer.
+     */
+    override fun encrypt(buffer: ByteArray): ByteArray {
+        // An IV serves one encryption only. A value given through setIv is used once and then
+        // replaced.
+        if (ivUsed) generateIv()
+        initCipher()
+        ivUsed = true
+        return cipher.doFinal(buffer)
+    }
+
+    /**
+     * @return the Initialization vector used by the latest encryption.
+     */
+    override fun getIv() = iv
+}

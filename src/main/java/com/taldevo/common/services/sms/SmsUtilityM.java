@@ -1,0 +1,7 @@
+package com.taldevo.common.services.sms;
+
+/**
+ * Declared final with no members, so it cannot be subclassed.
+ */
+public final class SmsUtilityM {
+}

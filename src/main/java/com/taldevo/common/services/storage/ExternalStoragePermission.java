@@ -1,0 +1,19 @@
+package com.taldevo.common.services.storage;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.d_2;
+
+public class ExternalStoragePermission implements PermissionChecker {
+
+	@Override
+	public boolean hasStoragePermission(Context context) {
+		// Only READ_EXTERNAL_STORAGE is checked, and any result other than PERMISSION_GRANTED
+		// counts as missing.
+		int result = d_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+		return result == PackageManager.PERMISSION_GRANTED;
+	}
+
+}

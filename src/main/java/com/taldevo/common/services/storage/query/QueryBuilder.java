@@ -1,0 +1,8 @@
+package com.taldevo.common.services.storage.query;
+
+/**
+ * Produces a selection string for a content query.
+ */
+public interface QueryBuilder {
+    String build();
+}

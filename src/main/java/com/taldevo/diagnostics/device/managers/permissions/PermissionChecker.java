@@ -1,0 +1,14 @@
+package com.taldevo.diagnostics.device.managers.permissions;
+
+import com.taldevo.diagnostics.device.DeviceException;
+import com.taldevo.diagnostics.device.DeviceOperation;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface PermissionChecker {
+    boolean hasPermission(@NotNull DeviceOperation operation);
+    /**
+     * Declared to throw DeviceException, so granting can fail for an operation.
+     */
+    void grantPermission(@NotNull DeviceOperation operation) throws DeviceException;
+}

@@ -1,0 +1,7 @@
+package com.taldevo.proto.rpc.services.sms;
+
+/**
+ * Has no members; only the implicit public no-argument constructor exists.
+ */
+public final class SmsPlaceholderE {
+}

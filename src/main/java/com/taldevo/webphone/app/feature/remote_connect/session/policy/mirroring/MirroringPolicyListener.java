@@ -1,0 +1,18 @@
+package com.taldevo.webphone.app.feature.remote_connect.session.policy.mirroring;
+
+import app.contacts.ContactInfo;
+import app.dialog2.DialogView;
+
+import n5.d_2;
+
+/**
+ * Mirroring policy listener
+ */
+public interface MirroringPolicyListener extends DialogView {
+    /**
+     * called on a mirroring policy event
+     *
+     * @param contactInfo to display
+     */
+    void onMirroringEvent(@d_2 ContactInfo contactInfo);
+}

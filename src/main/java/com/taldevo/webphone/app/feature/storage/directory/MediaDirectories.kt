@@ -1,0 +1,30 @@
+package com.taldevo.webphone.app.feature.storage.directory
+
+import android.content.Context
+import com.taldevo.common.services.storage.directory.AppDirectoryProvider
+import java.io.File
+
+/**
+ * Keeps every media kind in its own subfolder of the base directory. For example, documents go to
+ * "<base>/Documents".
+ */
+class MediaDirectories(context: Context, appName: String) : AppDirectoryProvider(context, appName) {
+    companion object {
+        private const val IMAGES_DIR = "Images"
+        private const val VIDEO_DIR = "Video"
+        private const val AUDIO_DIR = "Audio"
+        private const val DOCUMENTS_DIR = "Documents"
+    }
+
+    /**
+     * The getters build a new File on every access and never create the folder on disk.
+     */
+    override val photoDirectory: File
+        get() = File(baseDirectory, IMAGES_DIR)
+    override val documentDirectory: File
+        get() = File(baseDirectory, DOCUMENTS_DIR)
+    override val videoDirectory: File
+        get() = File(baseDirectory, VIDEO_DIR)
+    override val audioDirectory: File
+        get() = File(baseDirectory, AUDIO_DIR)
+}

@@ -1,0 +1,20 @@
+package com.taldevo.webphone.app.flow.remote_connect.boarding.intro;
+
+import com.taldevo.webphone.app.main.base.ui.Presenter;
+
+import n5.d_2;
+
+/**
+ * Define the intro screen view
+ */
+public interface RemoteIntroView extends Presenter {
+    /**
+     * Show the intro screen content.
+     */
+    void showIntroContent();
+
+    /**
+     * Attach the presenter that receives cancel and skip actions.
+     */
+    void setPresenter(@d_2 RemoteIntroPresenter presenter);
+}

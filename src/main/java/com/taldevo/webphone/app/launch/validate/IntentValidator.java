@@ -1,0 +1,21 @@
+package com.taldevo.webphone.app.launch.validate;
+
+import android.content.Intent;
+
+import n5.NotNull;
+import n5.Nullable;
+
+/**
+ * Checks a launch Intent. The intent may be null, but a non-null ValidateResult must always be
+ * returned.
+ */
+public interface IntentValidator {
+    /**
+     * Validate intent.
+     *
+     * @param intent - given intent.
+     * @return validation result.
+     */
+    @NotNull
+    ValidateResult validate(@Nullable Intent intent);
+}

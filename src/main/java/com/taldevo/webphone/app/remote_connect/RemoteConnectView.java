@@ -1,0 +1,61 @@
+package com.taldevo.webphone.app.remote_connect;
+
+import com.taldevo.webphone.renriTro.model.ShareItem;
+
+/**
+ * View for the remote connect flow. It moves between screens through navigateTo with a
+ * RemoteConnectStep and reports session state through isSessionActive.
+ */
+public interface RemoteConnectView {
+    /**
+     * show the intro screen
+     */
+    void showIntro();
+
+    /**
+     * show session info
+     *
+     * @param shareItem shared item to display
+     */
+    void showSessionInfo(@n5.d_2 ShareItem shareItem);
+
+    /**
+     * navigate to a wanted step
+     *
+     * @param step step to navigate to
+     */
+    void navigateTo(@n5.d_2 RemoteConnectStep step);
+
+    /**
+     * show progress
+     */
+    void showProgress();
+
+    /**
+     * hide progress
+     */
+    void hideProgress();
+
+    /**
+     * show connect error
+     */
+    void showConnectError();
+
+    /**
+     * enum for steps in remote connect
+     */
+    enum RemoteConnectStep {
+        /**
+         * Steps that navigateTo can move the remote connect flow to.
+         */
+        INTRO,
+        PHONE_INPUT,
+        SMS_CONFIRM,
+        DONE, CONTACTS, SESSION_SEARCH, SESSION_MANAGE
+    }
+
+    /**
+     * get if session is active
+     */
+    boolean isSessionActive();
+}

@@ -1,0 +1,46 @@
+package com.taldevo.webphone.app.support.boarding.basic_permissions
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import com.hp.quickdrop.R
+import com.taldevo.webphone.ResourceIds
+import com.taldevo.webphone.app.support.SupportPage
+
+/**
+ *  Basic permissions page view implementation
+ */
+class BasicPermissionsViewImpl(override var layoutInflater: LayoutInflater) :
+    BasicPermissionsContract.View {
+
+    private lateinit var view: View
+    private lateinit var controller: BasicPermissionsContract.Controller
+
+    override fun createView(group: ViewGroup?): View? {
+        // Not attached to the group here; the caller decides where the returned view goes.
+        view = layoutInflater.inflate(R.layout.support_permissions_view, group, false).apply {
+            // setListener must be called before the first tap, or the uninitialized controller
+            // throws.
+            findViewById<Button>(ResourceIds.ViewIds.permissionButton).setOnClickListener {
+                controller.checkPermissions()
+            }
+            val appName = context.getString(R.string.app_name)
+
+            // The subtitle format string gets the app name as its argument.
+            findViewById<TextView>(ResourceIds.ViewIds.subtitleText)
+                .setText(
+                    context.getString(
+                        R.string.support_permission_subtitle, appName
+                    )
+                )
+        }
+        return view
+    }
+
+    override fun setListener(controller: SupportPage) {
+        // Throws ClassCastException unless given this page's controller.
+        this.controller = controller as BasicPermissionsContract.Controller
+    }
+}

@@ -1,0 +1,38 @@
+package com.taldevo.webphone.app.ui.remote_connect.boarding.sms_confirm;
+
+import com.taldevo.webphone.app.main.base.ui.ScreenView;
+
+import n5.d_2;
+
+/**
+ * Interface for the sms confirmation screen.
+ */
+public interface SmsConfirmPresenter extends ScreenView {
+
+    /**
+     * Call this when the viewer loads.
+     */
+    void onLoad();
+
+    /**
+     * Call this when back is pressed.
+     */
+    void onBack();
+
+    /**
+     * Call this to verify the code.
+     */
+    void onVerify();
+
+    /**
+     * Call this when code is entered.
+     *
+     * @param code the code entered
+     */
+    void onCodeEntered(@d_2 String code);
+
+    /**
+     * Call this to request re-sending of the code.
+     */
+    void onResendCode();
+}

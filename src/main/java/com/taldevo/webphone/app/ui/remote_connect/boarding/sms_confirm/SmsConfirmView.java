@@ -1,0 +1,28 @@
+package com.taldevo.webphone.app.ui.remote_connect.boarding.sms_confirm;
+
+import com.taldevo.webphone.app.main.base.ui.Presenter;
+
+import n5.d_2;
+
+/**
+ * Interface for the sms confirmation screen view.
+ */
+public interface SmsConfirmView extends Presenter {
+    /**
+     * shows the phone number to display to the user
+     *
+     * @param phoneNumber the phone number
+     */
+    void showPhoneNumber(@d_2 String phoneNumber);
+
+    /**
+     * show code entry
+     */
+    void showCodeEntry();
+
+    /**
+     * hide code entry
+     */
+    void hideCodeEntry();
+
+}

@@ -1,0 +1,126 @@
+package com.taldevo.webphone.applicationServices;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+
+import com.hp.quickdrop.R;
+import com.taldevo.notification.AppNotificationChannel;
+import com.taldevo.webphone.applicationFeatures.FeatureFlags;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsAccessor;
+import com.taldevo.webphone.renriTro.data.NotificationCounter;
+import com.taldevo.webphone.renriTro.view.RenriTroActivity;
+
+/**
+ * Builds the app's notifications on a given channel. Every builder starts from createBaseBuilder.
+ */
+public class NotificationBuilders {
+    /**
+     * One id per notification kind. Posting again with the same id replaces the shown
+     * notification. ForegroundNotificationService also uses 101 as a literal.
+     */
+    public static final int NOTIFICATION_ID_FOREGROUND = 101;
+    public static final int NOTIFICATION_ID_REMINDER = 102;
+    public static final int NOTIFICATION_ID_FILE_RECEIVED = 103;
+    public static final int NOTIFICATION_ID_SHARE = 104;
+    public static final int NOTIFICATION_ID_EVENT = 105;
+    public static final int NOTIFICATION_ID_ALERT = 106;
+    public static final int NOTIFICATION_ID_STATUS = 107;
+    /**
+     * Extra key under which RenriTroActivity receives the NotificationType that opened it.
+     */
+    public static final String NOTIFICATION_TYPE_EXTRA = "notification_type_key";
+
+    /**
+     * The builder gets the application context, while strings are still read from the given
+     * context.
+     */
+    private static NotificationCompat.Builder createBaseBuilder(Context context, AppNotificationChannel channel) {
+        return channel.createBuilder(context.getApplicationContext())
+                .r0(R.drawable.ic_notification)
+                .O(context.getString(R.string.app_name));
+    }
+
+    public static NotificationCompat.Builder buildReminderNotification(Context context, AppNotificationChannel channel) {
+        Intent intent = new Intent(context, RenriTroActivity.class);
+        intent.putExtra(NOTIFICATION_TYPE_EXTRA, NotificationType.PENDING_REMINDER);
+        final int REQUEST_CODE = 0;
+        // Reminder and file-received notifications both target RenriTroActivity with request code
+        // 0. PendingIntent matching ignores extras, so they share one PendingIntent, and
+        // FLAG_UPDATE_CURRENT rewrites its type extra with whichever was built last.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.e_2 style = new NotificationCompat.e_2()
+                .A(context.getString(R.string.feed_reminder_subtitle));
+        return createBaseBuilder(context, channel)
+                .O(context.getString(R.string.feed_reminder_title))
+                .N(context.getString(R.string.feed_reminder_subtitle))
+                .setStyle(style)
+                .C(true)
+                .M(contentIntent)
+                .S(-1)
+                .i0(1);
+    }
+
+    /**
+     * The body text comes from the counter's message.
+     */
+    public static NotificationCompat.Builder buildFileReceivedNotification(Context context, AppNotificationChannel channel, NotificationCounter notification) {
+        Intent intent = new Intent(context, RenriTroActivity.class);
+        intent.putExtra(NOTIFICATION_TYPE_EXTRA, NotificationType.FILE_RECEIVED);
+        final int REQUEST_CODE = 0;
+        PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return createBaseBuilder(context, channel)
+                .N(notification.getMessage())
+                .C(true)
+                .M(contentIntent)
+                .S(-1)
+                .i0(1);
+    }
+
+    /**
+     * Builds the same notification as buildDefaultNotification. The given intent is set as the
+     * full-screen intent with the high-priority flag true.
+     */
+    public static NotificationCompat.Builder buildEventNotification(Context context, AppNotificationChannel channel, String text, PendingIntent intent) {
+        return createBaseBuilder(context, channel)
+                .N(text)
+                .C(true)
+                .S(-1)
+                .i0(1)
+                .F("event")
+                .setFullScreenIntent(intent, true);
+    }
+
+
+    public static NotificationCompat.Builder buildDefaultNotification(Context context, AppNotificationChannel channel, String text, PendingIntent intent) {
+        return createBaseBuilder(context, channel)
+                .N(text)
+                .C(true)
+                .S(-1)
+                .i0(1)
+                .F("event")
+                .setFullScreenIntent(intent, true);
+    }
+
+    /**
+     * The disconnect action is added only when a disconnect intent is given and the feature flag
+     * allows it. Passing null always omits it.
+     */
+    public static NotificationCompat.Builder buildForegroundNotification(Context context, AppNotificationChannel channel, String text, PendingIntent contentIntent, PendingIntent disconnectIntent) {
+        NotificationCompat.Builder builder  = createBaseBuilder(context, channel)
+                .M(contentIntent)
+                .N(text);
+
+        FeatureFlags featureFlags = FeatureFlagsAccessor.get(context);
+
+        if (disconnectIntent != null && featureFlags.isDisconnectFromNotificationEnabled()) {
+            builder.addAction(android.R.drawable.ic_delete,
+                    context.getString(R.string.disconnect_btn),
+                    disconnectIntent);
+        }
+
+        return builder;
+    }
+}

@@ -1,0 +1,6 @@
+package com.taldevo.webphone.rate_us;
+
+public interface RateUsCallback {
+
+    void onRateUsResult();
+}

@@ -1,0 +1,27 @@
+package com.taldevo.webphone.renriTro.logic
+
+import com.taldevo.webphone.applicationFeatures.FeatureFlags
+import java.util.concurrent.TimeUnit
+
+class FeedExpirationConfig(
+    private val featureProvider: FeatureFlags,
+    private val testConfig: TestConfig = TestConfig()
+) {
+    companion object {
+        /**
+         * 3 days = 259,200,000 ms, counted from an item's last manual retry.
+         */
+        private val EXPIRATION_MILLIS = TimeUnit.DAYS.toMillis(3)
+    }
+
+    fun getExpirationMillis(): Long {
+        return EXPIRATION_MILLIS
+    }
+
+    /**
+     * Read on every call, so a flag change takes effect at the next schedule.
+     */
+    fun isExpirationEnabled(): Boolean {
+        return featureProvider.isExpirationShareItemEnabled()
+    }
+}

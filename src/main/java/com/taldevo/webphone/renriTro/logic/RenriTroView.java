@@ -1,0 +1,19 @@
+package com.taldevo.webphone.renriTro.logic;
+
+import com.taldevo.proto.rpc.services.media_type.MediaType;
+import com.taldevo.webphone.services.transfer.TransferKind;
+
+import androidx.databinding.x_2;
+
+public interface RenriTroView {
+    void showError(String title, String description);
+
+    /**
+     * Turns the flag for the feed entry with this message ID on or off.
+     */
+    void setItemFlag(String messageID, boolean state);
+
+    void addItem(String text, MediaType mediaType, TransferKind transferKind);
+
+    x_2 getState();
+}

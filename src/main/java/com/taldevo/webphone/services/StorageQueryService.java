@@ -1,0 +1,55 @@
+package com.taldevo.webphone.services;
+
+import album.Album;
+
+import com.taldevo.common.services.storage.StorageObserverHandler;
+import com.taldevo.common.services.storage.model.AlbumItem;
+import com.taldevo.common.services.storage.model.AudioItem;
+import com.taldevo.common.services.storage.model.DocumentItem;
+import com.taldevo.common.services.storage.model.ImageItem;
+import com.taldevo.common.services.storage.model.MediaItem;
+import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.VideoItem;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Query surface over device media storage. Every list-returning method is declared non-null, so
+ * "nothing found" is an empty list, not null. Count methods pair with the filter and type queries.
+ */
+public interface StorageQueryService {
+
+    @NotNull
+    List<Album> queryByType(int mediaType);
+
+    @NotNull
+    List<Album> queryByFilter(@NotNull MediaType filter);
+
+    @NotNull
+    List<MediaItem> queryEntries(int mediaType, int from, int to);
+
+    @NotNull
+    List<ImageItem> queryStats(int from, int to);
+
+    @NotNull
+    List<VideoItem> queryUsage(int from, int to);
+
+    @NotNull
+    List<AudioItem> queryLogs(int from, int to);
+
+    @NotNull
+    List<DocumentItem> queryEvents(int from, int to);
+
+    void registerObserver(@NotNull StorageObserverHandler.MediaChangeListener listener);
+
+    int countByFilter(@NotNull MediaType filter);
+
+    int countRows(int mediaType);
+
+    @NotNull
+    List<AlbumItem> queryRecords(int from, int to);
+
+    void clearAll();
+}

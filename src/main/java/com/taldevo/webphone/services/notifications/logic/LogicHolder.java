@@ -1,0 +1,4 @@
+package com.taldevo.webphone.services.notifications.logic;
+
+public final class LogicHolder {
+}

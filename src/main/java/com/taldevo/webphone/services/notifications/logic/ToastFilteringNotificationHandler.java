@@ -1,0 +1,30 @@
+package com.taldevo.webphone.services.notifications.logic;
+
+import android.content.Context;
+
+import com.taldevo.common.services.notifications.NotificationFilter;
+import com.taldevo.common.services.notifications.NotificationRecord;
+import com.taldevo.webphone.backend.auth.AuthStateManager;
+
+/**
+ * Forwards a notification only when it matches the toast filter.
+ */
+public class ToastFilteringNotificationHandler extends PublishQueue {
+
+    private NotificationFilter toastFilter2;
+
+    public ToastFilteringNotificationHandler(Context context, NotificationFilter filter, NotificationFilter toastFilter, AuthStateManager mgr) {
+        super(context, filter, toastFilter, mgr);
+        toastFilter2 = toastFilter;
+    }
+
+    @Override
+    public void onNotification(NotificationRecord notificationProperty) {
+        // Notifications that do not match the toast filter are dropped here and never reach the
+        // publish queue logic in the superclass.
+        if(toastFilter2.matches(notificationProperty))
+        {
+            super.onNotification(notificationProperty);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.taldevo.webphone.services.transfer;
+
+import android.net.Uri;
+
+import exceptions.TransferException;
+
+import java.io.File;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface TransferFileStore {
+    void setSourceUri(@Nullable Uri mediaItemUri);
+
+    void reset();
+
+    /**
+     * Never returns null. Failure is reported by throwing TransferException.
+     */
+    @NotNull
+    File createFile(@NotNull String fileName) throws TransferException;
+
+    /**
+     * filePath may be null.
+     */
+    boolean isValidFile(@Nullable String filePath);
+
+    @NotNull
+    File getFile();
+}

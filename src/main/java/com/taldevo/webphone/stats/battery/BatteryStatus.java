@@ -1,0 +1,33 @@
+package com.taldevo.webphone.stats.battery;
+
+import androidx.annotation.NonNull;
+
+import org.apache.commons.lang3.builder.r_2;
+
+/**
+ * As built by BatteryInfoReader, level is a percentage and health a raw BatteryManager code. -1 in
+ * either means unknown.
+ */
+public class BatteryStatus {
+    private float level;
+    private int health;
+
+    public BatteryStatus(float level, int health) {
+        this.level = level;
+        this.health = health;
+    }
+
+    public int getHealth() {
+        return health;
+    }
+
+    public float getLevel() {
+        return level;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return r_2.c0(this);
+    }
+}
