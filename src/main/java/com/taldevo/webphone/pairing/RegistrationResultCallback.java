@@ -16,7 +16,7 @@ import app.errorreporting.SentryErrorReporter;
  * Last step: reports the owner sid on success, or signs out and reports a general error on
  * failure.
  */
-class RegistrationResultCallback extends SetupCallback<DeviceRegistrationResponse> {
+class RegistrationResultCallback implements SetupCallback<DeviceRegistrationResponse> {
 
     final DeviceRegistrationCallback registration;
 

@@ -208,7 +208,7 @@ class MainController(
                     }
                 }
 
-                override fun onError(
+                override fun onFailure(
                     e: SignalException,
                     code: Int,
                     headers: Map<String, List<String>>?,

@@ -75,7 +75,7 @@ class PushSendItem(private val context: Context, private val shareItemRepository
                 sendItemCallback.onItemsLoaded(listItems, true)
             }
 
-            override fun onFailure(err: SignalException, responseCode: Int, headers: Map<*, *>?) {
+            override fun onFailure(err: SignalException, responseCode: Int, headers: Map<String, List<String>>?) {
                 Logger.error(TAG, "publishNotificationAsync failure: $responseCode", err)
                 // When errorHandler handles the code, or on 404, the callback is never invoked. A
                 // 503 and all other failures report false.

@@ -206,17 +206,17 @@ public class NotificationListenerImpl extends NotificationListenerService {
         if (pushAckId != null) {
             Logger.b(TAG, String.format("received push with pushAckId=%s action=%s", pushAckId,
                     intent.getAction()));
-            SignalApi.f(context,
+            SignalApi.acknowledgePush(context,
                     new AcknowledgePushRequest().withPushAckId(pushAckId).withAck(true),
                     new SetupCallback<AcknowledgePushResponse>() {
                         @Override
-                        public void d(SignalException error, int statusCode,
+                        public void onFailure(SignalException error, int statusCode,
                                       Map<String, List<String>> headers) {
                             Logger.d(TAG, String.format("failed to ack pushAckId=%s", pushAckId), error);
                         }
 
                         @Override
-                        public void c(AcknowledgePushResponse result, int statusCode,
+                        public void onSuccess(AcknowledgePushResponse result, int statusCode,
                                       Map<String, List<String>> headers) {
                             Logger.b(TAG, String.format("successfully ack pushAckId=%s", pushAckId));
                         }

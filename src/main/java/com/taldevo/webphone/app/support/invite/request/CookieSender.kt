@@ -23,10 +23,10 @@ class CookieSender(
         private val continuation: Continuation<Unit>,
         private val sender: CookieSender
     ) : ApiCallback<Void> {
-        override fun onProgress(didWrite: Long, contentLength: Long, done: Boolean) {
+        override fun onUploadProgress(didWrite: Long, contentLength: Long, done: Boolean) {
         }
 
-        override fun onComplete(bytesWritten: Long, contentLength: Long, done: Boolean) {
+        override fun onDownloadProgress(bytesWritten: Long, contentLength: Long, done: Boolean) {
         }
 
         override fun onSuccess(result: Void?, statusCode: Int, headers: Map<String, List<String>>?) {
@@ -53,7 +53,7 @@ class CookieSender(
             // Message example: "<message>, code: <exception code> :: <HTTP status>".
             continuation.resumeWithException(
                 Exception(
-                    "${exception?.message}, code: ${exception?.statusCode()}" +
+                    "${exception?.message}, code: ${exception?.code}" +
                         " :: $statusCode"
                 )
             )

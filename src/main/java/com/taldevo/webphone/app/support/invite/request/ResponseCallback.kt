@@ -7,13 +7,13 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class ResponseCallback<T>(private val completion: Continuation<T>, private val cookie: CookieStore) : ApiCallback<T> {
-    override fun onProgress(didWrite: Long, contentLength: Long, done: Boolean) {
+    override fun onUploadProgress(didWrite: Long, contentLength: Long, done: Boolean) {
     }
 
-    override fun onComplete(bytesWritten: Long, contentLength: Long, done: Boolean) {
+    override fun onDownloadProgress(bytesWritten: Long, contentLength: Long, done: Boolean) {
     }
 
-    override fun onResponse(response: T?, statusCode: Int, headers: Map<String, List<String>>?) {
+    override fun onSuccess(response: T?, statusCode: Int, headers: Map<String, List<String>>?) {
         // Cookies are stored before resuming, so the caller can read them as soon as the suspended
         // call returns.
         cookie.storeCookies(headers)
@@ -28,11 +28,11 @@ class ResponseCallback<T>(private val completion: Continuation<T>, private val c
     /**
      * Cookies from an error response are not stored.
      */
-    override fun onError(exception: ApiException?, statusCode: Int, headers: Map<String, List<String>>?) {
+    override fun onFailure(exception: ApiException?, statusCode: Int, headers: Map<String, List<String>>?) {
         // resume the suspended coroutine with error
         completion.resumeWithException(
             Exception(
-                "request failed: ${exception?.message}, status code: $statusCode :: ${exception?.statusCode()}"
+                "request failed: ${exception?.message}, status code: $statusCode :: ${exception?.code}"
             )
         )
     }
