@@ -13,7 +13,7 @@ import com.hp.quickdrop.R;
 /**
  * View binding for the connected title layout, whose root is its only bound view.
  */
-public final class ConnectedTitleBinding implements y0.c_2 {
+public final class ConnectedTitleBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout root;
 

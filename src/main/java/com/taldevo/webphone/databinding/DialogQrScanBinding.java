@@ -7,25 +7,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.hp.quickdrop.R;
 
 public class DialogQrScanBinding extends ActivityWebRtcPairingBinding {
-    @k0_2
-    private static final ViewDataBinding.i_2 sIncludes = null;
-    @k0_2
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    @j0_2
+    @NonNull
     private final ImageView backButton;
     private OnClickListenerImpl onClickListenerImpl;
     /**
-     * The initial value -1 sets every bit, so the first pass of t() treats every binding as
-     * changed.
+     * The initial value -1 sets every bit, so the first pass of executeBindings() treats every
+     * binding as changed.
      */
     private long mDirtyFlags = -1;
 
@@ -44,35 +44,35 @@ public class DialogQrScanBinding extends ActivityWebRtcPairingBinding {
         sViewsWithIds.put(R.id.qr_not_found_alert_text, 11);
     }
 
-    public DialogQrScanBinding(@k0_2 l_2 bindingComponent, @j0_2 View root) {
+    public DialogQrScanBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 12 slots, indices 0 to 11, as mapped above.
-        this(bindingComponent, root, j0(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private DialogQrScanBinding(l_2 bindingComponent, View root, Object[] bindings) {
+    private DialogQrScanBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[8], (TextView) bindings[6], (TextView) bindings[7], (LinearLayout) bindings[9], (LinearLayout) bindings[4], (LinearLayout) bindings[3], (LinearLayout) bindings[10], (TextView) bindings[11], (QRCodeReaderView) bindings[2], (FrameLayout) bindings[0], (TextView) bindings[5]);
         this.backButton = (ImageView) bindings[1];
         this.backButton.setTag(null);
         this.rootFrame.setTag(null);
-        S0(root);
-        f0();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void setClickListener(@k0_2 View.OnClickListener OnBackButtonClickListener) {
+    public void setClickListener(@Nullable View.OnClickListener OnBackButtonClickListener) {
         this.clickListener = OnBackButtonClickListener;
         synchronized (this) {
-            // Bit 1 marks a listener change and bit 2 is set by f0(). t() acts when either bit is
-            // set (mask 3).
+            // Bit 1 marks a listener change and bit 2 is set by invalidateAll(). executeBindings()
+            // acts when either bit is set (mask 3).
             this.mDirtyFlags |= 1;
         }
-        e(1);
-        super.C0();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     // Whether any bindings are still waiting to be applied.
     @Override
-    public boolean d0() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -80,23 +80,23 @@ public class DialogQrScanBinding extends ActivityWebRtcPairingBinding {
 
     // Marks all bindings dirty and requests a rebind.
     @Override
-    public void f0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This overwrites any pending bits with 2 alone. That still passes t()'s mask 3, so
-            // the listener is rebound.
+            // This overwrites any pending bits with 2 alone. That still passes executeBindings()'s
+            // mask 3, so the listener is rebound.
             this.mDirtyFlags = 2;
         }
-        C0();
+        requestRebind();
     }
 
     @Override
-    protected boolean l0(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Sets the binding variable with the given id; only the click listener (id 1) is known.
     @Override
-    public boolean q1(int variableId, @k0_2 Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (1 != variableId) {
             return false;
         }
@@ -106,7 +106,7 @@ public class DialogQrScanBinding extends ActivityWebRtcPairingBinding {
 
     // Applies the pending bindings to the views.
     @Override
-    protected void t() {
+    protected void executeBindings() {
         OnClickListenerImpl impl;
         long dirtyFlags;
         // The flags are read and cleared under the lock, so a change made during this pass is kept

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.hp.quickdrop.R;
 
-public class MainButtonBinding extends BaseBinding  {
+public class MainButtonBinding extends WelcomeToRuntimeBatteryOptimizationsBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -138,7 +138,7 @@ public class MainButtonBinding extends BaseBinding  {
     public static class ClickListenerWrapper implements android.view.View.OnClickListener {
         private android.view.View.OnClickListener listener;
 
-        public android.view.View.OnClickListener setListener(android.view.View.OnClickListener value) {
+        public ClickListenerWrapper setListener(android.view.View.OnClickListener value) {
             this.listener = value;
             if (value == null) {
                 return null;

@@ -43,7 +43,7 @@ public class MainScreenBinding extends WelcomeToOverlayBinding {
 
     @Override
     public void setClickListener(@Nullable OnClickListener OnMainButtonClickListener) {
-        this.clickListener = OnMainButtonClickListener;
+        this.mClickListener = OnMainButtonClickListener;
         synchronized (this) {
             // Bit 1 means the listener changed. Bit 2, set by invalidateAll, means everything
             // changed. executeBindings checks both with mask 3.
@@ -105,7 +105,7 @@ public class MainScreenBinding extends WelcomeToOverlayBinding {
             this.dirtyFlags = 0L;
         }
 
-        OnClickListener listener = this.clickListener;
+        OnClickListener listener = this.mClickListener;
         MainScreenBinding.ClickDelegate delegate = null;
         // listener changed or everything invalidated
         long changed = dirtyFlags & 3L;

@@ -14,7 +14,7 @@ import com.hp.quickdrop.R;
 /**
  * No variable is applied to any view. executeBindings only clears the dirty flags.
  */
-public class MainStatusBinding extends MainStatusBindingBase  {
+public class MainStatusBinding extends ConnectedBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -3,7 +3,7 @@ package com.taldevo.webphone.renriTro.logic;
 import com.taldevo.proto.rpc.services.media_type.MediaType;
 import com.taldevo.webphone.services.transfer.TransferKind;
 
-import androidx.databinding.x_2;
+import androidx.databinding.ObservableBoolean;
 
 public interface RenriTroView {
     void showError(String title, String description);
@@ -15,5 +15,5 @@ public interface RenriTroView {
 
     void addItem(String text, MediaType mediaType, TransferKind transferKind);
 
-    x_2 getState();
+    ObservableBoolean getState();
 }
