@@ -122,6 +122,12 @@ public class AndroidBuild {
             Files.createDirectories(dest.getParent());
             Files.copy(f, dest, StandardCopyOption.COPY_ATTRIBUTES);
         }
+        // protoc (run just before) also writes the generated classes that src/main/java holds:
+        // the held copy wins when it is in the build.
+        Path proto = target.resolve("generated-sources/protobuf/java");
+        if (!Files.isDirectory(proto)) return;
+        try (var s = Files.walk(proto)) { files = s.filter(Files::isRegularFile).toList(); }
+        for (Path f : files) if (Files.exists(out.resolve(proto.relativize(f).toString()))) Files.delete(f);
     }
 
     static void deleteTree(Path p) throws IOException {

@@ -1,18 +1,23 @@
 package com.taldevo.webphone.rpc
 
+import RPC.RpcProto
+
 import com.taldevo.webrtc.WebRtcSessionController
 
-/**
- * This when has no else branch. Adding a DisconnectReason value stops this from compiling until
- * the new value gets a mapping.
- */
-fun toRpcReason(reason: WebRtcSessionController.DisconnectReason): RPC.Event.SessionEnded.SessionEndReason {
-    return when (reason) {
-        WebRtcSessionController.DisconnectReason.Unpair -> RPC.Event.SessionEnded.SessionEndReason.UNPAIR
-        WebRtcSessionController.DisconnectReason.NewSession -> RPC.Event.SessionEnded.SessionEndReason.NEW_SESSION
-        WebRtcSessionController.DisconnectReason.Error -> RPC.Event.SessionEnded.SessionEndReason.ERROR
-        WebRtcSessionController.DisconnectReason.Disconnected -> RPC.Event.SessionEnded.SessionEndReason.DISCONNECTED
-        WebRtcSessionController.DisconnectReason.BackgroundDisconnect -> RPC.Event.SessionEnded.SessionEndReason.BACKGROUND_DISCONNECT
-        WebRtcSessionController.DisconnectReason.UserRequested -> RPC.Event.SessionEnded.SessionEndReason.USER_REQUESTED
+object ReasonConverter {
+    /**
+     * This when has no else branch. Adding a DisconnectReason value stops this from compiling until
+     * the new value gets a mapping.
+     */
+    @JvmStatic
+    fun toRpcReason(reason: WebRtcSessionController.DisconnectReason): RpcProto.Close.Reason {
+        return when (reason) {
+            WebRtcSessionController.DisconnectReason.Unpair -> RpcProto.Close.Reason.UNPAIR
+            WebRtcSessionController.DisconnectReason.NewSession -> RpcProto.Close.Reason.NEW_SESSION
+            WebRtcSessionController.DisconnectReason.Error -> RpcProto.Close.Reason.ERROR
+            WebRtcSessionController.DisconnectReason.Disconnected -> RpcProto.Close.Reason.DISCONNECTED
+            WebRtcSessionController.DisconnectReason.BackgroundDisconnect -> RpcProto.Close.Reason.BACKGROUND_DISCONNECT
+            WebRtcSessionController.DisconnectReason.UserRequested -> RpcProto.Close.Reason.USER_REQUESTED
+        }
     }
 }

@@ -533,6 +533,11 @@ public final class CoreInfo extends
         }
 
         @Override
+        public CoreInfo getDefaultInstanceForType() {
+            return CoreInfo.getDefaultInstance();
+        }
+
+        @Override
         public float getMaxFrequency() {
             return maxFrequency_;
         }
