@@ -1,6 +1,6 @@
 package app.commands;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Interface for components that want to receive command progress updates
@@ -10,23 +10,23 @@ public interface CommandSink {
      * Called when command transitions to a major state in its execution
      * @param stage string label of the stage transitioned to
      */
-    void onEvent(@d_2 String stage);
+    void onEvent(@NonNull String stage);
 
     /**
      * Command status update
      * @param state string label of state update
      */
-    void onStatus(@d_2 String state);
+    void onStatus(@NonNull String state);
 
     /**
      * Called when an unexpected but non-fatal error occurs
      * @param description Error description
      */
-    void onWarning(@d_2 String description);
+    void onWarning(@NonNull String description);
 
     /**
      * Called when executing general informational messages
      * @param description logging message
      */
-    void onInfo(@d_2 String description);
+    void onInfo(@NonNull String description);
 }

@@ -1,6 +1,6 @@
 package app.commands;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Callbacks for remote control requests, with one method for each kind of request.
@@ -19,10 +19,10 @@ public interface ControlListener {
     /**
      * Handler for a request to assume control of an idle receiver
      */
-    void select(@d_2 String remoteSenderId);
+    void select(@NonNull String remoteSenderId);
 
     /**
      * Handler for setting a localizable phrase value
      */
-    void setProperty(@d_2 String key, @d_2 String value);
+    void setProperty(@NonNull String key, @NonNull String value);
 }

@@ -1,6 +1,6 @@
 package app.errorreporting;
 
-import n5.e_2;
+import androidx.annotation.Nullable;
 
 /**
  * Reporting facade; the Sentry implementation drops calls while ErrorUtils reports reporting as
@@ -8,29 +8,43 @@ import n5.e_2;
  */
 public interface ErrorReporter {
     /**
+     * The Sentry reporter.
+     */
+    static ErrorReporter getInstance() {
+        return SentryErrorReporter.getInstance();
+    }
+
+    /**
      * set the current user
      */
-    void setUserId(@e_2 String userId);
+    void setUserId(@Nullable String userId);
 
     /**
      * remove tag
      */
-    void removeTag(@e_2 String key);
+    void removeTag(@Nullable String key);
 
     /**
      * send error message to sentry
      */
-    void captureMessage(@e_2 String msg);
+    void captureMessage(@Nullable String msg);
 
     /**
      * set key -> value
      */
-    void setTag(@e_2 String key, @e_2 String value);
+    void setTag(@Nullable String key, @Nullable String value);
 
     /**
      * send exception to sentry
      */
-    void captureException(@e_2 Exception e);
+    void captureException(@Nullable Exception e);
+
+    /**
+     * The name some callers use for captureException.
+     */
+    default void reportException(@Nullable Exception e) {
+        captureException(e);
+    }
 
     /**
      * clear current user from context

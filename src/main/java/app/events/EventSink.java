@@ -1,6 +1,6 @@
 package app.events;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Interface for broadcasting application level event
@@ -11,5 +11,5 @@ public interface EventSink {
      *
      * @param param The event name
      */
-    void onEvent(@d_2 String param);
+    void onEvent(@NonNull String param);
 }

@@ -1,17 +1,17 @@
 package com.taldevo.webphone.config;
 
-import androidx.room.c1_2;
-import androidx.room.j0_2;
-import androidx.room.l1_2;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
 
-@j0_2
+@Dao
 public interface ConfigDao {
     /**
      * Inserting an existing key replaces its row, matching the INSERT OR REPLACE below.
      */
-    @c1_2(onConflict = 1)
+    @Insert(onConflict = 1)
     void insert(ConfigEntity configEntity);
 
-    @l1_2("SELECT * FROM config WHERE configKey = :key")
+    @Query("SELECT * FROM config WHERE configKey = :key")
     ConfigEntity get(String key);
 }

@@ -2,25 +2,27 @@ package com.taldevo.webphone.config;
 
 import android.database.Cursor;
 
-import androidx.room.p2_2;
-import androidx.room.s0_2;
-import androidx.room.s2_2;
-import androidx.sqlite.db.h_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class ConfigDao_Impl implements ConfigDao {
 
-    private final p2_2 database;
-    private final s0_2<ConfigEntity> insertionAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<ConfigEntity> insertionAdapter;
 
-    public ConfigDao_Impl(p2_2 database) {
+    public ConfigDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new s0_2<ConfigEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ConfigEntity>(database) {
             // Insert statement used by the adapter.
             @Override
-            public String d() {
+            protected String createQuery() {
                 // REPLACE turns insert into an upsert: an existing row with the same configKey is
                 // overwritten.
                 return "INSERT OR REPLACE INTO `config` (`configKey`,`value`) VALUES (?,?)";
@@ -28,18 +30,18 @@ public final class ConfigDao_Impl implements ConfigDao {
 
             // Binds the entity's key and value to the statement.
             @Override
-            public void g(h_2 stmt, ConfigEntity value) {
+            protected void bind(SupportSQLiteStatement stmt, ConfigEntity value) {
                 // A null key is bound as SQL NULL. The column has no default, so the NOT NULL
                 // constraint on configKey rejects the insert.
                 if (value.getConfigKey() == null) {
-                    stmt.b2(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.q1(1, value.getConfigKey());
+                    stmt.bindString(1, value.getConfigKey());
                 }
                 if (value.getValue() == null) {
-                    stmt.b2(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.q1(2, value.getValue());
+                    stmt.bindString(2, value.getValue());
                 }
             }
         };
@@ -53,31 +55,31 @@ public final class ConfigDao_Impl implements ConfigDao {
     public void insert(ConfigEntity config) {
         // The write happens inside one transaction. The finally block always ends it, so a failing
         // bind leaves no transaction open.
-        this.database.d();
-        this.database.e();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.i(config);
-            this.database.I();
+            this.insertionAdapter.insert(config);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public ConfigEntity get(String key) {
-        s2_2 _statement = s2_2.g("SELECT * FROM config WHERE configKey = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM config WHERE configKey = ?", 1);
         // A null key binds SQL NULL. `configKey = NULL` never matches, so get(null) returns null.
         if (key == null) {
-            _statement.b2(1);
+            _statement.bindNull(1);
         } else {
-            _statement.q1(1, key);
+            _statement.bindString(1, key);
         }
-        this.database.d();
+        this.database.assertNotSuspendingTransaction();
         ConfigEntity _result = null;
-        Cursor _cursor = androidx.room.util.c_2.d(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            int _cursorIndexOfConfigKey = androidx.room.util.b_2.e(_cursor, "configKey");
-            int _cursorIndexOfValue = androidx.room.util.b_2.e(_cursor, "value");
+            int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "configKey");
+            int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
             // configKey is the primary key, so at most one row matches. When no row matches, the
             // result is null.
             if (_cursor.moveToFirst()) {

@@ -1,10 +1,10 @@
 package com.taldevo.webphone.config;
 
-import androidx.room.k0_2;
-import androidx.room.p2_2;
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
 
-@k0_2(entities = ConfigEntity.class, version = 1)
-public abstract class ConfigDatabase extends p2_2 {
+@Database(entities = ConfigEntity.class, version = 1)
+public abstract class ConfigDatabase extends RoomDatabase {
 
     /**
      * All reads and writes of config rows go through this DAO.

@@ -3,9 +3,9 @@ package com.taldevo.webphone.rate_us;
 import android.content.Context;
 
 public interface RateUsContextListener {
-    void onRateUsShown(@n5.d_2 Context context);
+    void onRateUsShown(@androidx.annotation.NonNull Context context);
 
-    void onRateUsDismissed(@n5.d_2 Context context);
+    void onRateUsDismissed(@androidx.annotation.NonNull Context context);
 
-    void onRateUsCompleted(@n5.d_2 Context context);
+    void onRateUsCompleted(@androidx.annotation.NonNull Context context);
 }

@@ -4,18 +4,18 @@ import android.app.Activity;
 
 public interface RateUsPresenter {
 
-    void setRateUsTitle(@n5.d_2 String title);
+    void setRateUsTitle(@androidx.annotation.NonNull String title);
 
-    void setRateUsMessage(@n5.d_2 String message);
+    void setRateUsMessage(@androidx.annotation.NonNull String message);
 
-    void setRateUsCallback(@n5.e_2 RateUsCallback callback);
+    void setRateUsCallback(@androidx.annotation.Nullable RateUsCallback callback);
 
-    @n5.e_2
+    @androidx.annotation.Nullable
     RateUsCallback getRateUsCallback();
 
-    void showRateUs(@n5.d_2 Activity activity);
+    void showRateUs(@androidx.annotation.NonNull Activity activity);
 
-    void setStoreUrl(@n5.d_2 String url);
+    void setStoreUrl(@androidx.annotation.NonNull String url);
 
-    void setPackageName(@n5.d_2 String packageName);
+    void setPackageName(@androidx.annotation.NonNull String packageName);
 }

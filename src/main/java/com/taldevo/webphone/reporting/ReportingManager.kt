@@ -58,5 +58,12 @@ class ReportingManager {
             Analytics.getInstance(context).onLogout()
             SentryErrorReporter.getInstance().clearUser()
         }
+
+        /**
+         * Used when the device is no longer trusted; the user is cleared as on logout.
+         */
+        fun reset(context: Context) {
+            onLogout(context)
+        }
     }
 }

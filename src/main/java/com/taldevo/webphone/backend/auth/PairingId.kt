@@ -8,7 +8,7 @@ class PairingId(input: String?) {
         // A null input is replaced by defaultId before decoding.
         val string = input ?: defaultId
         val authToken = try {
-            val decoded = Base64Text(string).decode()
+            val decoded = Base64Text(string).text
             AuthToken.parse(decoded)
         } catch (e: IllegalArgumentException) {
             Logger.log(logTag, "roomId not base64")

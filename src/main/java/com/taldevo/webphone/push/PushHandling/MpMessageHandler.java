@@ -20,7 +20,7 @@ public class MpMessageHandler implements MessageHandler {
             return false;
         }
 
-        ReportingManager.Companion.reportMpMessage(context, message);
+        ReportingManager.Companion.handleRemoteMessage(context, message);
         return true;
     }
 }

@@ -140,7 +140,7 @@ public class WebPhoneFirebaseMessagingService extends FirebaseMessagingService {
 
         // This is reported before the authorization check in uploadToken, so the report happens
         // even when the upload is skipped.
-        ReportingManager.Companion.reportFcmToken(this, token);
+        ReportingManager.Companion.setPushToken(this, token);
 
         uploadToken(this, token);
     }

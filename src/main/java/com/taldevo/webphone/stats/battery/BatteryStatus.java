@@ -2,7 +2,7 @@ package com.taldevo.webphone.stats.battery;
 
 import androidx.annotation.NonNull;
 
-import org.apache.commons.lang3.builder.r_2;
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * As built by BatteryInfoReader, level is a percentage and health a raw BatteryManager code. -1 in
@@ -28,6 +28,6 @@ public class BatteryStatus {
     @NonNull
     @Override
     public String toString() {
-        return r_2.c0(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

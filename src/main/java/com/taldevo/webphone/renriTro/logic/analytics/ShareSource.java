@@ -1,6 +1,6 @@
 package com.taldevo.webphone.renriTro.logic.analytics;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Source tag sent with share feed send events; getValue gives the reported string.
@@ -9,14 +9,14 @@ public enum ShareSource {
     APP("app"),
     DROP("drop"),
     SHARE("share");
-    @d_2
+    @NonNull
     private final String value;
 
     ShareSource(String value) {
         this.value = value;
     }
 
-    @d_2
+    @NonNull
     public final String getValue() {
         return this.value;
     }

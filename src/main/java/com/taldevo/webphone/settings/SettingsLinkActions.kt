@@ -1,0 +1,12 @@
+package com.taldevo.webphone.settings
+
+/**
+ * Opens the legal documents.
+ */
+interface SettingsLinkActions {
+    fun openPrivacyPolicy()
+
+    fun openTermsOfUse()
+
+    fun openEula()
+}
