@@ -71,7 +71,7 @@ public class DiscoveryClient {
      */
     private final AppRtcClient.AppRtcClientEvents roomListener = new AppRtcClient.AppRtcClientEvents() {
         @Override
-        public void onRoomInfo(AppRtcClient appRtcClient, AppRtcClient.AppRtcRoomInfo appRtcRoomInfo) {
+        public void onConnectedToRoom(AppRtcClient appRtcClient, AppRtcClient.AppRtcRoomInfo appRtcRoomInfo) {
             // virtual methods, not needed
         }
 
@@ -90,37 +90,37 @@ public class DiscoveryClient {
         }
 
         @Override
-        public void onConnected(AppRtcClient appRtcClient) {
+        public void onAuthenticated(AppRtcClient appRtcClient) {
             // virtual methods, not needed
         }
 
         @Override
-        public void onDisconnected(AppRtcClient appRtcClient) {
+        public void onClientLeft(AppRtcClient appRtcClient) {
             // virtual methods, not needed
         }
 
         @Override
-        public void onSessionDescription(AppRtcClient appRtcClient, SessionDescription sessionDescription) {
+        public void onRemoteDescription(AppRtcClient appRtcClient, SessionDescription sessionDescription) {
             // virtual methods, not needed
         }
 
         @Override
-        public void onIceCandidatesRemoved(AppRtcClient appRtcClient, IceCandidate[] iceCandidates) {
+        public void onRemoteIceCandidatesRemoved(AppRtcClient appRtcClient, IceCandidate[] iceCandidates) {
             // virtual methods, not needed
         }
 
         @Override
-        public void onError(AppRtcClient appRtcClient, String s) {
+        public void onChannelError(AppRtcClient appRtcClient, String s) {
             // virtual methods, not needed
         }
 
         @Override
-        public void onIceCandidate(AppRtcClient appRtcClient, IceCandidate iceCandidate) {
+        public void onRemoteIceCandidate(AppRtcClient appRtcClient, IceCandidate iceCandidate) {
             // virtual methods, not needed
         }
 
         @Override
-        public void onClosed(AppRtcClient appRtcClient) {
+        public void onChannelClose(AppRtcClient appRtcClient) {
             // virtual methods, not needed
         }
     };

@@ -163,13 +163,12 @@ public class WebRtcSessionController implements
         // The timer starts before connecting, so the 30 s window covers signaling as well as ICE.
         startSessionTimer();
 
-        appRtcClient.connectToRoom(connectionParams);
+        appRtcClient.connect(connectionParams);
     }
 
     private void disconnectRoomClient() {
         if (appRtcClient != null) {
-            appRtcClient.leaveRoom();
-            appRtcClient.disconnectFromRoom();
+            appRtcClient.disconnect();
         }
     }
 
@@ -225,7 +224,7 @@ public class WebRtcSessionController implements
 
     private void leaveRoomClient() {
         if (appRtcClient != null) {
-            appRtcClient.leaveRoom();
+            appRtcClient.disconnect();
         }
     }
 
@@ -330,7 +329,7 @@ public class WebRtcSessionController implements
 
         // Close client
         if (appRtcClient != null) {
-            appRtcClient.close();
+            appRtcClient.disconnect();
             appRtcClient = null;
         }
     }
@@ -565,7 +564,7 @@ public class WebRtcSessionController implements
 
     private void sendIceCandidate(IceCandidate candidate) {
         if (appRtcClient != null) {
-            appRtcClient.sendLocalIceCandidate(candidate);
+            appRtcClient.sendCandidate(candidate);
         }
     }
 
@@ -578,7 +577,7 @@ public class WebRtcSessionController implements
 
     private void sendIceCandidatesRemoved(IceCandidate[] candidates) {
         if (appRtcClient != null) {
-            appRtcClient.sendLocalIceCandidateRemovals(candidates);
+            appRtcClient.onIceCandidatesRemoved(candidates);
         }
     }
 
@@ -622,9 +621,9 @@ public class WebRtcSessionController implements
         if (appRtcClient != null && roomConnectionInfo != null) {
             Logger.debug(logTag, "Sending " + description.type + ", delay=" + deltaMs + "ms");
             if (roomConnectionInfo.initiator) {
-                appRtcClient.sendOfferSdp(description);
+                appRtcClient.sendOffer(description);
             } else {
-                appRtcClient.sendAnswerSdp(description);
+                appRtcClient.sendAnswer(description);
             }
         }
         if (sessionSettings.getVideoMaxBitrate() > 0) {
@@ -802,6 +801,14 @@ public class WebRtcSessionController implements
         return roomInfo.clientId;
     }
 
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getInstanceId() {
+        return instanceId;
+    }
+
     public void post(Runnable runnable) {
         handler.post(runnable);
     }
@@ -959,7 +966,7 @@ public class WebRtcSessionController implements
     }
 
     @Override
-    public void onRemoteClientLeft(AppRtcClient captureDevice) {
+    public void onClientLeft(AppRtcClient captureDevice) {
         if (!isCurrentClient(captureDevice)) {
             return;
         }
@@ -1014,7 +1021,7 @@ public class WebRtcSessionController implements
     }
 
     @Override
-    public void onConnectParamsReceived(AppRtcClient client, ConnectParams connectParams) {
+    public void onRoomPublished(AppRtcClient client, ConnectParams connectParams) {
         // unimplemented at the moment.
     }
 

@@ -20,12 +20,12 @@ public class AccessibilityServicePermission implements PermissionManager.Feature
     private final Context context;
     private PermissionManager.PermissionCallback callback;
     private final String permissionId;
-    private final PermissionManager.PermissionPriority priority;
+    private final PermissionManager.Priority priority;
     private final Handler handler;
 
     public AccessibilityServicePermission(Context context,
                                           String permissionId,
-                                          PermissionManager.PermissionPriority prio,
+                                          PermissionManager.Priority prio,
                                           Looper looper) {
         this.context = context;
         this.handler = new Handler(looper);
@@ -92,7 +92,7 @@ public class AccessibilityServicePermission implements PermissionManager.Feature
     }
 
     @Override
-    public void onServiceConnected(Class<?> serviceClass) {
+    public void onServiceAdded(Class<?> serviceClass) {
         // Events for other services are ignored; Class objects are compared by reference.
         if (serviceClass != AccessibilityInputService.class) {
             return;
@@ -102,7 +102,7 @@ public class AccessibilityServicePermission implements PermissionManager.Feature
     }
 
     @Override
-    public void onServiceDisconnected(Class<?> serviceClass) {
+    public void onServiceRemoved(Class<?> serviceClass) {
         if (serviceClass != AccessibilityInputService.class) {
             return;
         }
@@ -126,7 +126,7 @@ public class AccessibilityServicePermission implements PermissionManager.Feature
     }
 
     @Override
-    public PermissionManager.PermissionPriority getPriority() {
+    public PermissionManager.Priority getPriority() {
         return this.priority;
     }
 

@@ -23,12 +23,12 @@ public class UsageStatsPermission implements PermissionManager.FeaturePermission
     private AppOpsManager appOps;
     private AppOpsManager.OnOpChangedListener opListener;
     private final String permissionId;
-    private final PermissionManager.PermissionPriority priority;
+    private final PermissionManager.Priority priority;
     private final Handler handler;
 
     public UsageStatsPermission(Context context,
                                 String permissionId,
-                                PermissionManager.PermissionPriority prio,
+                                PermissionManager.Priority prio,
                                 Looper looper) {
         this.context = context;
         this.handler = new Handler(looper);
@@ -110,7 +110,7 @@ public class UsageStatsPermission implements PermissionManager.FeaturePermission
     }
 
     @Override
-    public PermissionManager.PermissionPriority getPriority() {
+    public PermissionManager.Priority getPriority() {
         return this.priority;
     }
 

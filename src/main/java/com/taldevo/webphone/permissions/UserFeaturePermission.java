@@ -8,17 +8,17 @@ import android.os.Looper;
 import com.taldevo.common.services.permissions.PermissionManager;
 import com.taldevo.webphone.permissions.request.PermissionRequestView;
 import com.taldevo.webphone.permissions.user.UserPermissionActivity;
-import com.taldevo.webphone.permissions.user.UserPermissionRepository;
+import com.taldevo.webphone.permissions.user.UserPermissionsRepository;
 
 /**
- * Wraps another FeaturePermission behind an in-app user consent kept in UserPermissionRepository.
+ * Wraps another FeaturePermission behind an in-app user consent kept in UserPermissionsRepository.
  * The real permission is requested only after that consent.
  */
 public class UserFeaturePermission implements PermissionManager.FeaturePermission {
     private static final String logTag = "j0";
 
     private Context context;
-    private UserPermissionRepository permissionsRepository;
+    private UserPermissionsRepository permissionsRepository;
     private PermissionManager.FeaturePermission permission;
     private Handler handler;
     private String featureName;
@@ -26,7 +26,7 @@ public class UserFeaturePermission implements PermissionManager.FeaturePermissio
 
     public UserFeaturePermission(Context context,
                                  String featureName,
-                                 UserPermissionRepository permissionsRepository,
+                                 UserPermissionsRepository permissionsRepository,
                                  PermissionManager.FeaturePermission permission,
                                  PermissionRequestView requestPermission,
                                  Looper looper) {
@@ -100,7 +100,7 @@ public class UserFeaturePermission implements PermissionManager.FeaturePermissio
     }
 
     @Override
-    public PermissionManager.PermissionPriority getPriority() {
+    public PermissionManager.Priority getPriority() {
         return permission.getPriority();
     }
 

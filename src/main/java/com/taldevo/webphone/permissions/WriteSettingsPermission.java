@@ -26,12 +26,12 @@ public class WriteSettingsPermission implements PermissionManager.FeaturePermiss
     private AppOpsManager appOps;
     private AppOpsManager.OnOpChangedListener opListener;
     private final String permissionId;
-    private final PermissionManager.PermissionPriority priority;
+    private final PermissionManager.Priority priority;
     private final Handler handler;
 
     public WriteSettingsPermission(Context context,
                                    String permissionId,
-                                   PermissionManager.PermissionPriority prio,
+                                   PermissionManager.Priority prio,
                                    Looper looper) {
         // Keeps the application context so this object does not hold an activity. Starting
         // activities from it needs FLAG_ACTIVITY_NEW_TASK, which is added below.
@@ -96,7 +96,7 @@ public class WriteSettingsPermission implements PermissionManager.FeaturePermiss
     }
 
     @Override
-    public PermissionManager.PermissionPriority getPriority() {
+    public PermissionManager.Priority getPriority() {
         return this.priority;
     }
 

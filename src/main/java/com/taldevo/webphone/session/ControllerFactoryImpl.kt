@@ -6,7 +6,7 @@ import com.taldevo.webrtc.apprtc.AppRtcClient
 import com.taldevo.webrtc.controller.BaseSignalingController
 import com.taldevo.webrtc.controller.InitiatorSignalingController
 import com.taldevo.webrtc.controller.SignalingControllerFactory
-import com.taldevo.webrtc.controller.SignalingMessageFactory
+import com.taldevo.webrtc.controller.JsonSignalingMessageFactory
 
 class ControllerFactoryImpl(private val context: Context) : SignalingControllerFactory {
 
@@ -17,7 +17,7 @@ class ControllerFactoryImpl(private val context: Context) : SignalingControllerF
     override fun createController(events: AppRtcClient.AppRtcClientEvents): BaseSignalingController {
         return InitiatorSignalingController(
             BackendUriProvider(context),
-            SignalingMessageFactory(),
+            JsonSignalingMessageFactory(),
             AccessTokenAuthenticator(context),
             null,
             events,

@@ -22,14 +22,14 @@ class PairedPeerNameDataSource(
     override fun stop() {
         // Only the stored device name is cleared. The wrapped source keeps its observer and
         // listener.
-        pairConfig.deviceName = ""
+        pairConfig.setDeviceName("")
     }
 
     override fun getName(): String {
         // Store the connected peer's name, or fall back to the stored value
         var name = connectionPeerNameDataSource.getName()
         if (name.isNotEmpty()) {
-            pairConfig.deviceName = name
+            pairConfig.setDeviceName(name)
         } else {
             // Without a handshake name this returns the pairing code, not the stored device name.
             name = pairConfig.pairingCode

@@ -1,19 +1,23 @@
 package com.taldevo.webphone.session;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
- * start and stop bracket discovery; listeners receive the names of found peers.
+ * registerListener and unregisterListener bracket discovery; listeners receive the names of found
+ * peers. stop clears what the source remembers.
  */
 public interface PeerDiscovery {
-    void start();
+    void registerListener(@NonNull DiscoveryListener listener);
 
-    void addListener(@n5.d_2 DiscoveryListener listener);
+    void unregisterListener();
 
     interface DiscoveryListener {
-        void onPeerFound(@n5.e_2 String name);
+        void onPeerFound(@Nullable String name);
     }
 
     void stop();
 
-    @n5.d_2
+    @NonNull
     String getName();
 }

@@ -12,7 +12,7 @@ class PeerNameResetTask(
      */
     override fun execute(): Boolean {
         peerNameRepository.clearPeerName()
-        pairConfig.token = null
+        pairConfig.setToken(null)
         return true
     }
 }

@@ -121,13 +121,13 @@ public class SessionFacadeImpl implements SessionFacade {
     @Override
     public String getRoomId() {
         WebRTCSessionService.SessionBinder sessionBinder = getSessionBinder();
-        return sessionBinder != null ? sessionBinder.getSessionController().getNetworkType() : null;
+        return sessionBinder != null ? sessionBinder.getSessionController().getRoomId() : null;
     }
 
     @Override
     public String getInstanceId() {
         WebRTCSessionService.SessionBinder sessionBinder = getSessionBinder();
-        return sessionBinder != null ? sessionBinder.getSessionController().getConnectionType() : null;
+        return sessionBinder != null ? sessionBinder.getSessionController().getInstanceId() : null;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SessionFacadeImpl implements SessionFacade {
     public String getPeerName() {
         WebRTCSessionService.SessionBinder sessionBinder = getSessionBinder();
         if (sessionBinder != null) {
-            return sessionBinder.getSessionController().getRemoteClientId();
+            return sessionBinder.getSessionController().getClientId();
         }
         return null;
     }

@@ -71,7 +71,7 @@ public class SignalingRpcHandler implements RoomConnection {
     private static void onChannelConnected(WebRtcSessionController sessionController, PeerConnectionRpcConnection rpcConnection, PeerConnectionRpcServer server, Runnable onConnect, PeerDataChannel peerDataChannel) {
         // Binding is posted to the controller's handler rather than run on the channel callback's
         // thread.
-        sessionController.postToHandler(() ->
+        sessionController.post(() ->
                 bindAndRun(rpcConnection, peerDataChannel, server, onConnect));
     }
 
@@ -96,7 +96,7 @@ public class SignalingRpcHandler implements RoomConnection {
     }
 
     private void onRpcReady(WebRtcSessionController sessionController, AbsRpcServer server, WebRtcSessionController.SessionResult result) {
-        sessionController.postToHandler(() -> startIfConnecting(server, sessionController));
+        sessionController.post(() -> startIfConnecting(server, sessionController));
     }
 
     @Override

@@ -178,7 +178,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
     }
 
     private static void signalSessionOk(WebRtcSessionController.StatusCallback callback) {
-        callback.onResult(WebRtcSessionController.SessionResult.Ok);
+        callback.onComplete(WebRtcSessionController.SessionResult.Ok);
     }
 
     private void initPushHandling() {

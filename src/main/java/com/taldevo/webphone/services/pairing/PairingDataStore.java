@@ -1,7 +1,7 @@
 package com.taldevo.webphone.services.pairing;
 
-import n5.d_2;
-import n5.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Stored pairing state: token, device name, pairing code and device id.
@@ -10,13 +10,13 @@ public interface PairingDataStore {
 
     boolean isPaired();
 
-    void setDeviceName(@d_2 String deviceName);
+    void setDeviceName(@NonNull String deviceName);
 
-    void setToken(@e_2 String s);
+    void setToken(@Nullable String s);
 
-    @e_2
+    @Nullable
     String getPairingCode();
 
-    @e_2
+    @Nullable
     String getDeviceId();
 }
