@@ -15,7 +15,7 @@ import com.hp.quickdrop.R;
  * Holds typed references to the views of activity_files, whose root must be a ConstraintLayout.
  * Every field is non-null once constructed.
  */
-public final class ActivityFilesBinding implements y0.c_2 {
+public final class ActivityFilesBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout root;
 
@@ -84,31 +84,31 @@ public final class ActivityFilesBinding implements y0.c_2 {
     // missing view in this order is reported.
     missingId: {
       id = R.id.btnBack;
-      ImageView btnBack = (ImageView) y0.d_2.a(rootView, R.id.btnBack);
+      ImageView btnBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.btnBack);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.imgContact;
-      ImageView imgContact = (ImageView) y0.d_2.a(rootView, R.id.imgContact);
+      ImageView imgContact = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imgContact);
       if (imgContact == null) {
         break missingId;
       }
 
       id = R.id.lytContainer;
-      FrameLayout lytContainer = (FrameLayout) y0.d_2.a(rootView, R.id.lytContainer);
+      FrameLayout lytContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.lytContainer);
       if (lytContainer == null) {
         break missingId;
       }
 
       id = R.id.txtContactName;
-      AppCompatTextView txtContactName = (AppCompatTextView) y0.d_2.a(rootView, R.id.txtContactName);
+      AppCompatTextView txtContactName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.txtContactName);
       if (txtContactName == null) {
         break missingId;
       }
 
       id = R.id.txtStatus;
-      AppCompatTextView txtStatus = (AppCompatTextView) y0.d_2.a(rootView, R.id.txtStatus);
+      AppCompatTextView txtStatus = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.txtStatus);
       if (txtStatus == null) {
         break missingId;
       }

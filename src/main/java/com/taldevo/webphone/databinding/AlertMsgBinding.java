@@ -15,7 +15,7 @@ import com.hp.quickdrop.R;
 /**
  * View binding for alert_msg_view. Four views are required, and errorMsg is the root itself.
  */
-public final class AlertMsgBinding implements y0.c_2 {
+public final class AlertMsgBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,7 +74,7 @@ public final class AlertMsgBinding implements y0.c_2 {
     // id is set before each lookup so that a break reports the view that was missing.
     missingId: {
       id = R.id.btnClose;
-      ImageView btnClose = (ImageView) y0.d_2.a(rootView, id);
+      ImageView btnClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class AlertMsgBinding implements y0.c_2 {
       ConstraintLayout errorMsg = (ConstraintLayout) rootView;
 
       id = R.id.errorMsgImage;
-      ImageView errorMsgImage = (ImageView) y0.d_2.a(rootView, id);
+      ImageView errorMsgImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorMsgImage == null) {
         break missingId;
       }
 
       id = R.id.errorMsgTextSubTitle;
-      TextView errorMsgTextSubTitle = (TextView) y0.d_2.a(rootView, id);
+      TextView errorMsgTextSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorMsgTextSubTitle == null) {
         break missingId;
       }
 
       id = R.id.errorMsgTextTitle;
-      TextView errorMsgTextTitle = (TextView) y0.d_2.a(rootView, id);
+      TextView errorMsgTextTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorMsgTextTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.hp.quickdrop.R;
  * Holds typed references to the views of boarding_l_remote_done, whose root must be a
  * LinearLayout. The layout name does not follow the class name, so both change together.
  */
-public final class BoardingIxviDexBinding implements y0.c_2 {
+public final class BoardingIxviDexBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final LinearLayout root;
 
@@ -80,25 +80,25 @@ public final class BoardingIxviDexBinding implements y0.c_2 {
     // the message.
     missingId: {
       id = R.id.doneButton;
-      Button doneButton = (Button) y0.d_2.a(rootView, R.id.doneButton);
+      Button doneButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.doneButton);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.imgIntro;
-      ImageView imgIntro = (ImageView) y0.d_2.a(rootView, R.id.imgIntro);
+      ImageView imgIntro = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.imgIntro);
       if (imgIntro == null) {
         break missingId;
       }
 
       id = R.id.txtIntroSubTitle;
-      TextView txtIntroSubTitle = (TextView) y0.d_2.a(rootView, R.id.txtIntroSubTitle);
+      TextView txtIntroSubTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.txtIntroSubTitle);
       if (txtIntroSubTitle == null) {
         break missingId;
       }
 
       id = R.id.txtIntroTitle;
-      AppCompatTextView txtIntroTitle = (AppCompatTextView) y0.d_2.a(rootView, R.id.txtIntroTitle);
+      AppCompatTextView txtIntroTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.txtIntroTitle);
       if (txtIntroTitle == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.ui.binding.c_2;
-import app.ui.binding.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.hp.quickdrop.R;
 
@@ -20,7 +20,7 @@ import com.hp.quickdrop.R;
  * Typed view references for boarding_permission_view, including a nested binding for the included
  * actions container. bind fills every field or throws.
  */
-public final class BoardingPermissionBinding implements c_2 {
+public final class BoardingPermissionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,7 +92,7 @@ public final class BoardingPermissionBinding implements c_2 {
     missingId: {
       id = R.id.boarding_actions_btn_container;
       // Kept as a plain View because it is wrapped in its own binding instead of being stored.
-      View boardingActionsBtnContainer = d_2.a(rootView, id);
+      View boardingActionsBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (boardingActionsBtnContainer == null) {
         break missingId;
       }
@@ -101,13 +101,13 @@ public final class BoardingPermissionBinding implements c_2 {
       BoardingActionsBtnContainerBinding binding_boardingActionsBtnContainer = BoardingActionsBtnContainerBinding.bind(boardingActionsBtnContainer);
 
       id = R.id.boarding_icon;
-      ImageView boardingIcon = (ImageView) d_2.a(rootView, id);
+      ImageView boardingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (boardingIcon == null) {
         break missingId;
       }
 
       id = R.id.boarding_main_image;
-      ImageView boardingMainImage = (ImageView) d_2.a(rootView, id);
+      ImageView boardingMainImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (boardingMainImage == null) {
         break missingId;
       }
@@ -115,25 +115,25 @@ public final class BoardingPermissionBinding implements c_2 {
       id = R.id.boarding_subtitle;
       // The three text fields are cast to AppCompatTextView, so a view of another class under
       // these ids throws ClassCastException.
-      AppCompatTextView boardingSubtitle = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView boardingSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (boardingSubtitle == null) {
         break missingId;
       }
 
       id = R.id.boarding_title;
-      AppCompatTextView boardingTitle = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView boardingTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (boardingTitle == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.guidelineTop;
-      Guideline guidelineTop = (Guideline) d_2.a(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.c_2;
-import app.ui.binding.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.hp.quickdrop.R;
 
@@ -19,7 +19,7 @@ import com.hp.quickdrop.R;
  * Typed view references for boarding_permission_denied_view, including a nested binding for the
  * included actions container.
  */
-public final class BoardingPermissionDeniedBinding implements c_2 {
+public final class BoardingPermissionDeniedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,7 +83,7 @@ public final class BoardingPermissionDeniedBinding implements c_2 {
       id = R.id.boarding_actions_btn_container;
       // Looked up as a plain View because it is wrapped in its own binding rather than stored
       // directly.
-      View boardingActionsBtnContainer = d_2.a(rootView, id);
+      View boardingActionsBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (boardingActionsBtnContainer == null) {
         break missingId;
       }
@@ -92,25 +92,25 @@ public final class BoardingPermissionDeniedBinding implements c_2 {
       BoardingActionsBtnContainerBinding binding_boardingActionsBtnContainer = BoardingActionsBtnContainerBinding.bind(boardingActionsBtnContainer);
 
       id = R.id.boarding_continue_btn_explain;
-      TextView boardingContinueBtnExplain = (TextView) d_2.a(rootView, id);
+      TextView boardingContinueBtnExplain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (boardingContinueBtnExplain == null) {
         break missingId;
       }
 
       id = R.id.boarding_subtitle;
-      TextView boardingSubtitle = (TextView) d_2.a(rootView, id);
+      TextView boardingSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (boardingSubtitle == null) {
         break missingId;
       }
 
       id = R.id.boarding_title;
-      TextView boardingTitle = (TextView) d_2.a(rootView, id);
+      TextView boardingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (boardingTitle == null) {
         break missingId;
       }
 
       id = R.id.boarding_title_icon;
-      ImageView boardingTitleIcon = (ImageView) d_2.a(rootView, id);
+      ImageView boardingTitleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (boardingTitleIcon == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.hp.quickdrop.R;
  * View binding for activity_boarding_test, holding the root and 14 child views. Every child is
  * required, and bind fails on the first one that is missing.
  */
-public final class BoardingTestBinding implements y0.c_2 {
+public final class BoardingTestBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -122,85 +122,85 @@ public final class BoardingTestBinding implements y0.c_2 {
     // are absent.
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = (Button) y0.d_2.a(rootView, id);
+      Button btnCancel = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnSave;
-      Button btnSave = (Button) y0.d_2.a(rootView, id);
+      Button btnSave = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.groupIdp;
-      RadioGroup groupIdp = (RadioGroup) y0.d_2.a(rootView, id);
+      RadioGroup groupIdp = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (groupIdp == null) {
         break missingId;
       }
 
       id = R.id.groupSignal;
-      RadioGroup groupSignal = (RadioGroup) y0.d_2.a(rootView, id);
+      RadioGroup groupSignal = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (groupSignal == null) {
         break missingId;
       }
 
       id = R.id.inputOtherIdp;
-      EditText inputOtherIdp = (EditText) y0.d_2.a(rootView, id);
+      EditText inputOtherIdp = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputOtherIdp == null) {
         break missingId;
       }
 
       id = R.id.inputOtherSignaling;
-      EditText inputOtherSignaling = (EditText) y0.d_2.a(rootView, id);
+      EditText inputOtherSignaling = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputOtherSignaling == null) {
         break missingId;
       }
 
       id = R.id.rbIdpDefault;
-      RadioButton rbIdpDefault = (RadioButton) y0.d_2.a(rootView, id);
+      RadioButton rbIdpDefault = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbIdpDefault == null) {
         break missingId;
       }
 
       id = R.id.rbIdpOther;
-      RadioButton rbIdpOther = (RadioButton) y0.d_2.a(rootView, id);
+      RadioButton rbIdpOther = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbIdpOther == null) {
         break missingId;
       }
 
       id = R.id.rbIdpSecondary;
-      RadioButton rbIdpSecondary = (RadioButton) y0.d_2.a(rootView, id);
+      RadioButton rbIdpSecondary = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbIdpSecondary == null) {
         break missingId;
       }
 
       id = R.id.rbSignalDefault;
-      RadioButton rbSignalDefault = (RadioButton) y0.d_2.a(rootView, id);
+      RadioButton rbSignalDefault = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbSignalDefault == null) {
         break missingId;
       }
 
       id = R.id.rbSignalOther;
-      RadioButton rbSignalOther = (RadioButton) y0.d_2.a(rootView, id);
+      RadioButton rbSignalOther = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbSignalOther == null) {
         break missingId;
       }
 
       id = R.id.rbSignalSecondary;
-      RadioButton rbSignalSecondary = (RadioButton) y0.d_2.a(rootView, id);
+      RadioButton rbSignalSecondary = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rbSignalSecondary == null) {
         break missingId;
       }
 
       id = R.id.txtIdpServer;
-      TextView txtIdpServer = (TextView) y0.d_2.a(rootView, id);
+      TextView txtIdpServer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtIdpServer == null) {
         break missingId;
       }
 
       id = R.id.txtSignalingServer;
-      TextView txtSignalingServer = (TextView) y0.d_2.a(rootView, id);
+      TextView txtSignalingServer = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtSignalingServer == null) {
         break missingId;
       }

@@ -26,28 +26,28 @@ public final class BoardingWelcomeViewBinding implements ViewBinding {
   private final RelativeLayout root;
 
   @NonNull
-  public final BoardingActionsBtnContainerBinding actionsBtnContainer;
+  public final BoardingActionsBtnContainerBinding boardingActionsBtnContainer;
 
   @NonNull
-  public final AppCompatTextView continueBtnExplain;
+  public final AppCompatTextView boardingContinueBtnExplain;
 
   @NonNull
-  public final ProgressBar continueProgressBar;
+  public final ProgressBar boardingContinueProgressBar;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView boardingIcon;
 
   @NonNull
   public final LottieAnimationView mainImage;
 
   @NonNull
-  public final AppCompatTextView subtitle;
+  public final AppCompatTextView boardingSubtitle;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView boardingTitle;
 
   @NonNull
-  public final AppCompatTextView txtTerms;
+  public final AppCompatTextView boardingTxtTerms;
 
   @NonNull
   public final Guideline guidelineBottom;
@@ -66,14 +66,14 @@ public final class BoardingWelcomeViewBinding implements ViewBinding {
       @NonNull AppCompatTextView boardingTitle, @NonNull AppCompatTextView boardingTxtTerms,
       @NonNull Guideline guidelineBottom, @NonNull Guideline guidelineTop) {
     this.root = rootView;
-    this.actionsBtnContainer = boardingActionsBtnContainer;
-    this.continueBtnExplain = boardingContinueBtnExplain;
-    this.continueProgressBar = boardingContinueProgressBar;
-    this.icon = boardingIcon;
+    this.boardingActionsBtnContainer = boardingActionsBtnContainer;
+    this.boardingContinueBtnExplain = boardingContinueBtnExplain;
+    this.boardingContinueProgressBar = boardingContinueProgressBar;
+    this.boardingIcon = boardingIcon;
     this.mainImage = boardingMainImage;
-    this.subtitle = boardingSubtitle;
-    this.title = boardingTitle;
-    this.txtTerms = boardingTxtTerms;
+    this.boardingSubtitle = boardingSubtitle;
+    this.boardingTitle = boardingTitle;
+    this.boardingTxtTerms = boardingTxtTerms;
     this.guidelineBottom = guidelineBottom;
     this.guidelineTop = guidelineTop;
   }

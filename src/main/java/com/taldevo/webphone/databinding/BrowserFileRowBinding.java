@@ -15,7 +15,7 @@ import com.hp.quickdrop.R;
 /**
  * View binding for a browser file row: a RelativeLayout root with an icon and two text views.
  */
-public final class BrowserFileRowBinding implements y0.c_2 {
+public final class BrowserFileRowBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -70,7 +70,7 @@ public final class BrowserFileRowBinding implements y0.c_2 {
     int id;
     missingId: {
       id = R.id.imgContent;
-      ImageView imgContent = (ImageView) y0.d_2.a(rootView, id);
+      ImageView imgContent = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgContent == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class BrowserFileRowBinding implements y0.c_2 {
 
       id = R.id.txtFileInfo;
       // The cast throws ClassCastException if the view under this id is not an AppCompatTextView.
-      AppCompatTextView txtFileInfo = (AppCompatTextView) y0.d_2.a(rootView, id);
+      AppCompatTextView txtFileInfo = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtFileInfo == null) {
         break missingId;
       }
 
       id = R.id.txtFileName;
-      AppCompatTextView txtFileName = (AppCompatTextView) y0.d_2.a(rootView, id);
+      AppCompatTextView txtFileName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtFileName == null) {
         break missingId;
       }

@@ -7,52 +7,52 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.ui.binding.c_2;
-import app.ui.binding.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.hp.quickdrop.R;
 
 /**
  * Every field is a view the dialog_request_files layout is required to contain.
  */
-public final class DialogRequestFilesBinding implements c_2 {
-    @j0_2
+public final class DialogRequestFilesBinding implements ViewBinding {
+    @NonNull
     public final Button btnAccept;
-    @j0_2
+    @NonNull
     public final Button btnDeny;
-    @j0_2
+    @NonNull
     public final ImageView imgRequest1;
-    @j0_2
+    @NonNull
     public final ImageView imgRequest2;
-    @j0_2
+    @NonNull
     public final ImageView imgRequest3;
-    @j0_2
+    @NonNull
     public final ImageView imgRequest4;
-    @j0_2
+    @NonNull
     private final LinearLayout root;
-    @j0_2
+    @NonNull
     public final AppCompatTextView txtContactName;
-    @j0_2
+    @NonNull
     public final AppCompatTextView txtFilesSize;
-    @j0_2
+    @NonNull
     public final AppCompatTextView txtRequest1;
-    @j0_2
+    @NonNull
     public final AppCompatTextView txtRequest2;
-    @j0_2
+    @NonNull
     public final AppCompatTextView txtRequest3;
-    @j0_2
+    @NonNull
     public final AppCompatTextView txtRequest4;
-    @j0_2
+    @NonNull
     public final AppCompatTextView txtTitle;
 
     /**
      * Only bind() creates instances, and only after every view has been found.
      */
-    private DialogRequestFilesBinding(@j0_2 LinearLayout rootView, @j0_2 Button btnAccept, @j0_2 Button btnDeny, @j0_2 ImageView imgRequest1, @j0_2 ImageView imgRequest2, @j0_2 ImageView imgRequest3, @j0_2 ImageView imgRequest4, @j0_2 AppCompatTextView txtContactName, @j0_2 AppCompatTextView txtFilesSize, @j0_2 AppCompatTextView txtRequest1, @j0_2 AppCompatTextView txtRequest2, @j0_2 AppCompatTextView txtRequest3, @j0_2 AppCompatTextView txtRequest4, @j0_2 AppCompatTextView txtTitle) {
+    private DialogRequestFilesBinding(@NonNull LinearLayout rootView, @NonNull Button btnAccept, @NonNull Button btnDeny, @NonNull ImageView imgRequest1, @NonNull ImageView imgRequest2, @NonNull ImageView imgRequest3, @NonNull ImageView imgRequest4, @NonNull AppCompatTextView txtContactName, @NonNull AppCompatTextView txtFilesSize, @NonNull AppCompatTextView txtRequest1, @NonNull AppCompatTextView txtRequest2, @NonNull AppCompatTextView txtRequest3, @NonNull AppCompatTextView txtRequest4, @NonNull AppCompatTextView txtTitle) {
         this.root = rootView;
         this.btnAccept = btnAccept;
         this.btnDeny = btnDeny;
@@ -69,13 +69,13 @@ public final class DialogRequestFilesBinding implements c_2 {
         this.txtTitle = txtTitle;
     }
 
-    @j0_2
-    public static DialogRequestFilesBinding inflate(@j0_2 LayoutInflater inflater) {
+    @NonNull
+    public static DialogRequestFilesBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0_2
-    public static DialogRequestFilesBinding inflate(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static DialogRequestFilesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached and added by hand below. With attach set to true, inflate would
         // return the parent, and bind() needs the layout's own root.
         View root = inflater.inflate(R.layout.dialog_request_files, parent, false);
@@ -86,48 +86,48 @@ public final class DialogRequestFilesBinding implements c_2 {
         return bind(root);
     }
 
-    @j0_2
-    public static DialogRequestFilesBinding bind(@j0_2 View rootView) {
+    @NonNull
+    public static DialogRequestFilesBinding bind(@NonNull View rootView) {
         // id tracks the view being looked up. Lookups run in field order and stop at the first
         // missing view, so the exception names that view.
         int id = R.id.btnAccept;
-        Button btnAccept = (Button) d_2.a(rootView, R.id.btnAccept);
+        Button btnAccept = (Button) ViewBindings.findChildViewById(rootView, R.id.btnAccept);
         if (btnAccept != null) {
             id = R.id.btnDeny;
-            Button btnDeny = (Button) d_2.a(rootView, R.id.btnDeny);
+            Button btnDeny = (Button) ViewBindings.findChildViewById(rootView, R.id.btnDeny);
             if (btnDeny != null) {
                 id = R.id.imgRequest1;
-                ImageView imgRequest1 = (ImageView) d_2.a(rootView, R.id.imgRequest1);
+                ImageView imgRequest1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgRequest1);
                 if (imgRequest1 != null) {
                     id = R.id.imgRequest2;
-                    ImageView imgRequest2 = (ImageView) d_2.a(rootView, R.id.imgRequest2);
+                    ImageView imgRequest2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgRequest2);
                     if (imgRequest2 != null) {
                         id = R.id.imgRequest3;
-                        ImageView imgRequest3 = (ImageView) d_2.a(rootView, R.id.imgRequest3);
+                        ImageView imgRequest3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgRequest3);
                         if (imgRequest3 != null) {
                             id = R.id.imgRequest4;
-                            ImageView imgRequest4 = (ImageView) d_2.a(rootView, R.id.imgRequest4);
+                            ImageView imgRequest4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imgRequest4);
                             if (imgRequest4 != null) {
                                 id = R.id.txtContactName;
-                                AppCompatTextView txtContactName = (AppCompatTextView) d_2.a(rootView, R.id.txtContactName);
+                                AppCompatTextView txtContactName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txtContactName);
                                 if (txtContactName != null) {
                                     id = R.id.txtFilesSize;
-                                    AppCompatTextView txtFilesSize = (AppCompatTextView) d_2.a(rootView, R.id.txtFilesSize);
+                                    AppCompatTextView txtFilesSize = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txtFilesSize);
                                     if (txtFilesSize != null) {
                                         id = R.id.txtRequest1;
-                                        AppCompatTextView txtRequest1 = (AppCompatTextView) d_2.a(rootView, R.id.txtRequest1);
+                                        AppCompatTextView txtRequest1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txtRequest1);
                                         if (txtRequest1 != null) {
                                             id = R.id.txtRequest2;
-                                            AppCompatTextView txtRequest2 = (AppCompatTextView) d_2.a(rootView, R.id.txtRequest2);
+                                            AppCompatTextView txtRequest2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txtRequest2);
                                             if (txtRequest2 != null) {
                                                 id = R.id.txtRequest3;
-                                                AppCompatTextView txtRequest3 = (AppCompatTextView) d_2.a(rootView, R.id.txtRequest3);
+                                                AppCompatTextView txtRequest3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txtRequest3);
                                                 if (txtRequest3 != null) {
                                                     id = R.id.txtRequest4;
-                                                    AppCompatTextView txtRequest4 = (AppCompatTextView) d_2.a(rootView, R.id.txtRequest4);
+                                                    AppCompatTextView txtRequest4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txtRequest4);
                                                     if (txtRequest4 != null) {
                                                         id = R.id.txtTitle;
-                                                        AppCompatTextView txtTitle = (AppCompatTextView) d_2.a(rootView, R.id.txtTitle);
+                                                        AppCompatTextView txtTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txtTitle);
                                                         if (txtTitle != null) {
                                                             // The root itself is cast to LinearLayout, so a
                                                             // different root type throws ClassCastException.
@@ -151,7 +151,7 @@ public final class DialogRequestFilesBinding implements c_2 {
     }
 
     @Override
-    @j0_2
+    @NonNull
     public LinearLayout getRoot() {
         return this.root;
     }

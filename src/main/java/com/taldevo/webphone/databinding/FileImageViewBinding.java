@@ -13,7 +13,7 @@ import com.taldevo.webphone.utils.ImageViewSquare;
  * Holds typed references to the views of file_image_view, whose root must be a FrameLayout. Both
  * child views must exist.
  */
-public final class FileImageViewBinding implements y0.c_2 {
+public final class FileImageViewBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final FrameLayout root;
 
@@ -66,13 +66,13 @@ public final class FileImageViewBinding implements y0.c_2 {
     int id;
     missingId: {
       id = R.id.document_extension_text;
-      TextView documentExtensionText = (TextView) y0.d_2.a(rootView, R.id.document_extension_text);
+      TextView documentExtensionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.document_extension_text);
       if (documentExtensionText == null) {
         break missingId;
       }
 
       id = R.id.fileImage;
-      ImageViewSquare fileImage = (ImageViewSquare) y0.d_2.a(rootView, R.id.fileImage);
+      ImageViewSquare fileImage = (ImageViewSquare) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.fileImage);
       if (fileImage == null) {
         break missingId;
       }

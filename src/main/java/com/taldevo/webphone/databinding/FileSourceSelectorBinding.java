@@ -15,7 +15,7 @@ import com.hp.quickdrop.R;
  * View binding for the file source selector layout: a LinearLayout root holding four required
  * buttons.
  */
-public final class FileSourceSelectorBinding implements y0.c_2 {
+public final class FileSourceSelectorBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -74,25 +74,25 @@ public final class FileSourceSelectorBinding implements y0.c_2 {
     int id;
     missingId: {
       id = R.id.cameraOptionButton;
-      Button cameraOptionButton = (Button) y0.d_2.a(rootView, id);
+      Button cameraOptionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cameraOptionButton == null) {
         break missingId;
       }
 
       id = R.id.cancelOptionButton;
-      Button cancelOptionButton = (Button) y0.d_2.a(rootView, id);
+      Button cancelOptionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelOptionButton == null) {
         break missingId;
       }
 
       id = R.id.galleryOptionButton;
-      Button galleryOptionButton = (Button) y0.d_2.a(rootView, id);
+      Button galleryOptionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (galleryOptionButton == null) {
         break missingId;
       }
 
       id = R.id.storageOptionButton;
-      Button storageOptionButton = (Button) y0.d_2.a(rootView, id);
+      Button storageOptionButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (storageOptionButton == null) {
         break missingId;
       }

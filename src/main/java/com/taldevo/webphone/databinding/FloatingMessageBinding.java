@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.binding.c_2;
-import app.ui.binding.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.hp.quickdrop.R;
 
@@ -18,7 +18,7 @@ import com.hp.quickdrop.R;
  * Typed view reference for floating_message. The root must be a LinearLayout, or bind throws
  * ClassCastException.
  */
-public final class FloatingMessageBinding implements c_2 {
+public final class FloatingMessageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FloatingMessageBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.txtMessage;
-      TextView txtMessage = (TextView) d_2.a(rootView, id);
+      TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }

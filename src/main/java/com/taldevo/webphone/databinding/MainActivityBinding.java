@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.ui.binding.c_2;
-import app.ui.binding.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.app.boarding.onboarding.BoardingMainView;
@@ -18,7 +18,7 @@ import com.taldevo.webphone.app.boarding.onboarding.BoardingMainView;
 /**
  * Typed view references for activity_london_main, whose root is the DrawerLayout itself.
  */
-public final class MainActivityBinding implements c_2 {
+public final class MainActivityBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout rootView;
 
@@ -72,13 +72,13 @@ public final class MainActivityBinding implements c_2 {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.mainContainer;
-      FrameLayout mainContainer = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout mainContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
       id = R.id.mainOnboarding;
-      BoardingMainView mainOnboarding = (BoardingMainView) d_2.a(rootView, id);
+      BoardingMainView mainOnboarding = (BoardingMainView) ViewBindings.findChildViewById(rootView, id);
       if (mainOnboarding == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.hp.quickdrop.R;
  * View binding for menu_main_view. It holds two Navigation views: navView, which is the root
  * itself, and menuContent, a nested one looked up by id.
  */
-public final class MenuMainBinding implements y0.c_2 {
+public final class MenuMainBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final NavigationView rootView;
 
@@ -103,19 +103,19 @@ public final class MenuMainBinding implements y0.c_2 {
       id = R.id.dividerBottom;
       // The dividers are kept as plain View with no cast, so any view type under these ids is
       // accepted.
-      View dividerBottom = y0.d_2.a(rootView, id);
+      View dividerBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.dividerCenter;
-      View dividerCenter = y0.d_2.a(rootView, id);
+      View dividerCenter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerCenter == null) {
         break missingId;
       }
 
       id = R.id.menuContent;
-      NavigationView menuContent = (NavigationView) y0.d_2.a(rootView, id);
+      NavigationView menuContent = (NavigationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (menuContent == null) {
         break missingId;
       }
@@ -125,43 +125,43 @@ public final class MenuMainBinding implements y0.c_2 {
       NavigationView navView = (NavigationView) rootView;
 
       id = R.id.powerBy;
-      TextView powerBy = (TextView) y0.d_2.a(rootView, id);
+      TextView powerBy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (powerBy == null) {
         break missingId;
       }
 
       id = R.id.privacyPolicy;
-      TextView privacyPolicy = (TextView) y0.d_2.a(rootView, id);
+      TextView privacyPolicy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.statisticCheckBox;
-      CheckBox statisticCheckBox = (CheckBox) y0.d_2.a(rootView, id);
+      CheckBox statisticCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statisticCheckBox == null) {
         break missingId;
       }
 
       id = R.id.statisticsDescription;
-      TextView statisticsDescription = (TextView) y0.d_2.a(rootView, id);
+      TextView statisticsDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statisticsDescription == null) {
         break missingId;
       }
 
       id = R.id.statisticsText;
-      TextView statisticsText = (TextView) y0.d_2.a(rootView, id);
+      TextView statisticsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statisticsText == null) {
         break missingId;
       }
 
       id = R.id.termsOfUse;
-      TextView termsOfUse = (TextView) y0.d_2.a(rootView, id);
+      TextView termsOfUse = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
         break missingId;
       }
 
       id = R.id.version;
-      TextView version = (TextView) y0.d_2.a(rootView, id);
+      TextView version = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.taldevo.webphone.utils.TextViewHtml;
  * Holds typed references to the views of onboarding_notifications_controls_view, whose root must
  * be a ConstraintLayout. The layout name carries a _view suffix that the class name lacks.
  */
-public final class OnboardingNotificationsControlsBinding implements y0.c_2 {
+public final class OnboardingNotificationsControlsBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final ConstraintLayout root;
 
@@ -79,25 +79,25 @@ public final class OnboardingNotificationsControlsBinding implements y0.c_2 {
     // absent, only the first in this order is reported.
     missingId: {
       id = R.id.notificationInstruction;
-      TextViewHtml notificationInstruction = (TextViewHtml) y0.d_2.a(rootView, R.id.notificationInstruction);
+      TextViewHtml notificationInstruction = (TextViewHtml) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.notificationInstruction);
       if (notificationInstruction == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) y0.d_2.a(rootView, R.id.progressBar);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.showPermissionBtn;
-      Button showPermissionBtn = (Button) y0.d_2.a(rootView, R.id.showPermissionBtn);
+      Button showPermissionBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.showPermissionBtn);
       if (showPermissionBtn == null) {
         break missingId;
       }
 
       id = R.id.skipBtn;
-      Button skipBtn = (Button) y0.d_2.a(rootView, R.id.skipBtn);
+      Button skipBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.skipBtn);
       if (skipBtn == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.c_2;
-import app.ui.binding.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.hp.quickdrop.R;
 
@@ -19,7 +19,7 @@ import com.hp.quickdrop.R;
  * Typed view references for onboarding_simple_controls_view. bind either fills all three views or
  * throws.
  */
-public final class OnboardingSimpleControlsBinding implements c_2 {
+public final class OnboardingSimpleControlsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +71,19 @@ public final class OnboardingSimpleControlsBinding implements c_2 {
     // showPermission before skipBtn.
     missingId: {
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) d_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.showPermission;
-      Button showPermission = (Button) d_2.a(rootView, id);
+      Button showPermission = (Button) ViewBindings.findChildViewById(rootView, id);
       if (showPermission == null) {
         break missingId;
       }
 
       id = R.id.skipBtn;
-      Button skipBtn = (Button) d_2.a(rootView, id);
+      Button skipBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (skipBtn == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.hp.quickdrop.R;
 
 /**
  * Typed handles to remote_connect_session_search, with a LinearLayout root. lytBackToDmc is
- * exposed as a nested BackToDmcBinding, not as a plain view. Every child listed is required.
+ * exposed as a nested WidgetLStartBinding, not as a plain view. Every child listed is required.
  */
 public final class RemoteConnectSessionSearchBinding implements ViewBinding {
   @NonNull
@@ -48,7 +48,7 @@ public final class RemoteConnectSessionSearchBinding implements ViewBinding {
    * object rather than through a View.
    */
   @NonNull
-  public final BackToDmcBinding lytBackToDmc;
+  public final WidgetLStartBinding lytBackToDmc;
 
   @NonNull
   public final RelativeLayout lytSearch;
@@ -74,7 +74,7 @@ public final class RemoteConnectSessionSearchBinding implements ViewBinding {
   private RemoteConnectSessionSearchBinding(@NonNull LinearLayout rootView,
       @NonNull Button btnAccept, @NonNull Button btnBlock, @NonNull Button btnDeny,
       @NonNull ImageView btnSearch, @NonNull LinearLayout buttons, @NonNull ImageView imgContact,
-      @NonNull BackToDmcBinding lytBackToDmc, @NonNull RelativeLayout lytSearch,
+      @NonNull WidgetLStartBinding lytBackToDmc, @NonNull RelativeLayout lytSearch,
       @NonNull ConstraintLayout lytSession, @NonNull AppCompatTextView remoteTitle,
       @NonNull AppCompatTextView title, @NonNull AppCompatTextView txtContactName,
       @NonNull AppCompatTextView txtSessionInvite, @NonNull AppCompatTextView txtSubtitle) {
@@ -167,10 +167,10 @@ public final class RemoteConnectSessionSearchBinding implements ViewBinding {
       if (lytBackToDmc == null) {
         break missingId;
       }
-      // The found view is handed to BackToDmcBinding.bind, and the result is kept instead of the
+      // The found view is handed to WidgetLStartBinding.bind, and the result is kept instead of the
       // raw view. Any failure inside that call comes from there, not from the missingId path of
       // this method.
-      BackToDmcBinding binding_lytBackToDmc = BackToDmcBinding.bind(lytBackToDmc);
+      WidgetLStartBinding binding_lytBackToDmc = WidgetLStartBinding.bind(lytBackToDmc);
 
       id = R.id.lytSearch;
       RelativeLayout lytSearch = ViewBindings.findChildViewById(rootView, id);

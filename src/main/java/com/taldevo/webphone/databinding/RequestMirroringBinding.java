@@ -16,7 +16,7 @@ import com.hp.quickdrop.R;
  * View binding for dialog_request_mirroring, with two buttons and a contact name view that are all
  * required.
  */
-public final class RequestMirroringBinding implements y0.c_2 {
+public final class RequestMirroringBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class RequestMirroringBinding implements y0.c_2 {
     int id;
     missingId: {
       id = R.id.btnAccept;
-      Button btnAccept = (Button) y0.d_2.a(rootView, id);
+      Button btnAccept = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btnDeny;
-      Button btnDeny = (Button) y0.d_2.a(rootView, id);
+      Button btnDeny = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnDeny == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class RequestMirroringBinding implements y0.c_2 {
       id = R.id.txtContactName;
       // The cast requires an AppCompatTextView under this id. Any other view type throws
       // ClassCastException instead of the missing-view error.
-      AppCompatTextView txtContactName = (AppCompatTextView) y0.d_2.a(rootView, id);
+      AppCompatTextView txtContactName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtContactName == null) {
         break missingId;
       }

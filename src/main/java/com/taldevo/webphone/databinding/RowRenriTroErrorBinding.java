@@ -5,33 +5,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.j0_2;
-import androidx.annotation.k0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.ui.binding.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.hp.quickdrop.R;
 
 import java.util.Objects;
 
-public final class RowRenriTroErrorBinding implements c_2 {
-    @j0_2
+public final class RowRenriTroErrorBinding implements ViewBinding {
+    @NonNull
     public final TextView errorText;
-    @j0_2
+    @NonNull
     private final TextView root;
 
-    private RowRenriTroErrorBinding(@j0_2 TextView rootView, @j0_2 TextView errorText) {
+    private RowRenriTroErrorBinding(@NonNull TextView rootView, @NonNull TextView errorText) {
         this.root = rootView;
         this.errorText = errorText;
     }
 
-    @j0_2
-    public static RowRenriTroErrorBinding inflate(@j0_2 LayoutInflater inflater) {
+    @NonNull
+    public static RowRenriTroErrorBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    @j0_2
-    public static RowRenriTroErrorBinding inflate(@j0_2 LayoutInflater inflater, @k0_2 ViewGroup parent, boolean attachToParent) {
+    @NonNull
+    public static RowRenriTroErrorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.row_share_feed_error, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -39,8 +39,8 @@ public final class RowRenriTroErrorBinding implements c_2 {
         return bind(root);
     }
 
-    @j0_2
-    public static RowRenriTroErrorBinding bind(@j0_2 View rootView) {
+    @NonNull
+    public static RowRenriTroErrorBinding bind(@NonNull View rootView) {
         // A null root fails here, with the message rootView, rather than at the cast.
         Objects.requireNonNull(rootView, "rootView");
         TextView textView = (TextView) rootView;
@@ -49,7 +49,7 @@ public final class RowRenriTroErrorBinding implements c_2 {
     }
 
     @Override
-    @j0_2
+    @NonNull
     public TextView getRoot() {
         return this.root;
     }

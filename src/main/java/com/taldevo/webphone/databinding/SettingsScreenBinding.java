@@ -18,7 +18,7 @@ import com.taldevo.webphone.utils.ButtonGradientText;
  * Holds typed references to every view of settings_screen. All are looked up once in bind(), so
  * each field is non-null after construction and callers never do lookups or null checks.
  */
-public final class SettingsScreenBinding implements y0.c_2 {
+public final class SettingsScreenBinding implements androidx.viewbinding.ViewBinding {
   @androidx.annotation.NonNull
   private final RelativeLayout root;
 
@@ -169,121 +169,121 @@ public final class SettingsScreenBinding implements y0.c_2 {
     // order is reported.
     missingId: {
       id = R.id.centerHGuideline;
-      Guideline centerHGuideline = (Guideline) y0.d_2.a(rootView, R.id.centerHGuideline);
+      Guideline centerHGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.centerHGuideline);
       if (centerHGuideline == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = y0.d_2.a(rootView, R.id.divider1);
+      View divider1 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.divider1);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      View divider2 = y0.d_2.a(rootView, R.id.divider2);
+      View divider2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.divider2);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.settings_about;
-      TextView settingsAbout = (TextView) y0.d_2.a(rootView, R.id.settings_about);
+      TextView settingsAbout = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_about);
       if (settingsAbout == null) {
         break missingId;
       }
 
       id = R.id.settings_back;
-      AppCompatImageView settingsBack = (AppCompatImageView) y0.d_2.a(rootView, R.id.settings_back);
+      AppCompatImageView settingsBack = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_back);
       if (settingsBack == null) {
         break missingId;
       }
 
       id = R.id.settings_clearFeedBtn;
-      TextView settingsClearFeedBtn = (TextView) y0.d_2.a(rootView, R.id.settings_clearFeedBtn);
+      TextView settingsClearFeedBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_clearFeedBtn);
       if (settingsClearFeedBtn == null) {
         break missingId;
       }
 
       id = R.id.settings_clearFeedSubtitle;
-      TextView settingsClearFeedSubtitle = (TextView) y0.d_2.a(rootView, R.id.settings_clearFeedSubtitle);
+      TextView settingsClearFeedSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_clearFeedSubtitle);
       if (settingsClearFeedSubtitle == null) {
         break missingId;
       }
 
       id = R.id.settings_clearFeedTitle;
-      TextView settingsClearFeedTitle = (TextView) y0.d_2.a(rootView, R.id.settings_clearFeedTitle);
+      TextView settingsClearFeedTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_clearFeedTitle);
       if (settingsClearFeedTitle == null) {
         break missingId;
       }
 
       id = R.id.settings_deviceName;
-      TextView settingsDeviceName = (TextView) y0.d_2.a(rootView, R.id.settings_deviceName);
+      TextView settingsDeviceName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_deviceName);
       if (settingsDeviceName == null) {
         break missingId;
       }
 
       id = R.id.settings_deviceNameIcon;
-      ImageView settingsDeviceNameIcon = (ImageView) y0.d_2.a(rootView, R.id.settings_deviceNameIcon);
+      ImageView settingsDeviceNameIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_deviceNameIcon);
       if (settingsDeviceNameIcon == null) {
         break missingId;
       }
 
       id = R.id.settings_eula;
-      TextView settingsEula = (TextView) y0.d_2.a(rootView, R.id.settings_eula);
+      TextView settingsEula = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_eula);
       if (settingsEula == null) {
         break missingId;
       }
 
       id = R.id.settings_muteSubtitle;
-      TextView settingsMuteSubtitle = (TextView) y0.d_2.a(rootView, R.id.settings_muteSubtitle);
+      TextView settingsMuteSubtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_muteSubtitle);
       if (settingsMuteSubtitle == null) {
         break missingId;
       }
 
       id = R.id.settings_muteTitle;
-      TextView settingsMuteTitle = (TextView) y0.d_2.a(rootView, R.id.settings_muteTitle);
+      TextView settingsMuteTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_muteTitle);
       if (settingsMuteTitle == null) {
         break missingId;
       }
 
       id = R.id.settings_pp;
-      TextView settingsPp = (TextView) y0.d_2.a(rootView, R.id.settings_pp);
+      TextView settingsPp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_pp);
       if (settingsPp == null) {
         break missingId;
       }
 
       id = R.id.settings_title;
-      TextView settingsTitle = (TextView) y0.d_2.a(rootView, R.id.settings_title);
+      TextView settingsTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_title);
       if (settingsTitle == null) {
         break missingId;
       }
 
       id = R.id.settings_unpairBtn;
-      TextView settingsUnpairBtn = (TextView) y0.d_2.a(rootView, R.id.settings_unpairBtn);
+      TextView settingsUnpairBtn = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_unpairBtn);
       if (settingsUnpairBtn == null) {
         break missingId;
       }
 
       id = R.id.settings_version;
-      TextView settingsVersion = (TextView) y0.d_2.a(rootView, R.id.settings_version);
+      TextView settingsVersion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_version);
       if (settingsVersion == null) {
         break missingId;
       }
 
       id = R.id.settings_versionTitle;
-      TextView settingsVersionTitle = (TextView) y0.d_2.a(rootView, R.id.settings_versionTitle);
+      TextView settingsVersionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.settings_versionTitle);
       if (settingsVersionTitle == null) {
         break missingId;
       }
 
       id = R.id.share_btn;
-      ButtonGradientText shareBtn = (ButtonGradientText) y0.d_2.a(rootView, R.id.share_btn);
+      ButtonGradientText shareBtn = (ButtonGradientText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.share_btn);
       if (shareBtn == null) {
         break missingId;
       }
 
       id = R.id.sound_feedback_switch;
-      SwitchCompat soundFeedbackSwitch = (SwitchCompat) y0.d_2.a(rootView, R.id.sound_feedback_switch);
+      SwitchCompat soundFeedbackSwitch = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.sound_feedback_switch);
       if (soundFeedbackSwitch == null) {
         break missingId;
       }

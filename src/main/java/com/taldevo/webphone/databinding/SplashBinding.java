@@ -16,7 +16,7 @@ import com.hp.quickdrop.R;
  * View binding for the splash layout: a ConstraintLayout root holding two required text views and
  * one image.
  */
-public final class SplashBinding implements y0.c_2 {
+public final class SplashBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -66,19 +66,19 @@ public final class SplashBinding implements y0.c_2 {
     int id;
     missingId: {
       id = R.id.powerBy;
-      TextView powerBy = (TextView) y0.d_2.a(rootView, id);
+      TextView powerBy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (powerBy == null) {
         break missingId;
       }
 
       id = R.id.splashImage;
-      ImageView splashImage = (ImageView) y0.d_2.a(rootView, id);
+      ImageView splashImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (splashImage == null) {
         break missingId;
       }
 
       id = R.id.version;
-      TextView version = (TextView) y0.d_2.a(rootView, id);
+      TextView version = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.hp.quickdrop.R;
 /**
  * View binding for the support main layout, whose root FrameLayout is also its container.
  */
-public final class SupportMainBinding implements y0.c_2 {
+public final class SupportMainBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout root;
 

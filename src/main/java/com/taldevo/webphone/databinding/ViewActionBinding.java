@@ -203,7 +203,7 @@ public final class ViewActionBinding implements ViewBinding {
    * parent, which must be non-null.
    */
   @NonNull
-  public static ViewActionBinding inflateInto(@NonNull LayoutInflater inflater,
+  public static ViewActionBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     Objects.requireNonNull(parent, "parent");
     // The two-argument inflate attaches the new views to parent, and bind then searches parent's

@@ -17,7 +17,7 @@ import com.hp.quickdrop.R;
  * View binding for the warning view: a ConstraintLayout root holding a content ConstraintLayout, a
  * title and a message, a pointer image and a positive button.
  */
-public final class WarningViewBinding implements y0.c_2 {
+public final class WarningViewBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -79,31 +79,31 @@ public final class WarningViewBinding implements y0.c_2 {
       id = R.id.content;
       // Each typed cast here throws ClassCastException if the view found under the id has another
       // type.
-      ConstraintLayout content = (ConstraintLayout) y0.d_2.a(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) y0.d_2.a(rootView, id);
+      TextView message = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.pointerImageView;
-      ImageView pointerImageView = (ImageView) y0.d_2.a(rootView, id);
+      ImageView pointerImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pointerImageView == null) {
         break missingId;
       }
 
       id = R.id.positiveBtn;
-      Button positiveBtn = (Button) y0.d_2.a(rootView, id);
+      Button positiveBtn = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) y0.d_2.a(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

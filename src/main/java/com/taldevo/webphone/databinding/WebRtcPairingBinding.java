@@ -13,14 +13,14 @@ import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.utils.TextViewHtml;
 
-import app.ui.binding.c_2;
-import app.ui.binding.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for activity_london_web_rtcpairing. The root RelativeLayout is exposed
  * both by getRoot and as rootLayout.
  */
-public final class WebRtcPairingBinding implements c_2 {
+public final class WebRtcPairingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,13 +75,13 @@ public final class WebRtcPairingBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.qrBrackets;
-      LinearLayout qrBrackets = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout qrBrackets = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (qrBrackets == null) {
         break missingId;
       }
 
       id = R.id.qrdecoderview;
-      QRCodeReaderView qrdecoderview = (QRCodeReaderView) d_2.a(rootView, id);
+      QRCodeReaderView qrdecoderview = (QRCodeReaderView) ViewBindings.findChildViewById(rootView, id);
       if (qrdecoderview == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class WebRtcPairingBinding implements c_2 {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.scanBanner;
-      TextViewHtml scanBanner = (TextViewHtml) d_2.a(rootView, id);
+      TextViewHtml scanBanner = (TextViewHtml) ViewBindings.findChildViewById(rootView, id);
       if (scanBanner == null) {
         break missingId;
       }
