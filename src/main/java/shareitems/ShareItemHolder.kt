@@ -3,11 +3,7 @@ package shareitems
 import com.taldevo.webphone.renriTro.model.ShareItem
 
 sealed class ShareItemHolder protected constructor(val itemId: Int, val shareItem: ShareItem, isText: Boolean) {
-    private val isText: Boolean = isText
-
-    fun isText(): Boolean {
-        return isText
-    }
+    val isText: Boolean = isText
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

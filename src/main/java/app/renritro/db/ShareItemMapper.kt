@@ -18,8 +18,8 @@ fun ShareItem.toShareItemEntity(): ShareItemEntity {
         content,
         status.state,
         createdAt,
-        lastAutoRetryAt,
-        lastManualRetryAt,
+        timestamp,
+        lastManualRetry,
         remotePcId,
         extraData?.filePath
     )

@@ -3,19 +3,19 @@ package com.taldevo.webphone.file_browser;
 import java.util.List;
 
 import model.FileItem;
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Receives listing results, load progress and appended items from a file browser controller.
  */
 public interface FileBrowserCallback {
 
-    void onDirectoryListed(@d_2 String path, @d_2 List<FileItem> items);
+    void onDirectoryListed(@NonNull String path, @NonNull List<FileItem> items);
 
     void onLoadStarted();
 
     void onLoadFailed();
 
-    void onFilesAdded(@d_2 final List<FileItem> items);
+    void onFilesAdded(@NonNull final List<FileItem> items);
 
 }

@@ -1,12 +1,12 @@
 package com.taldevo.webphone.file_browser;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Drives a file browser and reports each listing through the callback set here.
  */
 public interface FileBrowserController2 {
-    void setCallback(@d_2 FileBrowserCallback callback);
+    void setCallback(@NonNull FileBrowserCallback callback);
 
     void start();
 

@@ -25,9 +25,9 @@ import com.taldevo.webphone.renriTro.data.RenriTroStore
 import com.taldevo.webphone.renriTro.data.ShareItemRepository
 import com.taldevo.webphone.renriTro.data.persistance.PersistenceConfig
 import com.taldevo.webphone.renriTro.data.persistance.RoomFactory
-import com.taldevo.webphone.renriTro.logic.AvailabilityCheck
+import com.taldevo.webphone.renriTro.logic.RenriTroAvailability
 import com.taldevo.webphone.renriTro.logic.FeedExpirationConfig
-import com.taldevo.webphone.renriTro.logic.FeedUseCase
+import com.taldevo.webphone.renriTro.logic.RenriTroActions
 import com.taldevo.webphone.renriTro.logic.PushSendItem
 import com.taldevo.webphone.renriTro.logic.RenriTroController
 import com.taldevo.webphone.renriTro.logic.RenriTroInteractions
@@ -87,11 +87,11 @@ object RenriTroFactory {
     }
 
     fun createErrorHandler(): ErrorCondition {
-        return AvailabilityCheck()
+        return RenriTroAvailability()
     }
 
     fun createFeedUseCase(context: Context): RenriTroItemActions {
-        return FeedUseCase(createFeedData(), createAnalytics(context), FileActions(context))
+        return RenriTroActions(createFeedData(), createAnalytics(context), FileActions(context))
     }
 
     fun createFeedDetector(context: Context): FeedSnapAction {
@@ -135,7 +135,7 @@ object RenriTroFactory {
             if (featureEnabled) {
 
                 PersistentShareItemStore.create(
-                    RoomFactory.getDatabase().getShareItemDao(),
+                    RoomFactory.getDatabase().shareItemDao(),
                     PersistenceConfig(),
                     ShareFileHelper(
                         context,

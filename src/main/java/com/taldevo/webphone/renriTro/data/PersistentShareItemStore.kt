@@ -1,7 +1,8 @@
 package com.taldevo.webphone.renriTro.data
 
 import app.renritro.db.ShareItemEntity
-import app.renritro.db.ShareItemMapper
+import app.renritro.db.toShareItemEntity
+import app.renritro.db.toShareItemModel
 import com.taldevo.log.Logger
 import com.taldevo.webphone.services.transfer.metrics.TransferSpeedTracker
 import com.taldevo.webphone.renriTro.data.persistance.PersistenceConfig
@@ -127,14 +128,14 @@ class PersistentShareItemStore private constructor(
     private fun isPending(item: ShareItemEntity): Boolean =
         item.state == State.PENDING_CONNECTION || item.state == State.PENDING || item.state == State.IDLE
 
-    override fun updateLastAutoRetry(id: Int, time: Long) {
+    override fun updateTime(id: Int, time: Long) {
         // The write is fire-and-forget, so the call returns before the row is updated.
         launchInDefault {
             this@PersistentShareItemStore.shareItemDao.updateLastAutoRetry(id, time)
         }
     }
 
-    override fun updateLastManualRetry(id: Int, time: Long) {
+    override fun updateSize(id: Int, time: Long) {
         launchInDefault {
             this@PersistentShareItemStore.shareItemDao.updateLastManualRetry(id, time)
         }
@@ -147,10 +148,10 @@ class PersistentShareItemStore private constructor(
         }
     }
 
-    override fun delete(item: ShareItem) {
+    override fun removeItem(item: ShareItem) {
         launchInDefault {
             Logger.log(TAG, "Delete share item. Id=${item.localId}")
-            shareItemDao.delete(ShareItemMapper.toShareItemEntity(item))
+            shareItemDao.delete(item.toShareItemEntity())
         }
     }
 
@@ -164,41 +165,46 @@ class PersistentShareItemStore private constructor(
             .filter { isPending(it) && isPathValid(it) && !isItemExpired(it) }
             .map { resolveShareItem(it) }
             .map({
-                ShareItemMapper.toShareItemModel(it)
+                it.toShareItemModel()
             })
 
     override fun removeAt(id: Int) {
-        TODO()
+        launchInDefault {
+            shareItemDao.getRecentItems(persistenceConfig.maxItems).getOrNull(id)?.let { shareItemDao.delete(it) }
+        }
     }
 
-    override fun addItems(items: List<ShareItem>) {
+    override fun setItems(items: List<ShareItem>) {
         // Unlike add, this does not trim to maxItems.
         launchInDefault {
             Logger.log(TAG, "Add share items. Amount:${items.size}")
             items.forEach {
-                shareItemDao.insertOrReplace(ShareItemMapper.toShareItemEntity(it))
+                shareItemDao.insertOrReplace(it.toShareItemEntity())
             }
         }
     }
 
     override fun setMetrics(id: Int, metrics: TransferSpeedTracker.TransferSpeedSnapshot?) {
-        TODO()
+        // Transfer metrics are not stored.
     }
 
-    override fun add(item: ShareItem) {
+    override fun addItem(item: ShareItem) {
         launchInDefault {
             Logger.log(TAG, "Add share item. Id=${item.localId}")
-            shareItemDao.insertOrReplace(ShareItemMapper.toShareItemEntity(item))
+            shareItemDao.insertOrReplace(item.toShareItemEntity())
             // The trim comes after the insert so the new row counts toward maxItems.
             shareItemDao.deleteAllExceptLatest(persistenceConfig.maxItems)
         }
     }
 
     override fun replaceItem(id: Int, item: ShareItem) {
-        TODO()
+        addItem(item)
     }
 
     override fun updateItem(id: Int, status: ShareStatus?) {
-        TODO()
+        status ?: return
+        launchInDefault {
+            shareItemDao.getRecentItems(persistenceConfig.maxItems).getOrNull(id)?.let { shareItemDao.update(it.copy(state = status.state)) }
+        }
     }
 }

@@ -36,7 +36,7 @@ class RenriTroStore private constructor() : FeedStore {
         // Only the first item with a matching local id is changed; with no match nothing happens.
         val result = list.firstOrNull { it.getLocalId() == id }
         result?.let {
-            it.updateTimestamp(time)
+            it.setTimestamp(time)
         }
     }
 
@@ -44,7 +44,7 @@ class RenriTroStore private constructor() : FeedStore {
 
         val result = list.firstOrNull { it.getLocalId() == id }
         result?.let {
-            it.setLastTime(time)
+            it.setLastManualRetry(time)
         }
     }
 

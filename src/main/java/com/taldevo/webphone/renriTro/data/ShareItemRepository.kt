@@ -14,7 +14,7 @@ class ShareItemRepository private constructor(private val cacheStore: FeedStore,
         const val TAG = "ShareItemRepository"
         private var instance: ShareItemRepository? = null
 
-        fun get(cacheStore: FeedStore, persistentStore: FeedStore?, peerNameRepository: PeerNameRepository): ShareItemRepository {
+        fun create(cacheStore: FeedStore, persistentStore: FeedStore?, peerNameRepository: PeerNameRepository): ShareItemRepository {
             // The second check inside the lock keeps two racing first callers from building two
             // repositories.
             return instance ?: synchronized(this) {
@@ -43,7 +43,7 @@ class ShareItemRepository private constructor(private val cacheStore: FeedStore,
         // Stamped with the current peer name before storing, so the persisted copy carries it too.
         item.remotePcId = peerNameRepository.getPeerName()
         cacheStore.replaceItem(0, item)
-        persistentStore?.saveItem(item)
+        persistentStore?.addItem(item)
         // The listener is told of an insert at position 0, the same position passed to the cache.
         listener?.onItemInserted(0, item)
     }
@@ -143,7 +143,7 @@ class ShareItemRepository private constructor(private val cacheStore: FeedStore,
 
         cacheStore.updateItem(index, status)
         item.remotePcId = peerNameRepository.getPeerName()
-        persistentStore?.saveItem(item)
+        persistentStore?.addItem(item)
         listener?.onItemChanged(index)
     }
 

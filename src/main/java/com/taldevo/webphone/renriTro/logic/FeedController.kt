@@ -45,7 +45,7 @@ class FeedController(
     /**
      * Without network, shows the network alert and skips pairing handling.
      */
-    override fun onPairingStatusChanged(paired: Boolean) {
+    override fun onPairingStateChanged(paired: Boolean) {
         if (!networkChangeChecker.isNetworkAvailable()) {
             setNetworkAlertVisible(false)
             return
@@ -152,6 +152,6 @@ class FeedController(
 
         networkChangeChecker.removeListener()
         pairingStatus.removeListener(this)
-        renriTroAlert.removeListener()
+        renriTroAlert.clear()
     }
 }

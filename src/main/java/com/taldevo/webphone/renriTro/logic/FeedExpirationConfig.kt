@@ -14,14 +14,12 @@ class FeedExpirationConfig(
         private val EXPIRATION_MILLIS = TimeUnit.DAYS.toMillis(3)
     }
 
-    fun getExpirationMillis(): Long {
-        return EXPIRATION_MILLIS
-    }
+    val expirationMillis: Long
+        get() = testConfig.getLongOrNull(TestConfig.KEY_EXPIRATION_FEED_ITEM_TIMEOUT) ?: EXPIRATION_MILLIS
 
     /**
      * Read on every call, so a flag change takes effect at the next schedule.
      */
-    fun isExpirationEnabled(): Boolean {
-        return featureProvider.isExpirationShareItemEnabled()
-    }
+    val isExpirationEnabled: Boolean
+        get() = featureProvider.isExpirationShareItemEnabled()
 }

@@ -81,11 +81,11 @@ class FeedExpirationTimer(
     }
 
     fun schedule(item: ShareItem) {
-        if (!expirationConfig.isExpirationEnabled()) {
+        if (!expirationConfig.isExpirationEnabled) {
             return
         }
         val now = System.currentTimeMillis()
-        val timeout = expirationConfig.getExpirationMillis()
+        val timeout = expirationConfig.expirationMillis
         // Example: lastManualRetry 1,000,000 plus 259,200,000 fires at 260,200,000; if that is
         // already past, the delay is 0 and the item expires at once.
         val timeoutTime = (item.lastManualRetry + timeout)
@@ -103,7 +103,7 @@ class FeedExpirationTimer(
      */
     fun schedulePendingItems() {
         Logger.debug(TAG, "schedulePendingItems")
-        if (!expirationConfig.isExpirationEnabled()) {
+        if (!expirationConfig.isExpirationEnabled) {
             return
         }
         val pendingItems = repository.items.filter { it.isPending() }

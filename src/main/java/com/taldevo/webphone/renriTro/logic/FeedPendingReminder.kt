@@ -45,7 +45,7 @@ class FeedPendingReminder(
             return false
         }
         val workRequest = OneTimeWorkRequest.Builder(FeedPendingReminderWorker::class.java)
-            .setInitialDelay(feedPendingReminderConfig.getDelayMillis(), TimeUnit.MILLISECONDS)
+            .setInitialDelay(feedPendingReminderConfig.delayMillis, TimeUnit.MILLISECONDS)
             .build()
 
         // REPLACE restarts the countdown, so the reminder fires 3 hours after the latest call.
@@ -56,7 +56,7 @@ class FeedPendingReminder(
         )
         Logger.debug(
             TAG,
-            "Pending reminder scheduled. Pending items: ${pendingItems.size}. Show in: ${feedPendingReminderConfig.getDelayMillis()}"
+            "Pending reminder scheduled. Pending items: ${pendingItems.size}. Show in: ${feedPendingReminderConfig.delayMillis}"
         )
         return true
     }

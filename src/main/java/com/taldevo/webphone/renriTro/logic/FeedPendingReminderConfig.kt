@@ -12,7 +12,6 @@ class FeedPendingReminderConfig(
         private val DELAY_MILLIS = TimeUnit.HOURS.toMillis(3)
     }
 
-    fun getDelayMillis(): Long {
-        return DELAY_MILLIS
-    }
+    val delayMillis: Long
+        get() = testConfig.getLongOrNull(TestConfig.KEY_FEED_PENDING_REMINDER_DELAY) ?: DELAY_MILLIS
 }

@@ -122,7 +122,7 @@ class FeedPresenter(
      */
     private fun restartPendingTimers() {
         shareItemRepository
-            .getItems()
+            .items
             .filter { it.status.state == ShareItem.ShareStatus.State.PENDING }
             .forEach {
                 val isAlmostExpired = feedTimeoutHandler.isAlmostExpired(it.timestamp)
@@ -156,7 +156,7 @@ class FeedPresenter(
      */
     private fun resetPendingTimers() {
         shareItemRepository
-            .getItems()
+            .items
             .filter { it.status.state == ShareItem.ShareStatus.State.PENDING }
             .forEach {
                 feedTimeoutHandler.startTimer(

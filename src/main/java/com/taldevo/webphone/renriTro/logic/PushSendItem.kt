@@ -48,8 +48,8 @@ class PushSendItem(private val context: Context, private val shareItemRepository
         Logger.debug(TAG, "Sending push sequence " + sequence + " with: " + sendTextCount + "texts and " + sendPhotoCount + " files")
 
         val deviceInfo = DeviceInfo(
-                DeviceInfoUtils.getManufacturer(),
-                DeviceInfoUtils.getModel()
+                DeviceInfoUtils.getModel(),
+                DeviceInfoUtils.getManufacturer()
         )
 
         val payloadObject = ShareMessage(deviceInfo, true, sendTextCount, sendPhotoCount, sequence)
@@ -60,10 +60,10 @@ class PushSendItem(private val context: Context, private val shareItemRepository
                 .setBody(messageText.getMessage())
                 .setPayload(payloadObject.toJson())
 
-        if (feedExpirationConfig.isExpirationEnabled()) {
+        if (feedExpirationConfig.isExpirationEnabled) {
             // Milliseconds are converted to seconds. Integer division drops the remainder, so
             // 90_500 ms becomes 90.0.
-            req.setTimeoutSeconds((feedExpirationConfig.getExpirationMillis() / 1000).toDouble())
+            req.setTimeoutSeconds((feedExpirationConfig.expirationMillis / 1000).toDouble())
         }
 
         messageText.reset()

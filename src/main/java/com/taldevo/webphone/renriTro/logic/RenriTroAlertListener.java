@@ -3,26 +3,26 @@ package com.taldevo.webphone.renriTro.logic;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.model.alert.AlertView2;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the alert's lifecycle, item additions and removals, and count changes for an
  * AlertView2.
  */
 public interface RenriTroAlertListener {
-    void onShow();
+    void onRetry();
 
-    void setView(@d_2 AlertView2 view);
+    void showAlert(@NonNull AlertView2 view);
 
-    void onStart();
+    void clearAlerts();
 
-    void onItemAdded(@d_2 ShareItem item);
+    void onItemLongPressed(@NonNull ShareItem item);
 
-    void onCountChanged(int count);
+    void showCount(int count);
 
-    void onItemRemoved(@d_2 ShareItem item);
+    void onItemSelected(@NonNull ShareItem item);
 
-    void onStop();
+    void hideAlert();
 
-    void onDismiss();
+    void dismiss();
 }

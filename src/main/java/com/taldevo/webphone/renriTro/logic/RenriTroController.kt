@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ExecutorService
 
-internal class RenriTroController(
+class RenriTroController(
     private val repository: ShareItemRepository,
     private val permissionsProvider: SetupPermissions,
     private val notificationChannel: AppNotificationChannel,
@@ -41,7 +41,7 @@ internal class RenriTroController(
     private val permissionRequestLauncher: PermissionRequester,
     private val filesPicker: FilePickerResultSource<List<ShareItem>>,
     private val cameraFilePicker: FilePickerResultSource<ShareItem>,
-    private val notePicker: FilePickerResultSource<String>,
+    private val notePicker: FilePickerResultSource<String?>,
     private val feedPendingReminder: FeedPendingReminder,
     private val feedTimerController: RenriTroAlertListener
 ) : RenriTroController2 {
@@ -73,7 +73,7 @@ internal class RenriTroController(
     }
 
     private val repositoryListener = object : ShareItemRepository.ShareItemListener {
-        override fun onItemAdded(i: Int, shareItem: ShareItem) {
+        override fun onItemInserted(i: Int, shareItem: ShareItem) {
             insertFeedItem(shareItem)
             view?.appendItems(feedItems, transferCount == 0)
             // The transfer sound plays only for items whose state is IDLE.
@@ -82,7 +82,7 @@ internal class RenriTroController(
             }
         }
 
-        override fun onItemUpdated(i: Int) {
+        override fun onItemChanged(i: Int) {
             val shareItem = repository.items.getOrNull(i) ?: return
             // A canceled item is taken out of the repository instead of being redrawn.
             if (shareItem.isCanceled()) {
@@ -426,7 +426,7 @@ internal class RenriTroController(
     override fun refresh() {
         // After detaching, new shares are queued in pendingItems until the next bindView.
         view = null
-        repository.listener = null
+        repository.setListener(null)
         sessionStateController.stop(connectionListener)
         feedTimerController.hideAlert()
         feedTimerController.dismiss()
@@ -467,7 +467,7 @@ internal class RenriTroController(
         }
     }
 
-    override fun setSelectedCount(count: Int) {
+    override fun onSelectionChanged(count: Int) {
         transferCount = count
         if (count == 0) {
             // A count of zero marks every tracked item done and resets the view's pending count.
@@ -535,7 +535,7 @@ internal class RenriTroController(
                 loadFeedAsync()
                 initialized = true
             }
-            repository.listener = repositoryListener
+            repository.setListener(repositoryListener)
             if (noteRepository.text != null) {
                 pickNote()
             }
@@ -589,14 +589,15 @@ internal class RenriTroController(
             val ss = permissionsProvider.cameraPermissions
             permissionRequestLauncher.requestPermissions(
                 ss,
-                onGranted = {
+                {
                     cameraFilePicker.subscribe { renriTroScreen ->
                         handleSingleItemInternal(renriTroScreen)
                     }
                 },
-                onDenied = {
+                {
                     view?.showAlert(AlertModel.AlertType.CAMERA_PERMISSION_NOT_GRANTED)
-                }
+                },
+                null
             )
         }
     }

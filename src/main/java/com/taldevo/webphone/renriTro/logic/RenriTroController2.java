@@ -3,8 +3,8 @@ package com.taldevo.webphone.renriTro.logic;
 import java.util.ArrayList;
 import java.util.List;
 
-import n5.d_2;
-import n5.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.taldevo.webphone.applicationServices.NotificationType;
 
@@ -19,34 +19,34 @@ import com.taldevo.webphone.renriTro.model.ShareItem;
  */
 public interface RenriTroController2 {
 
-    void setAccount(@e_2 NotificationType data);
+    void setAccount(@Nullable NotificationType data);
 
-    void bindView(@d_2 RenriTroScreen view2);
+    void bindView(@NonNull RenriTroScreen view2);
 
     void onRefresh();
 
     void onSelectionChanged(int size);
 
-    void shareItems(@d_2 List<? extends ShareItem> selected,
-                    @d_2 ShareSource source);
+    void shareItems(@NonNull List<? extends ShareItem> selected,
+                    @NonNull ShareSource source);
 
-    @d_2
+    @NonNull
     ArrayList<ShareItemHolder> getSelectedItems();
 
-    void removeItems(@e_2 List<? extends ShareItemHolder> selected);
+    void removeItems(@Nullable List<? extends ShareItemHolder> selected);
 
-    void openAnalyticsEvent(@e_2 String eventId,
-                            @d_2 ShareSource source);
+    void openAnalyticsEvent(@Nullable String eventId,
+                            @NonNull ShareSource source);
 
-    void onItemSelected(@d_2 ShareItem item);
+    void onItemSelected(@NonNull ShareItem item);
 
-    void onItemClicked(@d_2 ShareItem item);
+    void onItemClicked(@NonNull ShareItem item);
 
-    void removeItem(@d_2 ShareItem item);
+    void removeItem(@NonNull ShareItem item);
 
-    void openItem(@d_2 ShareItem item);
+    void openItem(@NonNull ShareItem item);
 
-    void deleteItem(@d_2 ShareItem item);
+    void deleteItem(@NonNull ShareItem item);
 
     void refresh();
 
@@ -54,11 +54,11 @@ public interface RenriTroController2 {
 
     void dismissAlert();
 
-    void showMenu(@d_2 ShareItem item);
+    void showMenu(@NonNull ShareItem item);
 
-    void openItemAction(@d_2 ShareItem item);
+    void openItemAction(@NonNull ShareItem item);
 
-    void updateItemState(int pos, @d_2 ShareItem.ShareStatus status);
+    void updateItemState(int pos, @NonNull ShareItem.ShareStatus status);
 
     void onStart();
 

@@ -13,7 +13,7 @@ import com.taldevo.webphone.services.pairing.PairingManagerImpl
 import com.taldevo.webphone.session.ControllerFactoryImpl
 import com.taldevo.webphone.session.SessionManager
 import com.taldevo.webphone.session.SessionTaskFactory
-import com.taldevo.webphone.renriTro.RenriTroModule
+import com.taldevo.webphone.renriTro.RenriTroFactory as RenriTroModule
 import com.taldevo.webphone.renriTro.data.CounterHolder
 import com.taldevo.webphone.renriTro.data.SessionRenriTroState
 import com.taldevo.webphone.renriTro.logic.note.NoteHolder
@@ -72,8 +72,8 @@ class RenriTroFactory {
             networkChangeChecker,
             errorHandler,
             alertManager, pairConfig, discoveryClient = discoveryClient,
-            propagateDownloadEvents = true,
-            backgroundSessionTask = ServiceSessionController(context)
+            discoveryEnabled = true,
+            serviceLauncher = ServiceSessionController(context)
         )
         // FeatureFlagsAccessor.get is called again for the pending reminder rather than reusing
         // one accessor.
@@ -102,8 +102,8 @@ class RenriTroFactory {
         val transferNotifications =
             NotificationChannels.getInstance(appContext).transferNotifications
         val shareValidators = ShareValidators.createValidators(
-            context = appContext,
-            sessionState = SessionRenriTroState(),
+            appContext,
+            SessionRenriTroState(),
         )
         val feedServiceResolver = renriTroModule.createFeedService(
             context = appContext,
@@ -112,7 +112,7 @@ class RenriTroFactory {
         val notificationCounter = CounterHolder.getInstance(appContext).primaryCounter
         // Every create call starts a new pool of five threads.
         val executor = Executors.newFixedThreadPool(5)
-        val noteHolder = NoteHolder
+        val noteHolder = NoteHolder.instance
         val soundPlayer = SoundPlayer
         val soundMuteChecker = SoundMuteChecker(appContext)
         // The controller's multipleFilePickerLauncher parameter receives the share-item wrapper
@@ -120,9 +120,9 @@ class RenriTroFactory {
         val multipleFilePickerLauncher = MultipleFilesPickerLauncher(resultCaller)
         val multipleShareItemLauncher =
             MultipleShareItemPickerLauncher(
-                context = appContext,
-                shareItemCreator = mapper,
-                filePickerResultSource = multipleFilePickerLauncher
+                appContext = appContext,
+                feedUriProvider = mapper,
+                pickerLauncher = multipleFilePickerLauncher
             )
         val cameraPickerLauncher = CameraPickerLauncher(
             context = appContext,
@@ -131,9 +131,9 @@ class RenriTroFactory {
         // The single-item launcher takes its results from the camera picker. The multiple-item
         // launcher takes them from the file picker.
         val shareItemPickerLauncher = ShareItemPickerLauncher(
-            context = appContext,
-            shareItemCreator = mapper,
-            filePickerResultSource = cameraPickerLauncher
+            appContext = appContext,
+            feedUriProvider = mapper,
+            pickerLauncher = cameraPickerLauncher
         )
         val notePickerLauncher = NotePickerLauncher(resultCaller)
         val workManager = WorkManager.getInstance(appContext)
@@ -146,24 +146,24 @@ class RenriTroFactory {
             NotificationChannels.getInstance(appContext)
         )
         return RenriTroController(
-            itemsLister = controllerItemLister,
-            permissionsProvider = permissions,
-            transferNotifications = transferNotifications,
-            shareValidators = shareValidators,
-            submissionController = feedServiceResolver,
-            analytics = analytics,
-            notificationCounter = notificationCounter,
-            executor = executor,
-            noteHolder = noteHolder,
-            soundPlayer = soundPlayer,
-            soundMuteChecker = soundMuteChecker,
-            feedController = feedController,
-            permissionRequestLauncher = permissionRequestLauncher,
-            multipleFilePickerLauncher = multipleShareItemLauncher,
-            filePickerLauncher = shareItemPickerLauncher,
-            notePickerLauncher = notePickerLauncher,
-            pendingReminder = pendingReminder,
-            feedPresenter = presenter
+            controllerItemLister,
+            permissions,
+            transferNotifications,
+            shareValidators,
+            feedServiceResolver,
+            analytics,
+            notificationCounter,
+            executor,
+            noteHolder,
+            soundPlayer,
+            soundMuteChecker,
+            feedController,
+            permissionRequestLauncher,
+            multipleShareItemLauncher,
+            shareItemPickerLauncher,
+            notePickerLauncher,
+            pendingReminder,
+            presenter
         )
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.NonNull;
 
 import com.taldevo.webphone.renriTro.RenriTroFactory;
 import com.taldevo.webphone.renriTro.data.ShareItemRepository;
@@ -16,7 +16,7 @@ import com.taldevo.webphone.renriTro.view.FeedItemRenderer;
 import com.taldevo.webphone.renriTro.view.detector.FeedSnapAction;
 import com.taldevo.webphone.renriTro.view.detector.LinkActionHandler;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Routes item gestures in the feed to the controller, and builds link detection from the same item
@@ -91,7 +91,7 @@ public class RenriTroPresenter implements RenriTroInteractions {
     public FeedItemRenderer.FeedItemListener getMenuListener() {
         return new FeedItemRenderer.FeedItemListener() {
             @Override
-            public void onOpen(final @d_2 Context context, final @d_2 ShareItem shareItem) {
+            public void onOpen(final @NonNull Context context, final @NonNull ShareItem shareItem) {
                 Log.d(TAG, "OnClicked " + shareItem.toString());
                 if (!isItemBlocked(shareItem)) {
                     return;
@@ -123,7 +123,7 @@ public class RenriTroPresenter implements RenriTroInteractions {
             }
 
             @Override
-            public void onShare(final @d_2 Context context, final @d_2 ShareItem shareItem) {
+            public void onShare(final @NonNull Context context, final @NonNull ShareItem shareItem) {
                 Log.d(TAG, "onLongClicked " + shareItem.toString());
                 if (!isItemBlocked(shareItem)) {
                     return;
@@ -133,8 +133,8 @@ public class RenriTroPresenter implements RenriTroInteractions {
             }
 
             @Override
-            public void onLongPress(@d_2 Context context, @d_2 ShareItem item,
-                                    @d_2 View itemView) {
+            public void onLongPress(@NonNull Context context, @NonNull ShareItem item,
+                                    @NonNull View itemView) {
                 Log.d(TAG, "OnMenuClicked " + item.toString());
                 if (item.getType() != ShareItem.ItemType.TEXT) {
                     return;
@@ -145,12 +145,12 @@ public class RenriTroPresenter implements RenriTroInteractions {
             }
 
             @Override
-            public void onDelete(final @d_2 ShareItem shareItem) {
+            public void onDelete(final @NonNull ShareItem shareItem) {
                 feedController.onItemSelected(shareItem);
             }
 
             @Override
-            public void onDragStart(@j0_2 ShareItem shareItem) {
+            public void onDragStart(@NonNull ShareItem shareItem) {
                 feedController.deleteItem(shareItem);
             }
         };

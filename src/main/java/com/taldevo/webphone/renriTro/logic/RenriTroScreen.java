@@ -9,8 +9,8 @@ import java.util.List;
 
 import shareitems.ShareItemHolder;
 
-import n5.d_2;
-import n5.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The feed screen is also the alert view, so a single object receives both feed updates and alert
@@ -18,19 +18,19 @@ import n5.e_2;
  */
 public interface RenriTroScreen extends AlertView2 {
 
-    void showError(@e_2 ErrorMapper.ErrorStatus error);
+    void showError(@Nullable ErrorMapper.ErrorStatus error);
 
-    void showItem(@d_2 ShareItem item);
+    void showItem(@NonNull ShareItem item);
 
-    void appendItems(@d_2 ArrayList<ShareItemHolder> items, boolean clear);
+    void appendItems(@NonNull ArrayList<ShareItemHolder> items, boolean clear);
 
     void onRefreshComplete();
 
     void onSelectionChanged(int selectedItemsSize);
 
-    void showItems(@d_2 List<? extends ShareItem> items);
+    void showItems(@NonNull List<? extends ShareItem> items);
 
-    void updateItem(@d_2 ShareItem item, boolean b);
+    void updateItem(@NonNull ShareItem item, boolean b);
 
     void setCount(int count);
 
@@ -46,7 +46,7 @@ public interface RenriTroScreen extends AlertView2 {
 
     void hideLoading();
 
-    void showWarnings(@d_2 List<String> fileItems);
+    void showWarnings(@NonNull List<String> fileItems);
 
     void setProgress(int progress);
 }

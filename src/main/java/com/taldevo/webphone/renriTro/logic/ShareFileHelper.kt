@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
 import app.renritro.db.ShareItemEntity
-import app.renritro.db.ShareItemMapper
+import app.renritro.db.withContentAndFilePath
 import com.taldevo.common.services.storage.directory.MoveLegacyFileTask
 import com.taldevo.utils.FileUtils
 import com.taldevo.webphone.renriTro.model.ShareItem
@@ -66,8 +66,7 @@ class ShareFileHelper(
                         return null
                     }
                 }
-                ShareItemMapper.withContentAndFilePath(
-                    shareItem,
+                shareItem.withContentAndFilePath(
                     uri.toString(),
                     sharedFile.absolutePath
                 )

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.taldevo.webphone.renriTro.model.ShareItem;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Results come back through the listener rather than as a return value, together with a clear
@@ -12,9 +12,9 @@ import n5.d_2;
  */
 public interface ShareItemsLoader {
     interface ItemsLoadedListener {
-        void onItemsLoaded(@d_2 List<? extends ShareItem> items, boolean clear);
+        void onItemsLoaded(@NonNull List<? extends ShareItem> items, boolean clear);
     }
 
-    void loadItems(@d_2 List<? extends ShareItem> items,
-                   @d_2 ItemsLoadedListener listener);
+    void loadItems(@NonNull List<? extends ShareItem> items,
+                   @NonNull ItemsLoadedListener listener);
 }

@@ -36,7 +36,7 @@ class SubmissionController(
     private fun cancelItemInternal(item: ShareItem) {
         Logger.debug(TAG, "cancelItemInternal: ${item.localId}")
         this.shareItemRepository.removeItem(item.localId)
-        this.uploadStateRepository.getUpload(item.localId)
+        this.uploadStateRepository.setState(this.uploadStateRepository.state - item.localId)
         this.downloadStateRepository.removeDownload(item.localId)
         this.transferItemRepository.unbindDownload(item.localId)
     }
@@ -99,7 +99,7 @@ class SubmissionController(
      */
     fun getActiveItems(): List<ShareItem> {
         val activeItems = mutableListOf<ShareItem>()
-        this.shareItemRepository.getItems().forEach {
+        this.shareItemRepository.items.forEach {
             if (it.isPending || it.isTransferring) {
                 activeItems.add(it)
             }

@@ -16,13 +16,13 @@ class TransportSendItems(private val transport: RenriTroConfig, private val tran
         }
         val waitingPositionId = item.localId
         if (item.type == ShareItem.ItemType.TEXT) {
-            transport.getFeedCallbacks().sendText(waitingPositionId.toString(), item.content)
+            transport.getFeedCallbacks().showError(waitingPositionId.toString(), item.content)
             return true
         }
 
         // -1 marks an item without a valid id
         if (waitingPositionId != -1) {
-            transport.getFeedCallbacks().sendFile(waitingPositionId.toString(), FileIconUtils.getIconType(item.type), kind)
+            transport.getFeedCallbacks().addItem(waitingPositionId.toString(), FileIconUtils.getIconType(item.type), kind)
             return true
         }
         return false

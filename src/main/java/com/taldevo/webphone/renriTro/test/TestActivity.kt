@@ -667,7 +667,7 @@ class TestActivity : AppCompatActivity() {
         val limit: Long = parseTimeoutInput(editText)
         // A limit of 0 or below, or unparsable text, stores nothing.
         if (limit > 0) {
-            settingsStore.putInt("expiration_feed_item_timeout", limit.toInt())
+            settingsStore.putInt(TestConfig.KEY_PERSISTENCE_SHARE_ITEM_LIMIT, limit.toInt())
             Toast.makeText(applicationContext, "Limit updated", Toast.LENGTH_LONG).show()
         }
     }

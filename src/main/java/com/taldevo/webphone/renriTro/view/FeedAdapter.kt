@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.hp.quickdrop.R
-import com.taldevo.webphone.renriTro.logic.FeedItemDiff
+import com.taldevo.webphone.renriTro.logic.FeedDiffCallback
 import com.taldevo.webphone.renriTro.model.ShareItem
 import com.taldevo.webphone.utils.EllipsizeTextView
 import com.taldevo.webphone.utils.FileImageView
@@ -48,7 +48,7 @@ class FeedAdapter(
 
     fun updateItems(newData: List<ShareItemHolder>) {
         // The diff must be computed before data is replaced, because it needs the old list.
-        val diffResult = DiffUtil.calculateDiff(FeedItemDiff(newData, this.data))
+        val diffResult = DiffUtil.calculateDiff(FeedDiffCallback(newData, this.data))
         // The copy keeps later changes to the caller's list from desyncing the adapter from the
         // updates it dispatched.
         this.data = ArrayList(newData)

@@ -105,13 +105,13 @@ class FeedFileRenderer(
             }
         }
 
-        holder.documentImage.setFileIcon(extension, iconResId)
+        holder.documentImage.setDocumentExtension(extension, iconResId)
     }
 
     private fun bindStatusIcon(item: ShareItem, holder: FileViewHolder) {
         // Branch order sets priority: a retryable error or missing file outranks an unsupported
         // extension, which outranks the cancel button of a transferring or pending item.
-        if (item.hasRetryableError || item.isFileMissing) {
+        if (item.hasRetryableError() || item.isFileMissing) {
             holder.centerActionContainer.visibility = View.VISIBLE
             holder.centerActionButton.setImageResource(R.drawable.ic_caution)
             scaleView(holder.centerActionButton, CAUTION_SCALE)
@@ -209,7 +209,7 @@ class FeedFileRenderer(
         // returns; the null case above is handled at once.
         handler.post {
             holder.metricsContainer.visibility = View.VISIBLE
-            holder.metricsText.text = FeedMetricsFormatter().describe(item.metrics, item.status.state)
+            holder.metricsText.text = ShareMetricsFormatter().describe(item.metrics, item.status.state)
         }
     }
 
@@ -231,7 +231,7 @@ class FeedFileRenderer(
         holder.playVideoOverlay.visibility = View.GONE
         // Resets the icon with no extension and resource id 0 before bindFileIcon sets the real
         // one.
-        holder.documentImage.setFileIcon("", 0)
+        holder.documentImage.setDocumentExtension("", 0)
     }
 
     private fun showThumbnailView(holder: FileViewHolder) {
@@ -259,7 +259,7 @@ class FeedFileRenderer(
             DragStartHelper.OnDragStartListener { contentPanel, _ ->
                 val clipItem = ClipData.Item(Uri.parse(item.content))
                 val clip = ClipData(CLIP_LABEL, arrayOf(item.extraData?.mimeType), clipItem)
-                val dragShadow = FileDragShadowBuilder(contentPanel)
+                val dragShadow = ShareDragShadowBuilder(contentPanel)
                 listener?.onDragStart(item)
                 // DRAG_FLAG_GLOBAL lets the drop land in another app, and
                 // DRAG_FLAG_GLOBAL_URI_READ grants that app read access to the clip's content URI;
@@ -315,7 +315,7 @@ class FeedFileRenderer(
         bindSelection(feed, holder)
 
         // Runs after bindImage so it overrides any play indicator an idle video turned on.
-        if (item.hasRetryableError) {
+        if (item.hasRetryableError()) {
             // Keep the content image, only hide the video play indicator
             holder.playVideoImage.visibility = View.GONE
             holder.playVideoOverlay.visibility = View.GONE

@@ -29,16 +29,16 @@ public class FeedItemMenu {
     private boolean handleMenuItem(ShareItem item, Context context, MenuItem source) {
         switch (source.getItemId()) {
             case R.id.copy:
-                feedItemActions.copyItem(context, item);
+                feedItemActions.copyText(context, item);
                 break;
             case R.id.retry:
-                feedController.retryItem(item);
+                feedController.onItemClicked(item);
                 break;
             case R.id.remove:
-                feedItemActions.removeItem(item);
+                feedItemActions.deleteItem(item);
                 break;
             case R.id.share:
-                feedItemActions.shareItem(context, item);
+                feedItemActions.openItem(context, item);
                 break;
         }
         // Returning false reports the click as not consumed.
@@ -50,7 +50,7 @@ public class FeedItemMenu {
         MenuInflater menuInflater = menu.getMenuInflater();
         // Only text items get entries. Failed text uses its own menu resource.
         if (item.getType() == ShareItem.ItemType.TEXT) {
-            if (item.isFailed()) {
+            if (item.getStatus().getState() == ShareItem.ShareStatus.State.ERROR) {
                 menuInflater.inflate(R.menu.menu_for_text_fail, menu.getMenu());
             } else {
                 menuInflater.inflate(R.menu.menu_for_text, menu.getMenu());

@@ -62,7 +62,7 @@ abstract class FeedItemRenderer {
                 holder.errorText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
 
-            item.hasRetryableError || item.isFileMissing || item.isUnsupportedExtension -> {
+            item.hasRetryableError() || item.isFileMissing || item.isUnsupportedExtension -> {
                 holder.errorText.visibility = View.VISIBLE
                 holder.errorText.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(holder.errorText.context, R.drawable.ic_failed),
@@ -86,11 +86,11 @@ abstract class FeedItemRenderer {
         val date: String
         // Today's items show the word for today plus the time, for example "Today 14:05"; older
         // items show only the date.
-        if (DateUtils.isToday(item.timeStamp)) {
-            val time = TimeUtils.formatTime(holder.itemView.context, item.timeStamp)
+        if (DateUtils.isToday(item.timestamp)) {
+            val time = TimeUtils.formatTime(holder.itemView.context, item.timestamp)
             date = holder.itemView.context.getString(R.string.today) + " " + time
         } else {
-            date = TimeUtils.formatDate(item.timeStamp)
+            date = TimeUtils.formatDate(item.timestamp)
         }
         holder.dateText.text = date
         // Shown only for idle items, so active rows hide it.

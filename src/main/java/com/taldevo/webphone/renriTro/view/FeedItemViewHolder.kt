@@ -45,10 +45,10 @@ class FeedItemViewHolder constructor(
         val shareItem = item.shareItem
         // Images and videos load a rounded thumbnail from the content URI. Other types get an icon
         // picked by MIME type, which may be null.
-        if (shareItem.type == ShareItem.Type.FILE_IMAGE || shareItem.type == ShareItem.Type.FILE_VIDEO) {
+        if (shareItem.type == ShareItem.ItemType.FILE_IMAGE || shareItem.type == ShareItem.ItemType.FILE_VIDEO) {
             val parse = Uri.parse(shareItem.content)
-            val options = ThumbnailLoader.ThumbnailOptions()
-            options.cornerRadius = itemView.context.resources.getDimension(R.dimen.feed_item_round_radius).toInt()
+            val options = thumbnails.ThumbnailLoader.ThumbnailOptions()
+            options.radius = itemView.context.resources.getDimension(R.dimen.feed_item_round_radius).toInt()
             thumbnailLoader.load(parse, itemView.findViewById(ResourceIds.id.item_thumbnail), options)
         } else {
             itemView.findViewById<ImageView>(ResourceIds.id.item_thumbnail).setImageResource(
@@ -59,7 +59,7 @@ class FeedItemViewHolder constructor(
         }
 
         // Visibility is set both ways so a recycled holder never keeps a stale loading overlay.
-        if (item.loading) {
+        if (item.isLoading) {
             itemView.findViewById<FrameLayout>(ResourceIds.id.item_loading).visibility = View.VISIBLE
         } else {
             itemView.findViewById<FrameLayout>(ResourceIds.id.item_loading).visibility = View.GONE

@@ -8,7 +8,7 @@ import com.taldevo.webphone.renriTro.model.ShareItem
 
 class FeedTitleRender constructor(
     private val deviceNameProvider: NameProvider
-) : ShareItemRender {
+) : FeedItemListener {
 
     companion object {
         private const val TAG = "FeedTitleRender"

@@ -9,20 +9,20 @@ import com.taldevo.webphone.renriTro.model.ShareItem
  */
 class EnumConverters {
     @TypeConverter
-    fun sourceToInt(value: ShareItem.Source) = value.ordinal
+    fun fromSource(value: ShareItem.Source) = value.ordinal
 
     @TypeConverter
-    fun statusReasonToInt(value: ShareItem.ShareStatus.State) = value.ordinal
+    fun fromState(value: ShareItem.ShareStatus.State) = value.ordinal
 
     @TypeConverter
-    fun typeToInt(value: ShareItem.ItemType) = value.ordinal
+    fun fromType(value: ShareItem.ItemType) = value.ordinal
 
     @TypeConverter
-    fun intToSource(value: Int) = ShareItem.Source.values()[value]
+    fun toSource(value: Int) = ShareItem.Source.values()[value]
 
     @TypeConverter
-    fun intToStatusReason(value: Int) = ShareItem.ShareStatus.State.values()[value]
+    fun toState(value: Int) = ShareItem.ShareStatus.State.values()[value]
 
     @TypeConverter
-    fun intToType(value: Int) = ShareItem.ItemType.values()[value]
+    fun toType(value: Int) = ShareItem.ItemType.values()[value]
 }

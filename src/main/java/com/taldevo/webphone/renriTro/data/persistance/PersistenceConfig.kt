@@ -6,10 +6,8 @@ class PersistenceConfig(private val testConfig: TestConfig = TestConfig()) {
     /**
      * The maximum number of items we save in persistence.
      */
-    fun getMaxItems(): Int {
-        // Fixed at 500, and testConfig does not affect the result.
-        return 500
-    }
+    val maxItems: Int
+        get() = testConfig.getIntOrNull(TestConfig.KEY_PERSISTENCE_SHARE_ITEM_LIMIT) ?: MAX_ITEMS
 
     companion object {
         private const val MAX_ITEMS = 500

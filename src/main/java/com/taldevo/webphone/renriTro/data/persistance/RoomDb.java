@@ -4,9 +4,9 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
-import entities.ShareItemEntity;
+import app.renritro.db.ShareItemEntity;
 import com.taldevo.webphone.renriTro.data.persistance.dao.ShareItemDao;
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Changing ShareItemEntity's columns needs a version bump here, because opening validates the
@@ -21,6 +21,6 @@ import n5.d_2;
 @TypeConverters(value = EnumConverters.class)
 public abstract class RoomDb extends RoomDatabase {
 
-    @d_2
+    @NonNull
     public abstract ShareItemDao shareItemDao();
 }

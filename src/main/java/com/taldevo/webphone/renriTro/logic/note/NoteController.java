@@ -1,6 +1,6 @@
 package com.taldevo.webphone.renriTro.logic.note;
 
-import n5.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * Drives note editing for the NoteView given to attach, until detach releases it.
@@ -24,7 +24,7 @@ public interface NoteController {
     /**
      * Attach view to note controller
      */
-    void attach(@d_2 NoteView view);
+    void attach(@NonNull NoteView view);
 
     /**
      * clear note data
@@ -39,6 +39,6 @@ public interface NoteController {
     /**
      * When user edit note, update text
      */
-    void updateText(@d_2 String text);
+    void updateText(@NonNull String text);
 
 }

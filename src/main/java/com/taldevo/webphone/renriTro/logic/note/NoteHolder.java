@@ -1,10 +1,10 @@
 package com.taldevo.webphone.renriTro.logic.note;
 
-import n5.d_2;
-import n5.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class NoteHolder {
-    @d_2
+    @NonNull
     public static final NoteHolder instance = new NoteHolder();
 
     private NoteHolder() {
@@ -14,13 +14,13 @@ public final class NoteHolder {
     /**
      * Static field, so every reference to the instance sees the same text. The value may be null.
      */
-    private static @e_2 String text;
+    private static @Nullable String text;
 
-    public final @e_2 String getText() {
+    public final @Nullable String getText() {
         return text;
     }
 
-    public final void setText(@e_2 String ss) {
+    public final void setText(@Nullable String ss) {
         text = ss;
     }
 }

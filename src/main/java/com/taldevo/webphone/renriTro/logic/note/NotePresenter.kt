@@ -10,7 +10,7 @@ class NotePresenter constructor(private val noteRepository: NoteHolder) : NoteCo
         view.apply {
             setLoading(true)
             setSendEnabled(true)
-            setProgressVisible(visible = false)
+            setProgressVisible(false)
             noteRepository.text?.let {
                 showNote(it, true)
             }

@@ -2,8 +2,8 @@ package com.taldevo.webphone.renriTro.logic.note;
 
 import com.taldevo.webphone.renriTro.model.ShareItem;
 
-import n5.d_2;
-import n5.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Screen side of note editing, driven by a NoteController. The edited text comes back through
@@ -15,12 +15,12 @@ public interface NoteView {
      * Show note record item
      * @param text original note text
      */
-    void showNote(@d_2 String text, boolean urlDetected);
+    void showNote(@NonNull String text, boolean urlDetected);
 
     /**
      * Show feed item
      */
-    void showFeedItem(@d_2 ShareItem item);
+    void showFeedItem(@NonNull ShareItem item);
 
     /**
      * Clear note view
@@ -30,13 +30,13 @@ public interface NoteView {
     /**
      * Get note text updated by user
      */
-    @d_2
+    @NonNull
     String getText();
 
     /**
      * Show title
      */
-    void showTitle(@e_2 String text);
+    void showTitle(@Nullable String text);
 
     /**
      * Show/hide progress view.

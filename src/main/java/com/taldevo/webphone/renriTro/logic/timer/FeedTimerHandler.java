@@ -93,7 +93,7 @@ public class FeedTimerHandler implements FeedTimer {
             Logger.log(TAG, "resumeTimersIfNeeded");
             for (Integer itemId : timers.keySet()) {
                 // Items that are no longer in the feed data are skipped but stay registered.
-                ShareItem shareItem = RenriTroFactory.INSTANCE.createFeedData().getItem(itemId);
+                ShareItem shareItem = RenriTroFactory.INSTANCE.createFeedData().findItemById(itemId);
                 if (shareItem != null) {
                     long timeoutTimeForItem = getRemainingTime(shareItem.getTimestamp());
                     scheduleTimer(itemId, timeoutTimeForItem);

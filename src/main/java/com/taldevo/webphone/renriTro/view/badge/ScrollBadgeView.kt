@@ -4,14 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.hp.quickdrop.R
 import com.taldevo.webphone.utils.ViewUtils
 import com.taldevo.webphone.utils.launchInMain
-import kotlinx.android.synthetic.main.scroll_badge_view.view.rootScroll
-import kotlinx.android.synthetic.main.scroll_badge_view.view.scrollBadgeLong
-import kotlinx.android.synthetic.main.scroll_badge_view.view.scrollBadgeShort
+import com.taldevo.webphone.databinding.ScrollBadgeBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
@@ -23,10 +19,7 @@ class ScrollBadgeView @JvmOverloads constructor(
     private var badgeAmount = 0
     private var hideButtonJob: Job? = null
 
-    init {
-        LayoutInflater.from(context)
-            .inflate(R.layout.scroll_badge_view, this) as ViewGroup
-    }
+    private val binding = ScrollBadgeBinding.inflate(LayoutInflater.from(context), this, true)
 
     private val hasBadgeAmount: Boolean
         get() {
@@ -46,27 +39,27 @@ class ScrollBadgeView @JvmOverloads constructor(
     }
 
     private fun setScrollVisiblility(isVisible: Boolean) {
-        val scrollGroup = rootScroll
-        ViewUtils.setViewVisible(scrollGroup, isVisible, true)
+        val scrollGroup = binding.scrollRoot
+        with(ViewUtils) { scrollGroup.setViewVisible(isVisible, true) }
     }
 
     fun setBadgeAmount(amount: Int) {
         badgeAmount = amount
         // Zero or negative counts hide both badges and the whole scroll group.
         if (amount <= 0) {
-            scrollBadgeShort.visibility = View.GONE
-            scrollBadgeLong.visibility = View.GONE
+            binding.badgeShort.visibility = View.GONE
+            binding.badgeLong.visibility = View.GONE
             // hide all views relevant to show the badge
             setScrollVisiblility(false)
         } else if (amount < MAX_SHORT_BADGE_AMOUNT) {
             // Counts 1 to 98 show the short badge with the number. 99 and above fall through to
             // the long badge, because the bound is exclusive.
-            ViewUtils.setViewVisible(scrollBadgeShort, true, true)
-            ViewUtils.setViewVisible(scrollBadgeLong, animate = false)
-            scrollBadgeShort.text = amount.toString()
+            with(ViewUtils) { binding.badgeShort.setViewVisible(true, true) }
+            with(ViewUtils) { binding.badgeLong.setViewVisible(false, false) }
+            binding.badgeShort.text = amount.toString()
         } else {
-            ViewUtils.setViewVisible(scrollBadgeShort, animate = false)
-            ViewUtils.setViewVisible(scrollBadgeLong, true, true)
+            with(ViewUtils) { binding.badgeShort.setViewVisible(false, false) }
+            with(ViewUtils) { binding.badgeLong.setViewVisible(true, true) }
         }
     }
 

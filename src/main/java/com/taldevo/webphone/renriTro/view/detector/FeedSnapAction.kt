@@ -6,13 +6,13 @@ import com.taldevo.webphone.utils.launchInMain
 import java.util.concurrent.TimeUnit
 
 class FeedSnapAction(private val feedItemActions: RenriTroItemActions) : LinkActionHandler {
-    override fun onPhoneSnapClicked(context: Context, phone: String) {
+    override fun openLink(context: Context, phone: String) {
         launchInMain {
             feedItemActions.dialPhone(context, phone)
         }
     }
 
-    override fun onTimeSnapClicked(context: Context, time: Long) {
+    override fun openTime(context: Context, time: Long) {
         // A time not in the future is moved one day forward. For example, a time 2 hours past
         // becomes 22 hours ahead. The event always lasts one hour.
         val startTimeMillis = if (time > System.currentTimeMillis()) {

@@ -24,7 +24,7 @@ class LongTextSpanDetector(
         detectJob?.cancel()
     }
 
-    override fun setTextWithUnderline(txtContent: TextView, text: String) {
+    override fun bindText(txtContent: TextView, text: String) {
         // Time and phone detection run off the main thread, and only the view update switches to
         // Main.
         detectJob = launchInDefault {

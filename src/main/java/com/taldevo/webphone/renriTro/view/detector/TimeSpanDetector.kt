@@ -78,10 +78,7 @@ class TimeSpanDetector : LinkSpanDetector {
         normalTextColor: Int,
         underlineColor: Int
     ) :
-        StyledClickableSpan(
-            linkColor = normalTextColor,
-            underlineColor = underlineColor
-        ) {
+        StyledClickableSpan(normalTextColor, underlineColor) {
         /**
          * The raw matched text is passed on unparsed, so the callback decides how to read it.
          */

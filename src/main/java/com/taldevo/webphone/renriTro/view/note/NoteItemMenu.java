@@ -28,15 +28,15 @@ public class NoteItemMenu {
     private boolean handleMenuItem(ShareItem item, Context context, MenuItem source) {
         switch (source.getItemId()) {
             case R.id.copy:
-                feedItemActions.copyItem(context, item);
+                feedItemActions.copyText(context, item);
                 break;
             case R.id.remove:
-                feedItemActions.removeItem(item);
+                feedItemActions.deleteItem(item);
                 // Removing the note also clears the title in the compose view.
                 composeNoteView.showTitle(null);
                 break;
             case R.id.share:
-                feedItemActions.shareItem(context, item);
+                feedItemActions.openItem(context, item);
                 break;
         }
         // Returning false reports the click as not consumed.

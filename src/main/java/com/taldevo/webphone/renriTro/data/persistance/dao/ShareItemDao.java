@@ -3,8 +3,8 @@ package com.taldevo.webphone.renriTro.data.persistance.dao;
 import androidx.room.Dao;
 import androidx.room.Query;
 
-import entities.ShareItemEntity;
-import n5.d_2;
+import app.renritro.db.ShareItemEntity;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface ShareItemDao extends BaseDao<ShareItemEntity> {
      * Newest first. A negative limit means no limit in SQLite, so every row is returned.
      */
     @Query("select * from share_item order by timestamp desc limit :limit")
-    @d_2
+    @NonNull
     List<ShareItemEntity> getRecentItems(int limit);
 
     /**
@@ -26,7 +26,7 @@ public interface ShareItemDao extends BaseDao<ShareItemEntity> {
     void deleteAllExceptLatest(int limit);
 
     @Query("DELETE FROM share_item WHERE id IN (:ids)")
-    void deleteByIds(@d_2 List<Integer> ids);
+    void deleteByIds(@NonNull List<Integer> ids);
 
     @Query("DELETE FROM share_item")
     void deleteAll();

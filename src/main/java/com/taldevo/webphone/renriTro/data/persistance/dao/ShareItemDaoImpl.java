@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import entities.ShareItemEntity;
+import app.renritro.db.ShareItemEntity;
 import com.taldevo.webphone.renriTro.data.persistance.EnumConverters;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 
