@@ -76,7 +76,7 @@ public class AppPreferences {
     }
 
     public static boolean shouldShowNotificationOnboarding(final Context context) {
-        boolean featureOn = FeatureFlagsAccessor.get(context).isNotificationOnboardingEnabled();
+        boolean featureOn = FeatureFlagsAccessor.get(context).isNotificationAccessEnabled();
         boolean userApproved = getPreferences(context).getBoolean(KEY_NOTIF_PERMISSIONS_ONBOARDING,
             false);
 

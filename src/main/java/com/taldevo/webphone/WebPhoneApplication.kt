@@ -72,15 +72,15 @@ class WebPhoneApplication : Application() {
         // Otherwise any signed-in user is reported.
         if (features.isMultiAccountEnabled()) {
             if (pairingStore.isPaired()) {
-                val userId = authHelper.getAccountId()
+                val userId = authHelper.getUserId()
                 ReportingManager.onUserLogin(this, userId)
-                val session = authHelper.getSessionId()
+                val session = authHelper.getAccessToken()
                 ReportingManager.setSessionId(this, session)
             }
         } else {
-            val userId = authHelper.getAccountId()
+            val userId = authHelper.getUserId()
             ReportingManager.onUserLogin(this, userId)
-            val session = authHelper.getSessionId()
+            val session = authHelper.getAccessToken()
             ReportingManager.setSessionId(this, session)
         }
 

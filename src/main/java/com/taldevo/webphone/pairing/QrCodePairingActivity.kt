@@ -39,7 +39,7 @@ abstract class QrCodePairingActivity : BasePairingActivity(), QRCodeReaderView.O
             // returns true.
             if (event.action == MotionEvent.ACTION_UP) {
                 Logger.debug(TAG5, "forcing focus")
-                (findCachedView(ResourceIds.ViewIds.qrDecoderView) as QRCodeReaderView).i()
+                (findCachedView(ResourceIds.ViewIds.qrDecoderView) as QRCodeReaderView).forceAutoFocus()
             }
         }
         true
@@ -63,7 +63,7 @@ abstract class QrCodePairingActivity : BasePairingActivity(), QRCodeReaderView.O
     open fun onQrCodeFound(text: String) {
         Logger.debug(TAG5, "foundNewQr: $text")
         pairingHandlerProperty?.setPairingCode(text)
-        (findCachedView(ResourceIds.ViewIds.qrDecoderView) as QRCodeReaderView).m()
+        (findCachedView(ResourceIds.ViewIds.qrDecoderView) as QRCodeReaderView).stopCamera()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ abstract class QrCodePairingActivity : BasePairingActivity(), QRCodeReaderView.O
         super.onDestroy()
         // The touch listener is detached so it is not called after destruction.
         qrCodeReaderView?.setOnTouchListener(null)
-        qrCodeReaderView?.m()
+        qrCodeReaderView?.stopCamera()
     }
 
     override fun onPause() {

@@ -100,7 +100,7 @@ public class WebRTCPairingActivity extends BasePairingActivity implements QRCode
     public boolean onTouch(View view, MotionEvent event) {
       if (qrCodeReaderView != null && event.getAction() == MotionEvent.ACTION_UP) {
         Logger.info(LOG_TAG, "forcing focus");
-        qrCodeReaderView.i();
+        qrCodeReaderView.forceAutoFocus();
       }
       // Returning true consumes every touch, so the reader view gets no other touch handling.
       return true;
@@ -184,7 +184,7 @@ public class WebRTCPairingActivity extends BasePairingActivity implements QRCode
   public void onQRCodeRead(String text, PointF[] points) {
     // Reads that arrive while the handler is busy are dropped, so repeated frames of one code
     // submit it once.
-    if (getPairingHandler().isBusy()) {
+    if (getPairingHandlerProperty() == null || getPairingHandlerProperty().isPairing()) {
       return;
     }
 
@@ -192,9 +192,9 @@ public class WebRTCPairingActivity extends BasePairingActivity implements QRCode
 
     Logger.info(LOG_TAG, "onQRCodeRead: " + text);
 
-    getPairingHandler().submitCode(text);
+    getPairingHandlerProperty().setPairingCode(text);
 
-    qrCodeReaderView.m();
+    qrCodeReaderView.stopCamera();
   }
 
   @NotNull
@@ -232,7 +232,7 @@ public class WebRTCPairingActivity extends BasePairingActivity implements QRCode
   protected void onDestroy() {
     super.onDestroy();
     qrCodeReaderView.setOnTouchListener(null);
-    qrCodeReaderView.m();
+    qrCodeReaderView.stopCamera();
   }
 
   @Override

@@ -78,8 +78,8 @@ public class AnonymousAuthHelper implements AuthService {
     public boolean isSignedIn() {
         // All three conditions must hold. A null or empty value from t() counts as signed out,
         // because TextUtils.isEmpty treats both as empty.
-        return getAuthState().getCurrentState().y()
-            && !TextUtils.isEmpty(getAuthState().getCurrentState().t())
+        return getAuthState().getCurrentState().isAuthorized()
+            && !TextUtils.isEmpty(getAuthState().getCurrentState().getRefreshToken())
             && !getAuthConfig().hasConfigurationChanged();
     }
 
@@ -89,7 +89,7 @@ public class AnonymousAuthHelper implements AuthService {
         AuthState currentState = getAuthState().getCurrentState();
 
         AuthState clearedState =
-            new AuthState(currentState.j());
+            new AuthState(currentState.getAuthorizationServiceConfiguration());
 
         getAuthState().replaceState(clearedState);
     }
@@ -144,7 +144,7 @@ public class AnonymousAuthHelper implements AuthService {
         this.signOut();
 
         AuthState currentState = getAuthState().getCurrentState();
-        AuthorizationServiceConfiguration config = currentState.j();
+        AuthorizationServiceConfiguration config = currentState.getAuthorizationServiceConfiguration();
         if (null == config) {
             AuthError err = AuthError.NotConfigured;
             Logger.error(TAG, err.getMessage());
@@ -152,7 +152,7 @@ public class AnonymousAuthHelper implements AuthService {
             return;
         }
 
-        AuthorizationServiceDiscovery discovery = config.e;
+        AuthorizationServiceDiscovery discovery = config.discoveryDoc;
         if (null == discovery) {
             AuthError err = AuthError.NoDiscoveryDoc;
             Logger.error(TAG, err.getMessage());
@@ -236,7 +236,7 @@ public class AnonymousAuthHelper implements AuthService {
 
     @Override
     public String getUserId() {
-        return getAuthState().getSubject();
+        return getAuthState().getUserId();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class AnonymousAuthHelper implements AuthService {
         // After disposal the field is null until initAppAuth or registerClient creates a new
         // instance.
         if (null != getAuthService()) {
-            getAuthService().c();
+            getAuthService().dispose();
             authService = null;
         }
     }
@@ -273,7 +273,7 @@ public class AnonymousAuthHelper implements AuthService {
     private void resetAuthService() {
         if (null != getAuthService()) {
             Logger.info(TAG, "Discarding existing AuthService instance");
-            getAuthService().c();
+            getAuthService().dispose();
         }
 
         authService = createAuthService();
@@ -282,9 +282,9 @@ public class AnonymousAuthHelper implements AuthService {
     private AuthorizationService createAuthService() {
         Logger.info(TAG, "Creating authorization service");
         AppAuthConfiguration.Builder builder = new AppAuthConfiguration.Builder();
-        builder.c(getAuthConfig().getConnectionBuilder());
+        builder.setConnectionBuilder(getAuthConfig().getConnectionBuilder());
 
-        return new AuthorizationService(context, builder.a());
+        return new AuthorizationService(context, builder.build());
     }
 
     private void initAppAuth(SuccessCallback callback) {
@@ -295,7 +295,7 @@ public class AnonymousAuthHelper implements AuthService {
 
         // A configuration already in the state is reused, so neither discovery nor the static
         // endpoints are consulted again.
-        if (getAuthState().getCurrentState().j() != null) {
+        if (getAuthState().getCurrentState().getAuthorizationServiceConfiguration() != null) {
             Logger.info(TAG, "auth config already established");
             callback.onSuccess();
             return;
@@ -318,7 +318,7 @@ public class AnonymousAuthHelper implements AuthService {
         Logger.info(TAG, "Retrieving OpenID discovery doc");
         // Discovery completes asynchronously. The callback fires only from onDiscoveryRetrieved,
         // after the state has been replaced.
-        AuthorizationServiceConfiguration.d(
+        AuthorizationServiceConfiguration.fetchFromUrl(
                 getAuthConfig().getDiscoveryUri(),
                 (config, ex) -> onDiscoveryRetrieved(callback, config, ex),
                 getAuthConfig().getConnectionBuilder());
@@ -344,7 +344,7 @@ public class AnonymousAuthHelper implements AuthService {
             AuthorizationService.TokenResponseCallback callback) {
         ClientAuthentication clientAuthentication;
         try {
-            clientAuthentication = getAuthState().getCurrentState().k();
+            clientAuthentication = getAuthState().getCurrentState().getClientAuthentication();
         } catch (ClientAuthentication.UnsupportedAuthenticationMethod ex) {
             Logger.debug(TAG, String.format("Token request cannot be made, "
                     + "client authentication for the token could not be constructed (%s)", ex));
@@ -438,7 +438,7 @@ public class AnonymousAuthHelper implements AuthService {
             Logger.exception(TAG, "Token refresh failed when sendGrantDeviceCode", ex);
             // Only this code maps to Unrecoverable; every other token failure is reported as
             // GeneralError.
-            if(ex.d == 1007){
+            if(ex.code == 1007){
                 Logger.error(TAG, "sendGrantDeviceCode: Unrecoverable error");
                 callback.onError(AuthError.Unrecoverable);
                 return;
@@ -448,13 +448,13 @@ public class AnonymousAuthHelper implements AuthService {
         }
 
         AuthState currentState = getAuthState().getCurrentState();
-        AuthorizationServiceConfiguration config = currentState.j();
+        AuthorizationServiceConfiguration config = currentState.getAuthorizationServiceConfiguration();
         if (null == config) {
             callback.onError(AuthError.NotConfigured);
             return;
         }
 
-        AuthorizationServiceDiscovery discovery = config.e;
+        AuthorizationServiceDiscovery discovery = config.discoveryDoc;
         if (null == discovery) {
             callback.onError(AuthError.NoDiscoveryDoc);
             return;
@@ -513,13 +513,13 @@ public class AnonymousAuthHelper implements AuthService {
         Logger.debug(TAG, "pair");
 
         AuthState currentState = getAuthState().getCurrentState();
-        AuthorizationServiceConfiguration config = currentState.j();
+        AuthorizationServiceConfiguration config = currentState.getAuthorizationServiceConfiguration();
         if (null == config) {
             callback.onError(AuthError.NotConfigured);
             return;
         }
 
-        AuthorizationServiceDiscovery discovery = config.e;
+        AuthorizationServiceDiscovery discovery = config.discoveryDoc;
         if (null == discovery) {
             callback.onError(AuthError.NoDiscoveryDoc);
             return;
@@ -601,22 +601,22 @@ public class AnonymousAuthHelper implements AuthService {
 
         return new TokenRequest
                 .Builder(
-                        getAuthState().getCurrentState().j(),
+                        getAuthState().getCurrentState().getAuthorizationServiceConfiguration(),
                         getAuthConfig().getClientId())
-                .h(GrantType.DEVICE_CODE)
+                .setGrantType(GrantType.DEVICE_CODE)
                 .setAdditionalParameters(params)
-                .a();
+                .build();
     }
 
     @NonNull
     private TokenRequest createOwnerGrantRequest(@NonNull Map<String, String> additionalParameters) {
         return new TokenRequest
                 .Builder(
-                        getAuthState().getCurrentState().j(),
+                        getAuthState().getCurrentState().getAuthorizationServiceConfiguration(),
                         getAuthConfig().getClientId())
-                .h(GrantType.OWNER_SID)
+                .setGrantType(GrantType.OWNER_SID)
                 .setAdditionalParameters(additionalParameters)
-                .a();
+                .build();
     }
 
     /**
@@ -628,7 +628,7 @@ public class AnonymousAuthHelper implements AuthService {
         try {
             return getAuthConfig().getTokenEndpointUri() != null
                     ? new URL(getAuthConfig().getTokenEndpointUri().toString())
-                    : new URL(discoveryDoc.B().toString());
+                    : new URL(discoveryDoc.getTokenEndpoint().toString());
         } catch (MalformedURLException ex) {
             Logger.exception(TAG, "Failed to construct token endpoint URL", ex);
             return null;
@@ -644,7 +644,7 @@ public class AnonymousAuthHelper implements AuthService {
         try {
             return getAuthConfig().getAuthEndpointUri() != null
                     ? new URL(getAuthConfig().getDeviceAuthEndpointUri().toString())
-                    : new URL(discoveryDoc.a.get("device_authorization_endpoint").toString());
+                    : new URL(discoveryDoc.docJson.get("device_authorization_endpoint").toString());
         } catch (MalformedURLException ex) {
             Logger.exception(TAG, "Failed to construct token endpoint URL", ex);
             return null;

@@ -1,11 +1,14 @@
 package com.taldevo.webphone.backend.auth;
 
-import androidx.annotation.c1_2;
-import androidx.annotation.g0_2;
+import androidx.annotation.MainThread;
+import androidx.annotation.WorkerThread;
+
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
 
 /**
  * Results arrive through the nested callbacks. Errors come as AuthError, except in
- * SuccessCallback, which passes e_2.
+ * SuccessCallback, which passes AuthorizationException.
  */
 public interface AuthService {
     boolean isSignedIn();
@@ -13,32 +16,32 @@ public interface AuthService {
     String getUserId();
     String getAccessToken();
 
-    @c1_2
+    @WorkerThread
     void fetchUserInfo(AuthService.TokenCallback callback);
 
-    @c1_2
+    @WorkerThread
     void authenticate(String accessToken, String idToken, AuthService.AuthCallback callback);
 
-    @c1_2
+    @WorkerThread
     void registerAccount(String username, String password, AuthService.AuthListener callback);
 
-    @c1_2
+    @WorkerThread
     void fetchTokenForCode(String regCode, AuthService.ResultCallback resultCallback);
 
-    @g0_2
+    @MainThread
     void registerClient(SuccessCallback successCallback);
 
-    @g0_2
-    void refreshToken(String nonce, net.openid.appauth.k_2.d_2 tokenResponseCallback);
+    @MainThread
+    void refreshToken(String nonce, AuthorizationService.TokenResponseCallback tokenResponseCallback);
 
-    @g0_2
-    void performTokenRequest(net.openid.appauth.k_2.d_2 callback);
+    @MainThread
+    void performTokenRequest(AuthorizationService.TokenResponseCallback callback);
 
     void dispose();
 
     public interface SuccessCallback {
         void onSuccess();
-        void onError(net.openid.appauth.e_2 error);
+        void onError(AuthorizationException error);
     }
 
     public interface TokenCallback {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -15,16 +16,19 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
 
-import net.openid.appauth.c0_2;
-import net.openid.appauth.d_2;
-import net.openid.appauth.e_2;
-import net.openid.appauth.g0_2;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.RegistrationResponse;
+import net.openid.appauth.TokenResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A {@link d_2} wrapper which uses a {@link SharedPreferences}
+ * A {@link AuthState} wrapper which uses a {@link SharedPreferences}
  * instance to persist the state.
  */
 public class AuthStateManager {
@@ -46,9 +50,9 @@ public class AuthStateManager {
      * the atomic reference instead.
      */
     private final ReentrantLock lock;
-    private final AtomicReference<d_2> state;
+    private final AtomicReference<AuthState> state;
 
-    @androidx.annotation.d_2
+    @AnyThread
     public static AuthStateManager getInstance(@NonNull Context context) {
         AuthStateManager manager = INSTANCE.get().get();
         if (manager == null) {
@@ -73,11 +77,11 @@ public class AuthStateManager {
      * false, when the payload can't be decoded, or when the claim is missing.
      */
     public String getUserId() {
-        d_2 currentState = getCurrentState();
-        if (currentState == null || !currentState.y()) {
+        AuthState currentState = getCurrentState();
+        if (currentState == null || !currentState.isAuthorized()) {
             return null;
         }
-        JSONObject payload = JwtDecoder.decodePayload(currentState.g());
+        JSONObject payload = JwtDecoder.decodePayload(currentState.getIdToken());
         if (payload == null)
             return null;
         return payload.optString("sub", null);
@@ -87,25 +91,25 @@ public class AuthStateManager {
      * Same rules as getUserId, but for the "sid" claim.
      */
     public String getSessionId() {
-        d_2 currentState = getCurrentState();
-        if (currentState == null || !currentState.y()) {
+        AuthState currentState = getCurrentState();
+        if (currentState == null || !currentState.isAuthorized()) {
             return null;
         }
-        JSONObject payload = JwtDecoder.decodePayload(currentState.g());
+        JSONObject payload = JwtDecoder.decodePayload(currentState.getIdToken());
         if (payload == null)
             return null;
         return payload.optString("sid", null);
     }
 
-    @androidx.annotation.d_2
+    @AnyThread
     @NonNull
-    public d_2 getCurrentState() {
+    public AuthState getCurrentState() {
         // Once loaded, the cached object is returned, so preferences are read only on first use.
         if (state.get() != null) {
             return state.get();
         }
 
-        d_2 currentState = readState();
+        AuthState currentState = readState();
         // If two threads load at once, only the first value is kept and the other thread returns
         // it. Every caller then shares and mutates one object.
         if (state.compareAndSet(null, currentState)) {
@@ -115,33 +119,33 @@ public class AuthStateManager {
         }
     }
 
-    public void performActionWithFreshTokens(@NonNull net.openid.appauth.k_2 service,
-                                             @NonNull d_2.b_2 action) {
-        final d_2 stateToExecute = getCurrentState();
+    public void performActionWithFreshTokens(@NonNull AuthorizationService service,
+                                             @NonNull AuthState.AuthStateAction action) {
+        final AuthState stateToExecute = getCurrentState();
 
         // The serialized form is captured before E runs so the callback can tell whether the call
         // changed the state.
-        String jsonBefore = stateToExecute.C();
+        String jsonBefore = stateToExecute.jsonSerializeString();
 
-        stateToExecute.E(service,
+        stateToExecute.performActionWithFreshTokens(service,
                 (accessToken, idToken, exception) -> handleRefreshResult(stateToExecute, jsonBefore, action, accessToken, idToken, exception));
     }
 
-    private void handleRefreshResult(d_2 stateToExecute,
+    private void handleRefreshResult(AuthState stateToExecute,
                                      String stateBeforeRefresh,
-                                     d_2.b_2 action,
+                                     AuthState.AuthStateAction action,
                                      String accessToken,
                                      String idToken,
-                                     e_2 authError) {
+                                     AuthorizationException authError) {
         // When the error matches the code logged as invalid_grant, the state is replaced and
         // persisted as a new one built from the old state's j().
-        if (authError != null && authError.d == e_2.d_2.c.d) {
+        if (authError != null && authError.code == AuthorizationException.TokenRequestErrors.INVALID_GRANT.code) {
             Logger.info(TAG, "received invalid_grant while refreshing token, clearing auth state");
-            replaceState(new d_2(stateToExecute.j()));
+            replaceState(new AuthState(stateToExecute.getAuthorizationServiceConfiguration()));
         } else {
             // check whether the auth state has changed while this action has been running
-            d_2 currentState = getCurrentState();
-            String jsonNow = currentState.C();
+            AuthState currentState = getCurrentState();
+            String jsonNow = currentState.jsonSerializeString();
             // The state is persisted only if its serialized form differs from the snapshot, which
             // avoids a commit when nothing changed.
             if (!jsonNow.contentEquals(stateBeforeRefresh)) {
@@ -151,15 +155,15 @@ public class AuthStateManager {
         }
         // The action runs only after any persistence, in every branch, and receives the original
         // error even after a reset.
-        action.a(accessToken, idToken, authError);
+        action.execute(accessToken, idToken, authError);
     }
 
     /**
      * Replaces the current authorization state with the provided value and persists it.
      * @return the new auth state
      */
-    @androidx.annotation.d_2
-    public @NonNull d_2 replaceState(@NonNull d_2 state) {
+    @AnyThread
+    public @NonNull AuthState replaceState(@NonNull AuthState state) {
         // The state is written before the cache is updated. If the commit fails, writeState throws
         // and the cached state stays as it was.
         writeState(state);
@@ -171,13 +175,13 @@ public class AuthStateManager {
      * Updates the current authorization state with a response from token endpoint.
      * @return the new auth state
      */
-    @androidx.annotation.d_2
-    public @NonNull d_2 updateWithTokenResponse(@Nullable g0_2 tokenResponse,
-                                                @Nullable e_2 authException) {
+    @AnyThread
+    public @NonNull AuthState updateWithTokenResponse(@Nullable TokenResponse tokenResponse,
+                                                @Nullable AuthorizationException authException) {
         // The cached object is changed in place before it is persisted, so holders of it see the
         // update at once.
-        d_2 current = getCurrentState();
-        current.L(tokenResponse, authException);
+        AuthState current = getCurrentState();
+        current.update(tokenResponse, authException);
         return replaceState(current);
     }
 
@@ -185,11 +189,11 @@ public class AuthStateManager {
      * Updates the current authorization state with an authorization response.
      * @return the new auth state
      */
-    @androidx.annotation.d_2
-    public @NonNull d_2 updateWithAuthorizationResponse(@Nullable net.openid.appauth.j_2 authResponse,
-                                                        @Nullable e_2 authException) {
-        d_2 current = getCurrentState();
-        current.J(authResponse, authException);
+    @AnyThread
+    public @NonNull AuthState updateWithAuthorizationResponse(@Nullable AuthorizationResponse authResponse,
+                                                        @Nullable AuthorizationException authException) {
+        AuthState current = getCurrentState();
+        current.update(authResponse, authException);
         return replaceState(current);
     }
 
@@ -197,15 +201,15 @@ public class AuthStateManager {
      * Updates the current authorization state with a response from registration endpoint.
      * @return the new auth state
      */
-    @androidx.annotation.d_2
-    public @NonNull d_2 updateWithRegistrationResponse(c0_2 regResponse,
-                                                       e_2 ex) {
-        d_2 current = getCurrentState();
+    @AnyThread
+    public @NonNull AuthState updateWithRegistrationResponse(RegistrationResponse regResponse,
+                                                       AuthorizationException ex) {
+        AuthState current = getCurrentState();
         // On a registration error nothing is changed or written.
         if (ex != null) {
             return current;
         }
-        current.K(regResponse);
+        current.update(regResponse);
         return replaceState(current);
     }
 
@@ -213,9 +217,9 @@ public class AuthStateManager {
      * Updates the current authorization state with a response from token endpoint.
      * @return the new auth state
      */
-    @androidx.annotation.d_2
-    public @NonNull d_2 updateWithTokenRequest(@Nullable g0_2 tokenResponse,
-                                               @Nullable e_2 authException) {
+    @AnyThread
+    public @NonNull AuthState updateWithTokenRequest(@Nullable TokenResponse tokenResponse,
+                                               @Nullable AuthorizationException authException) {
 
         // While authorization is pending, the state is left untouched and nothing is written, so
         // the caller can ask again.
@@ -228,17 +232,17 @@ public class AuthStateManager {
         }
 
         // create fake authorization response
-        net.openid.appauth.i_2.b_2 builder = new net.openid.appauth.i_2.b_2(getCurrentState().j(),
-                tokenResponse.a.c,
+        AuthorizationRequest.Builder builder = new AuthorizationRequest.Builder(getCurrentState().getAuthorizationServiceConfiguration(),
+                tokenResponse.request.clientId,
                 "anon",
                 Uri.EMPTY);
-        net.openid.appauth.j_2.b_2 codeReplyBuilder = new net.openid.appauth.j_2.b_2(builder.a());
-        net.openid.appauth.j_2 codeResponse = codeReplyBuilder.a();
-        d_2 current = getCurrentState();
-        current.J(codeResponse, authException);
+        AuthorizationResponse.Builder codeReplyBuilder = new AuthorizationResponse.Builder(builder.build());
+        AuthorizationResponse codeResponse = codeReplyBuilder.build();
+        AuthState current = getCurrentState();
+        current.update(codeResponse, authException);
 
         // update regular auth state
-        current.L(tokenResponse, authException);
+        current.update(tokenResponse, authException);
 
         // The state is persisted once, after both the J and L updates.
         return replaceState(current);
@@ -248,9 +252,9 @@ public class AuthStateManager {
      * True only for a non-null error whose f equals "authorization_pending". A null error gives
      * false.
      */
-    public static boolean isAuthorizationPending(e_2 authException) {
-        if (authException != null && authException.f != null) {
-            if (authException.f.contentEquals("authorization_pending")) {
+    public static boolean isAuthorizationPending(AuthorizationException authException) {
+        if (authException != null && authException.error != null) {
+            if (authException.error.contentEquals("authorization_pending")) {
                 return true;
             }
         }
@@ -261,42 +265,42 @@ public class AuthStateManager {
      * authException must not be null. Errors without a cause are never retryable; otherwise only
      * the exact pair d == 9 and c == 0 qualifies.
      */
-    public static boolean isRetryableError(e_2 authException) {
+    public static boolean isRetryableError(AuthorizationException authException) {
         if (authException.getCause() == null) {
             return false;
         }
 
-        if (authException.d == 9 && authException.c == 0) {
+        if (authException.code == 9 && authException.type == 0) {
             return true;
         }
 
         return false;
     }
 
-    @androidx.annotation.d_2
+    @AnyThread
     @NonNull
-    private d_2 readState() {
+    private AuthState readState() {
         lock.lock();
         try {
             String currentState = prefs.getString(STATE_KEY, null);
             // A missing entry yields a fresh empty state.
             if (currentState == null) {
-                return new d_2();
+                return new AuthState();
             }
 
             try {
-                return d_2.z(currentState);
+                return AuthState.jsonDeserialize(currentState);
             } catch (JSONException ex) {
                 Logger.warn(TAG, "Failed to deserialize stored auth state - discarding");
-                return new d_2();
+                return new AuthState();
             }
         } finally {
             lock.unlock();
         }
     }
 
-    @androidx.annotation.d_2
-    private void writeState(@Nullable d_2 state) {
+    @AnyThread
+    private void writeState(@Nullable AuthState state) {
         lock.lock();
         try {
             SharedPreferences.Editor editor = prefs.edit();
@@ -304,7 +308,7 @@ public class AuthStateManager {
             if (state == null) {
                 editor.remove(STATE_KEY);
             } else {
-                editor.putString(STATE_KEY, state.C());
+                editor.putString(STATE_KEY, state.jsonSerializeString());
             }
             // commit is synchronous and reports failure. Throwing here keeps replaceState from
             // caching a value that was never stored.

@@ -35,7 +35,6 @@ import com.taldevo.webphone.setup.OnboardingAnalytics;
 import com.taldevo.webphone.setup.SetupCallback;
 import com.taldevo.webphone.setup.SetupPermissions;
 import com.taldevo.webphone.utils.ActivityHelper;
-import com.taldevo.webphone.utils.LocaleChecker;
 import com.taldevo.webphone.utils.NetworkChangeChecker;
 import com.taldevo.report.analytics.Analytics;
 import app.errorreporting.SentryErrorReporter;
@@ -269,7 +268,7 @@ public class BoardingPresenterImpl implements
     private void maybeShowDialog() {
         boolean shouldShowDialog =
                 !AppPreferences.isReportingPermissionAsked(context) &&
-                        new LocaleChecker().isChineseLocale();
+                        new com.taldevo.webphone.utils.LocaleHelper().isChineseLocale();
 
         if (shouldShowDialog) {
             view.showOptInDialog(dialogProvider);
@@ -428,8 +427,8 @@ public class BoardingPresenterImpl implements
      * Android with the local device name, and registerCallback continues the flow.
      */
     private void onAuthResult(Context context,
-                              net.openid.appauth.g0_2 response,
-                              net.openid.appauth.e_2 exception) {
+                              net.openid.appauth.TokenResponse response,
+                              net.openid.appauth.AuthorizationException exception) {
         if (exception != null) {
             if (view != null) {
                 view.setProgressVisible(false);
@@ -608,7 +607,7 @@ public class BoardingPresenterImpl implements
      * without running nextStage. This needs currentStageIndex < stages.size().
      */
     @Override
-    public void onPairedStateChanged(boolean paired) {
+    public void onPairingStateChanged(boolean paired) {
         if (paired) {
             if (view != null) {
                 view.showBoardingComplete();
@@ -808,7 +807,7 @@ public class BoardingPresenterImpl implements
             SignalApi.sendSingleEmail(context,
                     new SendSingleEmailRequest()
                             .withType("HPQD_APP_LINK")
-                            .withLang(LocaleHelper.instance.contextLocaleTag(this.context))
+                            .withLang(LocaleHelper.INSTANCE.contextLocaleTag(this.context))
                             .withRecipient(email),
                     callback);
         }
@@ -834,7 +833,7 @@ public class BoardingPresenterImpl implements
             // update push token on device registration
             PushHandling.PushTokenUpdater.refreshPushToken(this.context);
         }
-        DeviceNameUpdateFlow.start(this.context);
+        DeviceNameUpdateFlow.updateDeviceName(this.context);
 
         maybeShowDialog();
         nextStage();

@@ -17,7 +17,7 @@ import com.taldevo.webphone.utils.LocaleHelper
 class BoardingViewFactory(
     private val context: Context,
     private val featureProvider: FeatureFlags,
-    private val boardingController: BoardingPresenter
+    private val boardingController: BoardingContracts.BoardingPresenter
 ) : BoardingViewFactory2 {
     companion object {
         private const val tag = "boarding"

@@ -27,7 +27,7 @@ internal class PairingHandler(
     /**
      * A null or empty code is dropped with no callback, so the caller gets no result at all.
      */
-    override fun onUserCode(code: String?) {
+    override fun setPairingCode(code: String?) {
         Logger.log(TAG, "handle user code")
         if (!code.isNullOrEmpty()) {
             codeHandler.handleCode(code, this)
@@ -52,19 +52,19 @@ internal class PairingHandler(
         ))
     }
 
-    override fun onShowConfirmation(code: String) {
+    override fun onUserCode(code: String) {
         Logger.log(TAG, "onShowConfirmation")
         pairingActions.showConfirmation(code)
     }
 
     override fun onCancelled() {
         Logger.log(TAG, "onWebAppUpdateRequired")
-        pairingActions.finishWithResult(ERROR_CODE_UPDATE_REQUIRED)
+        pairingActions.finishWithResult(ERROR_CODE_UPDATE_REQUIRED, null)
     }
 
     override fun onDone() {
         Logger.log(TAG, "onUnsupportedCode")
-        pairingActions.finishWithResult(ERROR_CODE_UNSUPPORTED)
+        pairingActions.finishWithResult(ERROR_CODE_UNSUPPORTED, null)
     }
 
     override fun onAuthorizing() {
@@ -72,7 +72,7 @@ internal class PairingHandler(
         com.taldevo.utils.ScanFeedback.onCodeParsed(context)
         // Parse feedback above always runs; haptics follow only when the flag is on and sound is
         // not muted.
-        if (featureProvider.isPlaySoundOnScanEnabled && !soundConfig.isMuted) {
+        if (featureProvider.isPlaySoundOnScanEnabled && !soundConfig.isMuted()) {
             player.playHaptics()
         }
         parsed = true
@@ -82,7 +82,7 @@ internal class PairingHandler(
      * The failure result carries the code handler's type name and error.name, so the caller can
      * tell which handler failed and why.
      */
-    override fun onUserCodeError(error: AuthError) {
+    override fun onError(error: AuthError) {
         Logger.log(TAG, "onFailure error:${error.message}")
         pairingActions.finishWithResult(ERROR_CODE_FAILURE,
             mapOf(

@@ -4,7 +4,7 @@ import java.util.Map;
 
 public interface ResultNavigator {
     void finishWithResult(int actionWithResult, Map<String, String> errors);
-    void showMessage(String message);
+    void showConfirmation(String code);
 
     final class DefaultImpls {
         /**

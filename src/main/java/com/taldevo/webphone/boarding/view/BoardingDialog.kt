@@ -92,6 +92,12 @@ class BoardingDialog(private val activity: Activity) : AppDialog {
         return this
     }
 
+    override fun setPositiveButton(resId: Int, listener: AppDialog.ClickListener) = setFirstButton(resId, listener)
+
+    override fun setNegativeButton(resId: Int, listener: AppDialog.ClickListener) = setSecondaryButton(resId, listener)
+
+    override fun setNeutralButton(resId: Int, listener: AppDialog.ClickListener) = setPrimaryButton(resId, listener)
+
     override fun hide() {
         dialog?.dismiss()
     }

@@ -31,15 +31,15 @@ class BoardingTestActivity : AppCompatActivity() {
      */
     private fun saveUrls() {
         when (binding.groupIdp.checkedRadioButtonId) {
-            R.id.rbIdpDefault -> urlProvider.setIdpUrl("")
-            R.id.rbIdpSecondary -> urlProvider.setIdpUrl(idpConfigUrl(STG_IDP_HOST))
-            R.id.rbIdpOther -> urlProvider.setIdpUrl(idpConfigUrl(binding.inputOtherIdp.text.toString()))
+            R.id.rbIdpDefault -> urlProvider.idpUrl = ""
+            R.id.rbIdpSecondary -> urlProvider.idpUrl = idpConfigUrl(STG_IDP_HOST)
+            R.id.rbIdpOther -> urlProvider.idpUrl = idpConfigUrl(binding.inputOtherIdp.text.toString())
         }
 
         when (binding.groupSignal.checkedRadioButtonId) {
-            R.id.rbSignalDefault -> urlProvider.setSignalingUrl("")
-            R.id.rbSignalSecondary -> urlProvider.setSignalingUrl(signalUrl(STG_QD_HOST))
-            R.id.rbSignalOther -> urlProvider.setSignalingUrl(signalUrl(binding.inputOtherSignaling.text.toString()))
+            R.id.rbSignalDefault -> urlProvider.signalingUrl = ""
+            R.id.rbSignalSecondary -> urlProvider.signalingUrl = signalUrl(STG_QD_HOST)
+            R.id.rbSignalOther -> urlProvider.signalingUrl = signalUrl(binding.inputOtherSignaling.text.toString())
         }
 
         // Starts only after both URLs are written, so the flow uses the new endpoints.

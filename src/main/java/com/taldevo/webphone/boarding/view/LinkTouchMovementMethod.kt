@@ -44,7 +44,7 @@ class LinkTouchMovementMethod : LinkMovementMethod() {
             MotionEvent.ACTION_DOWN -> {
                 activeSpan = findClickableSpan(widget, buffer, event)
                 activeSpan?.let {
-                    it.isSelected = true
+                    it.setSelected(true)
                     // Mark the text as selected.
                     Selection.setSelection(
                         buffer,
@@ -59,7 +59,7 @@ class LinkTouchMovementMethod : LinkMovementMethod() {
                 // Moving off the pressed span cancels it, and moving back does not select it
                 // again.
                 if (activeSpan != null && curSpan != activeSpan) {
-                    activeSpan?.isSelected = false
+                    activeSpan?.setSelected(false)
                     activeSpan = null
                     Selection.removeSelection(buffer)
                 }
@@ -69,7 +69,7 @@ class LinkTouchMovementMethod : LinkMovementMethod() {
                 // Any other action, such as up or cancel, ends the gesture. The superclass sees it
                 // only while a span is still active.
                 activeSpan?.let {
-                    it.isSelected = false
+                    it.setSelected(false)
                     super.onTouchEvent(widget, buffer, event)
                 }
                 activeSpan = null

@@ -28,7 +28,7 @@ import com.taldevo.webphone.boarding.logic.ActivityAttacher;
 import com.taldevo.webphone.boarding.logic.BoardingContracts;
 import com.taldevo.webphone.boarding.logic.BoardingStageStore;
 import com.taldevo.webphone.boarding.logic.BoardingViewFactory;
-import com.taldevo.webphone.boarding.logic.BoardingViewProvider;
+import com.taldevo.webphone.boarding.logic.BoardingViewFactory2;
 import com.taldevo.webphone.boarding.logic.StoreIntentNavigator;
 import com.taldevo.webphone.main.DialogFactory;
 import com.taldevo.webphone.pairing.ConnectCodeType;
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
      */
     private boolean permissionRequested;
     private BoardingContracts.BoardingPresenter boardingController;
-    private BoardingViewProvider boardingViewFactory;
+    private BoardingViewFactory2 boardingViewFactory;
     private BoardingDialog messageDialog;
     private BaseBoardingView currentView;
     /**
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
         int firstButtonText = shouldRequestPermission ? R.string.dialog_btn_ok : R.string.dialog_btn_settings;
         this.permissionRationaleDialog = new BoardingDialog(this)
             .setTitle(R.string.permission_is_required)
-            .setMessageText(getString(R.string.boarding_subtitle_2, getString(R.string.app_name)))
+            .setMessage(getString(R.string.boarding_subtitle_2, getString(R.string.app_name)))
             .setFirstButton(
                     firstButtonText,
                     () -> onPermissionDialogConfirmed(shouldRequestPermission)

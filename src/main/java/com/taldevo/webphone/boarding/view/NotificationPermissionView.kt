@@ -19,19 +19,19 @@ class NotificationPermissionView(
      * The secondary button is made visible here; both buttons sit in the shared buttons layout.
      */
     init {
-        getView()
+        view
             .findViewById<View>(ResourceIds.ViewIds.buttonsLayout)
             .findViewById<TextView>(ResourceIds.ViewIds.secondaryButton)
             .visibility = View.VISIBLE
 
         // The secondary button reports notifications as granted, and the primary button opens app
         // settings.
-        getView()
+        view
             .findViewById<View>(ResourceIds.ViewIds.buttonsLayout)
             .findViewById<TextView>(ResourceIds.ViewIds.secondaryButton)
             .setOnClickListener { boardingController.onNotificationsGranted() }
 
-        getView()
+        view
             .findViewById<View>(ResourceIds.ViewIds.buttonsLayout)
             .findViewById<Button>(ResourceIds.ViewIds.primaryButton)
             .setOnClickListener { boardingController.onOpenAppSettingsClicked() }
@@ -42,7 +42,7 @@ class NotificationPermissionView(
             context.getString(R.string.app_name)
         )
         // The content description mirrors the visible text for accessibility.
-        getView().findViewById<TextView>(ResourceIds.ViewIds.subtitleText).apply {
+        view.findViewById<TextView>(ResourceIds.ViewIds.subtitleText).apply {
             setText(text)
             contentDescription = text
         }

@@ -30,7 +30,7 @@ class PinConnectActivity : BasePairingActivity() {
     /**
      * Kept as one instance, so every createCodeHandlerConfig call returns the same config.
      */
-    private val pairingState = CodeHandlerConfig(textCodeHandler = true)
+    private val pairingState = CodeHandlerConfig(isTextCodeHandler = true)
     private var openKeyboardJob: Job? = null
 
     /**
@@ -81,7 +81,7 @@ class PinConnectActivity : BasePairingActivity() {
         button.setOnClickListener {
             val code = findViewById<CodeView>(ResourceIds.ViewIds.pinCodeView).getCode()
             // If there is no pairing handler, the tap does nothing.
-            getPairingHandler()?.setPairingCode(code)
+            pairingHandlerProperty?.setPairingCode(code)
         }
 
         // open keyboard
