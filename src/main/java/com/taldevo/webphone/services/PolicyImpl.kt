@@ -120,7 +120,7 @@ class PolicyImpl(private val policyEventBus: PolicyStateHolder, looper: Looper) 
         GlobalScope.launch(scope) {
             Logger.log(TAG, "response, id: ${response?.id}")
             response?.let {
-                policyEventBus.state.emit(
+                policyEventBus.state.produce(
                     PolicyStateHolder.PolicyUpdate.FlagUpdate(
                         response.id,
                         response.accepted
@@ -143,7 +143,7 @@ class PolicyImpl(private val policyEventBus: PolicyStateHolder, looper: Looper) 
                 with(event) {
                     // Incoming files are published as FolderListUpdate, not FileListUpdate, so the
                     // subscription above does not forward them.
-                    policyEventBus.state.emit(
+                    policyEventBus.state.produce(
                         PolicyStateHolder.PolicyUpdate.FolderListUpdate(
                             id,
                             name,
@@ -170,7 +170,7 @@ class PolicyImpl(private val policyEventBus: PolicyStateHolder, looper: Looper) 
         GlobalScope.launch(scope) {
             Logger.log(TAG, "sendScreen, id: ${sendScreenEvent?.id}")
             sendScreenEvent?.let { event ->
-                policyEventBus.state.emit(
+                policyEventBus.state.produce(
                     PolicyStateHolder.PolicyUpdate.ResetUpdate(event.id)
                 )
             }

@@ -19,7 +19,7 @@ class PushEncryptor(private val cipher: Cipher2) {
     fun buildExtraPayload(extraData: String): String? {
         try {
             val extraJSON = JSONObject()
-                .put("extra", if (TextUtils.isEmpty(extraData)) "" else cipher.encrypt(extraData))
+                .put("extra", if (TextUtils.isEmpty(extraData)) "" else cipher.encryptString(extraData))
             addEncInfoToJSON(extraJSON)
             return extraJSON.toString()
         } catch (error: JSONException) {

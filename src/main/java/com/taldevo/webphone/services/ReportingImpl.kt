@@ -31,7 +31,7 @@ class ReportingImpl(
      */
     private val dispatcher = Handler(looper).asCoroutineDispatcher()
 
-    override fun start(callback: SessionService.SessionListener) {
+    override fun addSessionListener(callback: SessionService.SessionListener) {
         // The session event fires later on the looper, never before start returns.
         GlobalScope.launch(dispatcher) {
             Logger.debug(TAG, "start")

@@ -6,8 +6,8 @@ import com.taldevo.webphone.services.onboarding.model.StepEntry;
 
 import java.util.List;
 
-import n5.d_2;
-import n5.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Contract for driving an onboarding flow. Pages are added as StepEntry items, the current step
@@ -15,7 +15,7 @@ import n5.e_2;
  */
 public interface OnboardingController {
 
-    void addPage(@d_2 StepEntry stepEntry);
+    void addPage(@NotNull StepEntry stepEntry);
 
     void setSkippable(boolean skippable);
 
@@ -23,22 +23,22 @@ public interface OnboardingController {
 
     void finish();
 
-    void addListener(@d_2 OnboardingFlow.StateChangedListener listener);
+    void addListener(@NotNull OnboardingFlow.StateChangedListener listener);
 
-    void removeListener(@d_2 OnboardingFlow.StateChangedListener listener);
+    void removeListener(@NotNull OnboardingFlow.StateChangedListener listener);
 
-    void setStepCallback(@d_2 OnboardingFlow.StatesChangedListener statesChangedListener);
+    void setStepCallback(@NotNull OnboardingFlow.StatesChangedListener statesChangedListener);
 
     /**
      * Takes the same StatesChangedListener type that setStepCallback registers.
      */
-    void removeStep(@d_2 OnboardingFlow.StatesChangedListener statesChangedListener);
+    void removeStep(@NotNull OnboardingFlow.StatesChangedListener statesChangedListener);
 
-    void replaceStep(@d_2 OnboardingStep2 oldStep, @d_2 OnboardingStep2 newStep);
+    void replaceStep(@NotNull OnboardingStep2 oldStep, @NotNull OnboardingStep2 newStep);
 
-    @e_2 OnboardingStep2 getCurrentStep();
+    @Nullable OnboardingStep2 getCurrentStep();
 
-    void setCurrentStep(@d_2 OnboardingStep2 step);
+    void setCurrentStep(@NotNull OnboardingStep2 step);
 
-    @d_2 List<StepEntry> getSteps();
+    @NotNull List<StepEntry> getSteps();
 }

@@ -1,7 +1,7 @@
 package com.taldevo.webphone.services.policy
 
 /**
- * As a data class, two entries are equal when name, mime and size all match.
+ * As a data class, two entries are equal when fileName, mimeType and sizeBytes all match.
  */
-data class RequestFileInfo(val name: String, val mime: String, val size: Long) {
+data class RequestFileInfo(val fileName: String, val mimeType: String, val sizeBytes: Long) {
 }

@@ -3,12 +3,12 @@ package com.taldevo.webphone.services.session
 import android.os.Handler
 import android.os.Looper
 import kotlinx.coroutines.android.asCoroutineDispatcher
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Dispatched work runs on the thread that owns the given looper.
  */
 internal object DispatcherFactory {
 
-    fun createDispatcher(looper: Looper): o0_2 = Handler(looper).asCoroutineDispatcher()
+    fun createDispatcher(looper: Looper): CoroutineDispatcher = Handler(looper).asCoroutineDispatcher()
 }

@@ -189,12 +189,12 @@ public class RpcSessionManager {
         Object token = stateToken;
         ElevationPluginManager.getInstance(context).allocate(new AllocationCallback() {
             @Override
-            public void onAllocated(ElevatedPlugin plugin) {
+            public void onSuccess(ElevatedPlugin plugin) {
                 handler.post(() -> onPluginStarted(plugin, token, mirroringProvider, callback));
             }
 
             @Override
-            public void onAllocationFailed() {
+            public void onFailure() {
                 // Allocation failure is not fatal; the session proceeds with the same services,
                 // just without a plugin.
                 handler.post(() -> startWithoutPlugin(mirroringProvider, callback));
@@ -221,7 +221,7 @@ public class RpcSessionManager {
     private void createAndStartServices(MirroringApi mirroringProvider, HandshakeServer.HandshakeCallback callback) {
         // create rpc services.
         SessionServiceFactory serviceFactory = new SessionServiceFactory(context, serviceStateHolder, mirroringProvider);
-        HashMap<Object, HashMap<Class, SessionService>> servicesByProcedure = serviceFactory.createServicesByProcedure();
+        SessionServiceFactory.ProcedureServiceMap servicesByProcedure = serviceFactory.createServicesByProcedure();
 
         // get primary and secondary procedures services.
         HashMap<Class, SessionService> primaryServices = servicesByProcedure.get(SessionServiceFactory.ProcedureType.Primary);

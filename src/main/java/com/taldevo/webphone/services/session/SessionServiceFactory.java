@@ -78,11 +78,11 @@ import app.factory.HotspotControllerFactory;
 import app.factory.MirroringControllerFactory;
 import callbacks.CallbackRegistry;
 import hardware.HardwareStatsFactory;
-import mirroringapi.MirroringApi;
+import mirroring.MirroringApi;
 
 import java.util.HashMap;
 
-import kotlinx.coroutines.d2_2;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Factory for creation session services.
@@ -135,14 +135,14 @@ class SessionServiceFactory {
         permissionManager.initialize();
         // Looper of the shared "General" thread, passed to most services below.
         HandlerThread handlerThread = threadProvider.getThread("General");
-        DeviceManager deviceManager = DeviceManager.Companion.getInstance(context);
+        DeviceManager deviceManager = DeviceManager.Companion.obtain(context);
         services.put(ContactsServiceImpl.class, new ContactsServiceImpl(context, permissionManager, handlerThread.getLooper()));
         NotificationsImpl service = new NotificationsImpl(context, NotificationFilterRules.getInstance(context.getPackageName()), PackageNotificationDataProvider.getInstance(), NotificationQueueFactory.createPublishQueue(context), NotificationQueueFactory.createRemoveQueue(context), handlerThread.getLooper());
         services.put(NotificationsImpl.class, service);
         services.put(AppsServiceImpl.class, new AppsServiceImpl(context, AppsRegistry.INSTANCE, handlerThread.getLooper()));
         services.put(CallLogServiceImpl.class, new CallLogServiceImpl(context, permissionManager, handlerThread.getLooper()));
         services.put(DeviceInfoServiceImpl.class, new DeviceInfoServiceImpl(context, new HardwareStatsFactory().create(context), deviceManager, handlerThread.getLooper()));
-        services.put(MediaStorageMetaDataImpl.class, new MediaStorageMetaDataImpl(DispatcherFactory.INSTANCE.createDispatcher(handlerThread.getLooper()), new StorageDataSource(StorageProvider.getInfoProvider(context), StorageProvider.getObserver(context)), new ExceptionHandlerFactory("MediaStorageMetaDataImp", null), d2_2.c));
+        services.put(MediaStorageMetaDataImpl.class, new MediaStorageMetaDataImpl(DispatcherFactory.INSTANCE.createDispatcher(handlerThread.getLooper()), new StorageDataSource(StorageProvider.getInfoProvider(context), StorageProvider.getObserver(context)), new ExceptionHandlerFactory("MediaStorageMetaDataImp", null), GlobalScope.INSTANCE));
 
         // SMS runs on a thread named after its class, separate from the General thread.
         services.put(SmsServiceImpl.class, new SmsServiceImpl(context, permissionManager, new SetupProvider(context), new CacheMuteStore(), new SmsPushSender(context, new NotificationSender(new DefaultPairingStore())), threadProvider.getThread(SmsServiceImpl.class.getSimpleName()).getLooper()));
@@ -200,7 +200,7 @@ class SessionServiceFactory {
         Class<OnboardingServiceImpl> onboardingClass = OnboardingServiceImpl.class;
         FeatureFlags flags = FeatureFlagsAccessor.get(context);
         SetupPermissions permissions = new SetupPermissions(context, flags);
-        services.put(onboardingClass, new OnboardingServiceImpl(handlerThread.getLooper(), OnboardingFlow.Companion.create(context, flags, permissions), permissionManager));
+        services.put(onboardingClass, new OnboardingServiceImpl(handlerThread.getLooper(), OnboardingFlow.Companion.getOrCreateInstance(context, flags, permissions), permissionManager));
         services.put(PolicyImpl.class, new PolicyImpl(PolicyStateHolder.INSTANCE, handlerThread.getLooper()));
         services.put(WifiServiceImpl.class, new WifiServiceImpl(handlerThread.getLooper()));
         FeedbackHandler handler = new FeedbackHandler(context,

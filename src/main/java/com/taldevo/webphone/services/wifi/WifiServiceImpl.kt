@@ -40,7 +40,7 @@ class WifiServiceImpl(looper: Looper) : Wifi(),
 
     override fun stop() {
         Logger.info(TAG, "stop")
-        ServiceManager.getInstance().unregisterService(WifiServiceImpl::class.java)
+        ServiceManager.getInstance().unregister(WifiServiceImpl::class.java)
     }
 
     override fun registerSavedApsReceiver(receiver: (error: String?, requestId: Long?, accessPoints: List<String>?) -> Unit) {
@@ -99,7 +99,7 @@ class WifiServiceImpl(looper: Looper) : Wifi(),
         Logger.info(TAG, "start")
         // Registration happens before the listener is notified, so the listener can already look
         // this service up.
-        ServiceManager.getInstance().registerService(WifiServiceImpl::class.java, this)
+        ServiceManager.getInstance().register(WifiServiceImpl::class.java, this)
         listener?.onSessionEvent()
     }
 

@@ -15,7 +15,7 @@ class WifiServiceProxy(looper: Looper) : WifiService {
      * Events for other service classes are ignored. Added and removed both fire the same callback
      * on the looper thread, and isStarted tells them apart.
      */
-    private val listener = object : ServiceManager.ServiceListener() {
+    private val listener = object : ServiceManager.ServiceListener {
         override fun onServiceAdded(c: Class<*>?) {
             if (c != WifiServiceImpl::class.java) return
             handler.post {

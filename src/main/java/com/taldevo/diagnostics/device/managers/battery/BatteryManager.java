@@ -10,6 +10,6 @@ public interface BatteryManager {
     @Nullable
     BatteryInfo getBatteryInfo();
     void startMonitoring();
-    void addListener(@NotNull BatteryListener listener);
-    void removeListener(@NotNull BatteryListener listener);
+    void addBatteryListener(@NotNull BatteryListener listener);
+    void removeBatteryListener(@NotNull BatteryListener listener);
 }

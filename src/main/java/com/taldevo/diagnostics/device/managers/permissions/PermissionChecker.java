@@ -6,9 +6,9 @@ import com.taldevo.diagnostics.device.DeviceOperation;
 import org.jetbrains.annotations.NotNull;
 
 public interface PermissionChecker {
-    boolean hasPermission(@NotNull DeviceOperation operation);
+    boolean hasFeature(@NotNull DeviceOperation operation);
     /**
      * Declared to throw DeviceException, so granting can fail for an operation.
      */
-    void grantPermission(@NotNull DeviceOperation operation) throws DeviceException;
+    void enableFeature(@NotNull DeviceOperation operation) throws DeviceException;
 }

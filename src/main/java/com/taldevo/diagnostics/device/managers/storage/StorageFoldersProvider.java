@@ -29,7 +29,7 @@ public interface StorageFoldersProvider {
      * Unlike FolderInfoProvider, this variant declares only DeviceException.
      */
     @NotNull
-    List<FolderInfo> getFoldersInfo(
+    List<FolderInfo> listStorageFiles(
             @NotNull StorageLocation storageLocation,
             @NotNull FolderSortOrder sortOrder,
             @NotNull SortDirection sortDirection
@@ -49,7 +49,7 @@ public interface StorageFoldersProvider {
                     sortDirection = SortDirection.DESC;
                 }
 
-                return provider.getFoldersInfo(storageLocation, sortOrder, sortDirection);
+                return provider.listStorageFiles(storageLocation, sortOrder, sortDirection);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.services.mirroring.view;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A mirroring view that can be hidden and that tells a registered listener when it stops.
@@ -12,5 +12,5 @@ public interface MirroringView {
 
     void hide();
 
-    void setOnStopListener(@d_2 OnStopListener listener);
+    void setOnStopListener(@NotNull OnStopListener listener);
 }

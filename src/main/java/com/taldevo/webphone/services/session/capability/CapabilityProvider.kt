@@ -45,6 +45,6 @@ class CapabilityProvider(private val featureProvider: FeatureFlags) : Capability
                 null
             }
         }
-        return CapabilityRegistry.getCapabilities() + enabledFeatures.map { it.first }
+        return CapabilityRegistry.INSTANCE.getCapabilities() + enabledFeatures.map { it.first }
     }
 }

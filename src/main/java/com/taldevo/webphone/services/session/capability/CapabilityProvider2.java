@@ -2,7 +2,7 @@ package com.taldevo.webphone.services.session.capability;
 
 import java.util.Set;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Supplies the set of capability names that a component reports.

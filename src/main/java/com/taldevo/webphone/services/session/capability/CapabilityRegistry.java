@@ -2,9 +2,9 @@ package com.taldevo.webphone.services.session.capability;
 
 import java.util.Set;
 
-import kotlin.collections.k1_2;
+import kotlin.collections.SetsKt;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Names of capabilities in "package.Class" form; getCapabilities reports only the six in
@@ -80,7 +80,7 @@ public final class CapabilityRegistry {
      * of this set.
      */
     @NotNull
-    private static final Set<String> DEFAULT_CAPABILITIES = k1_2.u(new String[]{
+    private static final Set<String> DEFAULT_CAPABILITIES = SetsKt.setOf(new String[]{
             SESSION,
             INFO,
             PERMISSIONS,
