@@ -5,6 +5,8 @@ import app.commands.CommandSink
 import app.commands.ControlListener
 import com.taldevo.webphone.app.analytics.AnalyticsReport
 import com.taldevo.webphone.app.analytics.PermissionAnalytics
+import com.taldevo.webphone.app.support.analytics.AnalyticsListener
+import com.taldevo.webphone.app.support.analytics.MirroringAnalytics
 import com.taldevo.webphone.app.support.analytics.PairingAnalytics
 import com.taldevo.webphone.app.support.analytics.PeerConnectionAnalytics
 import com.taldevo.webphone.rate_us.RateUsContextListener
@@ -68,6 +70,12 @@ class Analytics private constructor() {
 
         @JvmStatic
         fun getStatsListener(context: Context): CommandSink = getReporter(context)
+
+        /**
+         * User actions of a support call (hang up, camera, microphone, mirroring).
+         */
+        @JvmStatic
+        fun getCallAnalytics(context: Context): AnalyticsListener = MirroringAnalytics(getInstance(context), false)
 
         /**
          * Each rate-us outcome is recorded as one event whose action tells which.

@@ -64,8 +64,8 @@ class SupportIntentLauncher(private val context: Context) : SupportRemoteView {
     override fun showSession(params: ConnectParams) {
             // Builds a new controller on every call.
             ServiceSessionController(context).connectInstance(
-                params.instanceId,
-                params.token
+                params.roomId,
+                params.instanceId
             )
     }
 }

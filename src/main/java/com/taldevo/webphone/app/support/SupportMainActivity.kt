@@ -14,7 +14,7 @@ import com.taldevo.webphone.app.support.boarding.welcome.WelcomeContract
 import com.taldevo.webphone.app.support.connect.ConnectController
 import com.taldevo.webphone.app.support.connect.ConnectController.ConnectResult
 import com.taldevo.webphone.app.support.navigation.ControllerFactory
-import com.taldevo.webphone.app.support.navigation.Navigator
+import com.taldevo.webphone.app.support.navigation.PageNavigator
 import com.taldevo.webphone.pairing.WebRTCPairingActivity
 import permissions.PermissionsCallback
 import permissions.PermissionsProvider
@@ -97,7 +97,7 @@ class SupportMainActivity : AppCompatActivity(), PermissionsCallback, ConnectCon
             )
         // onPageChanged is set before onBack, and navigator is assigned first, because setView
         // reads navigator.
-        navigator = Navigator(applicationContext, controller).also {
+        navigator = PageNavigator(applicationContext, controller).also {
             it.onPageChanged = {
                 setView(it)
             }
@@ -105,9 +105,9 @@ class SupportMainActivity : AppCompatActivity(), PermissionsCallback, ConnectCon
         navigator.onBack()
     }
 
-    private var currentPagePair: Navigator.PagePair<*>? = null
+    private var currentPagePair: PageNavigator.PagePair? = null
 
-    private fun setView(pagePair: Navigator.PagePair<*>) {
+    private fun setView(pagePair: PageNavigator.PagePair) {
         // Listener, analytics and navigator are wired on the calling thread. Only view changes are
         // posted to the UI thread.
         pagePair.view.setListener(pagePair.controller)
@@ -179,5 +179,5 @@ class SupportMainActivity : AppCompatActivity(), PermissionsCallback, ConnectCon
         currentPagePair?.controller?.onPause()
     }
 
-    private lateinit var navigator: Navigator
+    private lateinit var navigator: PageNavigator
 }

@@ -7,13 +7,13 @@ import com.taldevo.webphone.app.support.navigation.NavigationListener
  */
 interface SupportPage {
     val navigation: NavigationListener
-    val isVisible: Boolean
+    fun isVisible(): Boolean
 
     fun initialize() {}
     fun onPause() {}
     fun onResume() {}
 
-    fun attachNavigator(navigator: NavigationListener)
+    fun attachNavigator(navigator: NavigationListener) {}
 
     fun attachAnalytics(viewHost: SupportViewHost)
 }

@@ -1,24 +1,24 @@
 package com.taldevo.webphone.app.support.analytics;
 
 /**
- * Session lifecycle and media toggle events; each boolean carries the state after the change.
+ * Support call user actions; each boolean carries the state after the change.
  */
 public interface AnalyticsListener {
-    void onSessionStarted();
+    void onAcceptMirroring();
 
-    void onSessionConnected();
+    void onCallHangup();
 
-    void onSessionEnded();
+    void onCameraSwitch();
 
-    void onSessionFailed();
+    void onCameraToggle(boolean enabled);
 
-    void onVideoChanged(boolean videoMuted);
+    void onExpandRemoteOverlay();
 
-    void onRetry();
+    void onMicrophoneToggle(boolean enabled);
 
-    void onReconnect();
+    void onRejectMirroring();
 
-    void onMuteChanged(boolean muted);
+    void onSpeakerToggle(boolean enabled);
 
-    void onSpeakerChanged(boolean speakerOn);
+    void onStopMirroring();
 }

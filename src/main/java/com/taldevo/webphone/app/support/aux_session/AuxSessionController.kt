@@ -45,11 +45,11 @@ class AuxSessionController(
         Logger.log(TAG, "handleRtcSessionStateChange: state=$state")
         when (state) {
             WebRtcSessionController.SessionState.DISCONNECTED -> {
-                connectionState.state = ConnectionState.Status.DISCONNECTED
+                connectionState.state = ConnectionState.Status2.DISCONNECTED
                 viewListener?.onStopped()
             }
             WebRtcSessionController.SessionState.CONNECTED -> {
-                connectionState.state = ConnectionState.Status.CONNECTED
+                connectionState.state = ConnectionState.Status2.CONNECTED
             }
             else -> {
                 viewListener?.onStateChanged(state)

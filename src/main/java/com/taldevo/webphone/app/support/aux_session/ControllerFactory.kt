@@ -1,20 +1,20 @@
 package com.taldevo.webphone.app.support.aux_session
 
 import android.content.Context
-import com.taldevo.webphone.app.support.session.SupportSignalingConfig
+import app.auth.token.AccessTokenAuthenticator
+import com.taldevo.webphone.app.support.session.SignalServerConfig
 import com.taldevo.webrtc.apprtc.AppRtcClient
 import com.taldevo.webrtc.controller.BaseSignalingController
 import com.taldevo.webrtc.controller.SignalingControllerFactory
-import com.taldevo.webrtc.controller.SignalingMessageFactory
-import com.taldevo.webrtc.controller.SocketSignalingController
-import auth.AuthTokenProvider
+import com.taldevo.webrtc.controller.InitiatorSignalingController
+import com.taldevo.webrtc.controller.JsonSignalingMessageFactory
 
 /**
- * Every call returns a new SocketSignalingController with a fresh config, message factory and
+ * Every call returns a new InitiatorSignalingController with a fresh config, message factory and
  * token provider, bound to the given events and context.
  */
 class ControllerFactory(private val context: Context) : SignalingControllerFactory {
     override fun createController(events: AppRtcClient.AppRtcClientEvents): BaseSignalingController {
-        return SocketSignalingController(SupportSignalingConfig(), SignalingMessageFactory(), AuthTokenProvider(), null, events, context)
+        return InitiatorSignalingController(SignalServerConfig(), JsonSignalingMessageFactory(), AccessTokenAuthenticator(context), null, events, context)
     }
 }

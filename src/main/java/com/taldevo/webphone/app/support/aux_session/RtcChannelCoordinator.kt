@@ -39,7 +39,7 @@ class RtcChannelCoordinator(
 
     private fun startDataChannel(label: String, protocol: String, peerConnectionClient: PeerConnectionClient?, done: Runnable) {
         // Create data channel parameters.
-        val dataChannelParameters = PeerConnectionClient.DataChannelConfig(
+        val dataChannelParameters = PeerConnectionClient.DataChannelParameters(
             true,
             -1,
             -1,
@@ -52,7 +52,7 @@ class RtcChannelCoordinator(
             done.run()
             return
         }
-        peerConnectionClient.createDataChannel(dataChannelParameters, label) { dc ->
+        peerConnectionClient.createDataChannel(dataChannelParameters, label, supportDataChannelListener) { dc ->
             supportDataChannelListener.setDataChannel(dc)
             // The listener gets the channel before it is told the channel is ready.
             supportDataChannelListener.onDataChannelReady()
@@ -73,7 +73,7 @@ class RtcChannelCoordinator(
      * Each ready channel decrements the count. The remote session is processed when the count
      * reaches zero.
      */
-    private fun onChannelReady(count: AtomicInteger, webRTCSessionController: WebRtcSessionController, signalingParameters: AppRtcClient.SignalingParameters) {
+    private fun onChannelReady(count: AtomicInteger, webRTCSessionController: WebRtcSessionController, signalingParameters: AppRtcClient.AppRtcRoomInfo) {
         if (count.decrementAndGet() <= 0) {
             webRTCSessionController.processRemoteSession(signalingParameters)
         }
@@ -82,9 +82,9 @@ class RtcChannelCoordinator(
     override fun connect(
         webRTCSessionController: WebRtcSessionController,
         peerConnectionClient: PeerConnectionClient,
-        signalingParameters: AppRtcClient.SignalingParameters
+        signalingParameters: AppRtcClient.AppRtcRoomInfo
     ) {
-        peerConnectionClient.createPeerConnection(signalingParameters)
+        peerConnectionClient.setSignalingParameters(signalingParameters)
         // One channel is opened below, so the count starts at 1. It must be raised for every
         // channel added.
         val numberOfChannels = AtomicInteger(1)
@@ -120,7 +120,7 @@ class RtcChannelCoordinator(
 
     private fun onRpcServerReady(webRTCSessionController: WebRtcSessionController, rtcChannel: RtcChannelCoordinator, server: AbsRpcServer?, e: WebRtcSessionController.SessionResult?) {
         // start both servers on the session handler, only if this server is still current and the session is connecting
-        webRTCSessionController.postToHandler({
+        webRTCSessionController.post({
             // This compares identity with the server captured in leaveRoom. If the servers were
             // replaced or cleared since then, the stale callback does nothing.
             if (rtcChannel.mainRpcServer === server && webRTCSessionController.state === WebRtcSessionController.SessionState.CONNECTING) {

@@ -13,74 +13,70 @@ import org.webrtc.SurfaceViewRenderer;
 public class SupportCallContracts {
 
     /**
-     * Screen side of a call: preview, the connection stages, renderers, caller details and input
-     * listeners.
+     * Controller side of a support call, driven by the hosting service: connect, display and
+     * foreground changes, overlay actions and disconnect.
      */
-    public interface SupportCallView{
-        void showPreview();
-        void hidePreview();
-        void showConnecting();
-        void showConnected();
-        void showCallEnded();
-        void setLocalRenderer(SurfaceViewRenderer renderer);
-        void showRemoteVideo();
-        void showCallerInfo(String title, String info, String phone);
-        void setPointerGestureListener(SupportCallSession.PointerGestureListener pointerGestureListener);
-        void setSupportEventsListener(SupportEventsListener supportEventsListener);
-        void release();
+    public interface SupportCallView {
+        void connect(String cookies, String roomId, String instanceId);
+        void disconnect();
+        void stopMirroring();
+        void returnToCall();
+        void onDisplayChanged();
+        void attachRemoteRenderer(SurfaceViewRenderer remoteSink);
+        void onForeground();
+        void onBackground();
+        void setPointerAction(SupportCallSession.PointerGestureListener action);
+        void attachView(SupportEventsListener callSessionView);
+        void detachView();
     }
 
     /**
-     * Events raised from the call screen. onVideoChanged passes its state as a string, unlike the
-     * boolean video callbacks elsewhere.
+     * Events from the call controller to the hosting service: session state, overlay windows and
+     * the agent's emoji, video emoji and messages.
      */
-    public interface SupportEventsListener{
-        void onConnecting();
+    public interface SupportEventsListener {
         void onStateChanged(WebRtcSessionController.SessionState state);
+        void onSessionEnded();
         Point getDisplaySize();
-        void onCallEnded();
-        void onMuteChanged();
-        void onRemoteNameChanged(String name);
-        void onRemoteNumberChanged(String number);
-        void onVideoChanged(String state);
-        void onPreviewShown();
-        void onConnected();
-        void onSpeakerChanged();
-        void onError();
-    }
-
-
-    /**
-     * Renderer control follows the host lifecycle through start, resume, pause and stop. reset and
-     * release are separate operations.
-     */
-    public interface RendererController{
-        void start();
-        void resume();
-        void pause();
-        void stop();
-        void initLocalRenderer(SurfaceViewRenderer localRenderer);
-        void initRemoteRenderer(SurfaceViewRenderer remoteRenderer);
-        void release();
-        void reset();
-        void setMediaStateListener(MediaStateListener listener);
-        void showVideo();
-        void hideVideo();
+        void removeWindows();
+        void showVideoView();
+        void hideVideoView();
+        void showControlView();
+        void hideControlView();
+        void showEmoji(String emoji);
+        void showVideoEmoji(String url);
+        void showMessage(String text);
+        void launchCallScreen();
     }
 
     /**
-     * Media state reports. The level callbacks carry video sizes as floats, and onConnectionEnded
-     * marks the end of the media session.
+     * Call screen actions: renderers, media toggles, camera switch, hang up and navigation.
      */
-    public interface MediaStateListener{
-        void onStarted();
-        void onVideoMuted(boolean videoMuted);
-        void onSpeakerphoneChanged(boolean enabled);
-        void onMicMuted(boolean muted);
-        void onVideoSendingChanged(boolean status);
-        void onVideoConferenceChanged(boolean videoConference);
-        void onRemoteVideoLevel(float remoteVideoSize);
-        void onLocalVideoLevel(float localVideoSize);
-        void onConnectionEnded();
+    public interface RendererController {
+        void attachView(MediaStateListener callView);
+        void detachView();
+        void attachLocalRenderer(SurfaceViewRenderer localSink);
+        void attachRemoteRenderer(SurfaceViewRenderer remoteSink);
+        void toggleAudio();
+        void toggleVideo();
+        void toggleMirroring();
+        void switchCamera();
+        void hangUp();
+        void openHomeScreen();
+        void openHelpScreen();
+    }
+
+    /**
+     * Media state shown by the call screen.
+     */
+    public interface MediaStateListener {
+        void setAudioMuted(boolean muted);
+        void setVideoEnabled(boolean enabled);
+        void setMirroringEnabled(boolean enabled);
+        void setLocalVideoVisible(boolean visible);
+        void setLocalRendererScale(float scale);
+        void animateLocalRenderer(float scale);
+        void fitRemoteRenderer();
+        void close();
     }
 }

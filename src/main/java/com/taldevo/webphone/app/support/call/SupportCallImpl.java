@@ -81,7 +81,7 @@ public class SupportCallImpl  implements SupportCallSession {
 
     @Override
     public void resumeVideoCapture() {
-        sessionController.resumeVideoCapture();
+        sessionController.resumeVideoSource();
     }
 
     @Override

@@ -14,29 +14,20 @@ import org.webrtc.SurfaceViewRenderer;
 public interface SupportCallSession {
 
     /**
-     * Connection and video events; every size pair is given as width, then height.
+     * Agent requests that arrive over the data channel: pointer gestures with coordinates
+     * normalized to the screen, mirroring, links, messages and emoji.
      */
     interface SupportCallListener {
-
-        void onConnecting();
-
-        void onConnected();
-
-        void onCameraSize(double width, double height);
-
-        void onVideoStateChanged(boolean enabled);
-
-        void onError(String error);
-
-        void onMessage(String message);
-
-        void onStatus(String message);
-
-        void onDisconnected(String reason);
-
-        void onLocalVideoSize(double width, double height);
-
-        void onRemoteVideoSize(double width, double height);
+        void onGestureStart();
+        void onGestureEnd();
+        void onPointerDown(double x, double y);
+        void onPointerMove(double x, double y);
+        void onPointerUp(double x, double y);
+        void onMirroringRequested(boolean isTutorial);
+        void onOpenUrl(String url);
+        void onMessage(String text);
+        void onVideoEmoji(String url);
+        void onEmoji(String emoji);
     }
 
     interface CallEndedListener {
@@ -44,16 +35,16 @@ public interface SupportCallSession {
     }
 
     /**
-     * Pointer input from the call screen. Move and scroll take x and y, zoom takes a delta and a
-     * factor, and tap takes the down point.
+     * Performs the agent's pointer gestures on this device; coordinates are normalized (0..1) to
+     * the display size.
      */
-    interface PointerGestureListener{
-        void onPointerDown();
-        void onPointerUp();
-        void onPointerMove(double x, double y);
-        void onPointerScroll(double x, double y);
-        void onPointerZoom(double delta, double factor);
-        void onPointerTap(Point downPoint);
+    interface PointerGestureListener {
+        void setDisplaySize(Point displaySize);
+        void startGesture();
+        void endGesture();
+        void pointerDown(double x, double y);
+        void pointerMove(double x, double y);
+        void pointerUp(double x, double y);
     }
 
     EglBase getEglBase();

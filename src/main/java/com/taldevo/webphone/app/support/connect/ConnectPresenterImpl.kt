@@ -10,7 +10,7 @@ import com.taldevo.webrtc.ConnectParams
 import com.taldevo.webrtc.DiscoveryClient
 
 class ConnectPresenterImpl(
-    override var navigator: NavigationListener,
+    override var navigation: NavigationListener,
     private val discoverySupport: DiscoverySupportManager,
     private val discoveryClient: DiscoveryClient,
     private val auxLifeCycle: ConnectionState,
@@ -44,7 +44,7 @@ class ConnectPresenterImpl(
         discoverySupport.stop()
         discoveryClient.stop()
         discoveryClient.removeListener()
-        auxLifeCycle.setListener(null)
+        auxLifeCycle.listener = null
     }
 
     override fun onResume() {
@@ -121,8 +121,8 @@ class ConnectPresenterImpl(
         // An existing session reuses its code. Otherwise a new request starts only if none is
         // already polling.
         if (discoverySupport.hasSession()) {
-            discoverySupport.start2()
-            processCode(discoverySupport.code)
+            discoverySupport.resumePolling()
+            processCode(discoverySupport.sessionCookie)
         } else if (!discoverySupport.isPolling()) {
             connectView?.setErrorVisible(false)
             discoverySupport.requestSupport({ code -> processCode(code) }, { connectView?.setErrorVisible(true) })
@@ -134,16 +134,16 @@ class ConnectPresenterImpl(
         discoveryClient.start()
         // Removed again in onPause. A connection-state event also advances via onNext.
         discoveryClient.addListener { params -> launchWithParams(params) }
-        auxLifeCycle.setListener { goBack() }
+        auxLifeCycle.listener = { goBack() }
     }
 
     private fun launchWithParams(params: ConnectParams) {
         connectView?.setLoading(false)
         intentLauncher.showSession(params)
-        navigator.onNext()
+        navigation.onNext()
     }
 
     private fun goBack() {
-        navigator.onNext()
+        navigation.onNext()
     }
 }

@@ -9,20 +9,20 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface InviteListener {
     /**
-     * Dismiss the view
+     * Invite link the screen was opened with
+     * @param uri invite link
      */
-    void onDismiss();
+    void onUrl(@NotNull Uri uri);
 
     /**
-     * Link was clicked
-     * @param uri link clicked
+     * The user accepted the invite
      */
-    void onInviteLink(@NotNull Uri uri);
+    void approveClicked();
 
     /**
-     * Request to retry
+     * The user rejected the invite
      */
-    void onRetry();
+    void denyClicked();
 
     /**
      * Bind a view to the invite presenter

@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.support.invite;
 
 import org.jetbrains.annotations.NotNull;
 
-import invite.InviteError;
+import profile.InviteError;
 
 /**
  * Interface for an invite view

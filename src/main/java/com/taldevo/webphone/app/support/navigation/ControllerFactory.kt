@@ -45,11 +45,11 @@ class ControllerFactory(
      */
     fun createConnectController(navigator: PageNavigator): ConnectContract.ConnectPresenter {
         val supportManager = DiscoverySupportManager(
-            context = context,
-            serverEndpoint = SupportRequester(
+            context,
+            SupportRequester(
                 context = context
             ),
-            analytics = Analytics.getInstance(context)
+            Analytics.getReporter(context)
         )
 
         val discoveryClient = DiscoveryClient(ControllerFactoryImpl(context))

@@ -20,9 +20,8 @@ class SessionPresenter(
      */
     private lateinit var view: SessionContract.SessionView
 
-    override fun getNavigation(): NavigationListener {
-        return navigator
-    }
+    override val navigation: NavigationListener
+        get() = navigator
 
     /**
      * True only when there is no active WebRTC session and the aux connection is not CONNECTED.
@@ -37,12 +36,12 @@ class SessionPresenter(
     override fun onPause() {
         sessionLifeCycle.detach()
         nameRepository.unregisterListener()
-        auxLifeCycle.setListener(null)
+        auxLifeCycle.listener = null
     }
 
     override fun onResume() {
-        sessionLifeCycle.addOnChangedListener { updateView() }
-        auxLifeCycle.setListener { updateView() }
+        sessionLifeCycle.attach { updateView() }
+        auxLifeCycle.listener = { updateView() }
         nameRepository.registerListener { updateView() }
         // Shows the current name at once instead of waiting for the first listener callback.
         view.setName(nameRepository.getPeerName())
@@ -58,7 +57,7 @@ class SessionPresenter(
     }
 
     private fun isAuxConnected() =
-        auxLifeCycle.getState() == ConnectionState.Status2.CONNECTED
+        auxLifeCycle.state == ConnectionState.Status2.CONNECTED
 
     private fun isSessionActive() =
         sessionLifeCycle.getState() != null && sessionLifeCycle.getState() != WebRtcSessionController.SessionState.DISCONNECTED
@@ -67,7 +66,7 @@ class SessionPresenter(
         view.setName(nameRepository.getPeerName())
         // When both links are gone, navigation goes back to home page selection.
         if (isVisible()) {
-            getNavigation().onHome()
+            navigation.onHome()
         }
     }
 }

@@ -10,6 +10,8 @@ import com.taldevo.webrtc.apprtc.PeerConnectionClient;
  * Listener for WebRTC state changes
  */
 public class SupportWebRtcListener implements RoomConnection {
+    private static final String MAIN_CHANNEL = "MainChannel";
+    private static final String MAIN_PROTOCOL = "main";
     /**
      * Receives the data channel events and the disconnect notification.
      */
@@ -20,16 +22,20 @@ public class SupportWebRtcListener implements RoomConnection {
     }
 
     /**
-     * The client gets the room's signaling parameters and the data channel listener before the
-     * session is set up and started.
+     * The client gets the room's signaling parameters; the main data channel is opened with the
+     * data channel listener, and once it is made the remote session is processed.
      */
     @Override
     public void connect(WebRtcSessionController webRTCSessionController, PeerConnectionClient peerConnectionClient,
                         AppRtcClient.AppRtcRoomInfo roomInfo) {
         peerConnectionClient.setSignalingParameters(roomInfo);
-        peerConnectionClient.setDataChannelListener(dataChannelListener);
-        webRTCSessionController.setupSession(true, null, null);
-        webRTCSessionController.startSession();
+        PeerConnectionClient.DataChannelParameters parameters =
+                new PeerConnectionClient.DataChannelParameters(true, -1, -1, MAIN_PROTOCOL, false, -1);
+        peerConnectionClient.createDataChannel(parameters, MAIN_CHANNEL, dataChannelListener, channel -> {
+            dataChannelListener.setDataChannel(channel);
+            dataChannelListener.onDataChannelReady();
+            webRTCSessionController.processRemoteSession(roomInfo);
+        });
     }
 
     @Override
@@ -51,11 +57,10 @@ public class SupportWebRtcListener implements RoomConnection {
     }
 
     /**
-     * Only stops the session. The data channel listener hears about the disconnect only through
-     * disconnect.
+     * Called once the session is prepared; joins the room.
      */
     @Override
     public void leaveRoom(WebRtcSessionController webRTCSessionController) {
-        webRTCSessionController.stopSession();
+        webRTCSessionController.startCallAsync();
     }
 }

@@ -17,7 +17,7 @@ class BasicPermissionsPresenter(
      * Moves on only if the request reported a grant and the permissions still check as held.
      */
     private fun proceedIfGranted(granted: Boolean) {
-        if (granted && isVisible) {
+        if (granted && isVisible()) {
             navigation.onHome()
         }
     }
@@ -26,7 +26,7 @@ class BasicPermissionsPresenter(
      * When permissions are already held, no request is made and navigation goes straight home.
      */
     override fun checkPermissions() {
-        if (isVisible) {
+        if (isVisible()) {
             navigation.onHome()
         } else {
             permissionsProvider.requestBasicPermissions {
@@ -38,10 +38,9 @@ class BasicPermissionsPresenter(
     /**
      * True exactly when the basic permissions are already granted.
      */
-    override val isVisible: Boolean
-        get() = permissionsProvider.hasBasicPermissions()
+    override fun isVisible(): Boolean = permissionsProvider.hasBasicPermissions()
 
-    override fun attachView(view: SupportViewHost) {
+    override fun attachAnalytics(view: SupportViewHost) {
         // Throws ClassCastException for a view of any other contract.
         this.view = view as BasicPermissionsContract.View
     }

@@ -12,8 +12,16 @@ import com.taldevo.webphone.app.support.SupportPage
 /**
  *  Basic permissions page view implementation
  */
-class BasicPermissionsViewImpl(override var layoutInflater: LayoutInflater) :
+class BasicPermissionsViewImpl(private var layoutInflater: LayoutInflater) :
     BasicPermissionsContract.View {
+    override fun getLayoutInflater(): LayoutInflater {
+        return layoutInflater
+    }
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        this.layoutInflater = layoutInflater
+    }
+
 
     private lateinit var view: View
     private lateinit var controller: BasicPermissionsContract.Controller

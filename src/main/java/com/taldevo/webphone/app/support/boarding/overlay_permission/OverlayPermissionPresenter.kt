@@ -17,7 +17,7 @@ class OverlayPermissionPresenter(
      * The callback gives no result, so the permission is checked again directly.
      */
     private fun proceedIfGranted() {
-        if (isVisible) {
+        if (isVisible()) {
             navigation.onHome()
         }
     }
@@ -27,7 +27,7 @@ class OverlayPermissionPresenter(
      * home.
      */
     override fun checkPermissions() {
-        if (isVisible) {
+        if (isVisible()) {
             navigation.onHome()
         } else {
             permissionsProvider.requestOverlayPermission {
@@ -36,10 +36,9 @@ class OverlayPermissionPresenter(
         }
     }
 
-    override val isVisible: Boolean
-        get() = permissionsProvider.hasOverlayPermission()
+    override fun isVisible(): Boolean = permissionsProvider.hasOverlayPermission()
 
-    override fun attachView(view: SupportViewHost) {
+    override fun attachAnalytics(view: SupportViewHost) {
         // Throws ClassCastException for a view of any other contract.
         this.view = view as OverlayPermissionContract.View
     }

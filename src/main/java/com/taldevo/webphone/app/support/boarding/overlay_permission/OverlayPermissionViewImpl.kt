@@ -12,8 +12,16 @@ import com.taldevo.webphone.app.support.SupportPage
 /**
  *  Overlay permission page view implementation
  */
-class OverlayPermissionViewImpl(override var layoutInflater: LayoutInflater) :
+class OverlayPermissionViewImpl(private var layoutInflater: LayoutInflater) :
     OverlayPermissionContract.View {
+    override fun getLayoutInflater(): LayoutInflater {
+        return layoutInflater
+    }
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        this.layoutInflater = layoutInflater
+    }
+
 
     private lateinit var view: View
     private lateinit var controller: OverlayPermissionContract.Controller

@@ -19,8 +19,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class WelcomeViewImpl(override var layoutInflater: LayoutInflater) :
+class WelcomeViewImpl(private var layoutInflater: LayoutInflater) :
     WelcomeContract.WelcomeView {
+    override fun getLayoutInflater(): LayoutInflater {
+        return layoutInflater
+    }
+
+    override fun setLayoutInflater(layoutInflater: LayoutInflater) {
+        this.layoutInflater = layoutInflater
+    }
+
     private lateinit var view: View
     lateinit var controller: WelcomeContract.WelcomeController
 

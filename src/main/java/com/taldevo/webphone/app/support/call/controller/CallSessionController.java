@@ -81,9 +81,9 @@ public class CallSessionController implements SupportCallContracts.SupportCallVi
                 // The session's controller and listener are detached before the reference is
                 // dropped. This stops callbacks from the old session reaching this controller.
                 supportCall.setSessionController(null);
-                supportCall.setCallListener(null);
+                supportCall.setSupportEventsListener(null);
                 supportCall = null;
-                videoCallProvider.clearSession();
+                videoCallProvider.release();
                 callSessionView.removeWindows();
                 callSessionView.onSessionEnded();
                 break;
@@ -115,7 +115,7 @@ public class CallSessionController implements SupportCallContracts.SupportCallVi
 
     @Override
     public void returnToCall() {
-        callAnalytics.onReturnToCall();
+        callAnalytics.onExpandRemoteOverlay();
         callSessionView.hideVideoView();
         callSessionView.launchCallScreen();
     }
@@ -143,7 +143,7 @@ public class CallSessionController implements SupportCallContracts.SupportCallVi
     public void attachRemoteRenderer(@NonNull SurfaceViewRenderer remoteSink) {
         // Requires an active session, because supportCall is not null-checked. No reset callback
         // is needed for the overlay renderer.
-        supportCall.attachRemoteSink(remoteSink, CallSessionController::noop);
+        supportCall.setRemoteVideo(remoteSink, CallSessionController::noop);
     }
 
     @Override
@@ -173,11 +173,11 @@ public class CallSessionController implements SupportCallContracts.SupportCallVi
                 webRtcSessionListener,
                 sessionSettings,
                 CallSessionController::logStartError,
-                supportCall.getMediaProvider());
+                supportCall.getEglBase());
 
         // The session is linked to the controller only after startSession has been issued.
         supportCall.setSessionController(webRtcSessionController);
-        supportCall.setCallListener(new SupportCallSession.SupportCallListener() {
+        supportCall.setSupportEventsListener(new SupportCallSession.SupportCallListener() {
             @Override
             public void onGestureStart() {
                 pointerAction.startGesture();
@@ -248,10 +248,10 @@ public class CallSessionController implements SupportCallContracts.SupportCallVi
             // told, and error is not used.
             private void onResult(boolean isSuccess, String error) {
                 if (isSuccess) {
-                    callAnalytics.onMirroringStarted();
+                    callAnalytics.onAcceptMirroring();
                     callSessionView.showControlView();
                 } else {
-                    callAnalytics.onMirroringFailed();
+                    callAnalytics.onRejectMirroring();
                 }
             }
         });

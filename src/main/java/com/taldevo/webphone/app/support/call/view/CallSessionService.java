@@ -37,7 +37,6 @@ import com.taldevo.webphone.permissions.RuntimeBatteryOptimizationsActivity;
 import com.taldevo.webphone.permissions.mirroring.MirroringProviderFactory;
 import com.taldevo.webphone.push.PushHandling.PushTokenUpdater;
 import com.taldevo.webphone.session.ControllerFactoryImpl;
-import com.taldevo.webphone.session.WebRTCSessionService;
 import com.taldevo.webphone.utils.ActivityHelper;
 import com.taldevo.webrtc.ConnectParams;
 import com.taldevo.webrtc.DiscoveryClient;
@@ -49,8 +48,8 @@ import java.util.Map;
 
 import mirroring.MirroringApi;
 
-import device.HardwareStatsProvider;
-import device.HardwareStatsProviderFactory;
+import hardware.HardwareStatsProvider;
+import hardware.HardwareStatsProviderFactory;
 
 /**
  * Foreground service that hosts a support call. The controller is built in onCreate, and a call
@@ -155,7 +154,7 @@ public class CallSessionService extends ForegroundNotificationService implements
     }
 
     private void showNotification(ConnectParams params) {
-        new ServiceSessionController(getApplicationContext()).connectInstance(params.getInstanceId(), params.getToken());
+        new ServiceSessionController(getApplicationContext()).connectInstance(params.getRoomId(), params.getInstanceId());
     }
 
     @Override
@@ -262,7 +261,7 @@ public class CallSessionService extends ForegroundNotificationService implements
     @Override
     public PendingIntent getDisconnectIntent() {
         Intent disconnectIntent = new Intent(ACTION_DISCONNECT, null,
-                this, WebRTCSessionService.class);
+                this, CallSessionService.class);
         return PendingIntent.getService(getApplicationContext(), 0, disconnectIntent, 0);
     }
 
@@ -384,7 +383,7 @@ public class CallSessionService extends ForegroundNotificationService implements
         }
 
         if (ACTION_DISCONNECT.equals(intent.getAction())) {
-            Analytics.getReporter(this).reportEvent("user_disconnected", new HashMap<String, String>() {
+            Analytics.getInstance(this).reportEvent("user_disconnected", new HashMap<String, String>() {
                 {
                     put("source", "Android Notification");
                 }

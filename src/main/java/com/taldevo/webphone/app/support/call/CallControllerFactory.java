@@ -1,0 +1,45 @@
+package com.taldevo.webphone.app.support.call;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.taldevo.webphone.app.support.session.SignalServerConfig;
+import com.taldevo.webrtc.apprtc.AppRtcClient;
+import com.taldevo.webrtc.controller.BaseSignalingController;
+import com.taldevo.webrtc.controller.InitiatorSignalingController;
+import com.taldevo.webrtc.controller.JsonSignalingMessageFactory;
+import com.taldevo.webrtc.controller.SignalingControllerFactory;
+
+import app.auth.token.AccessTokenAuthenticator;
+
+/**
+ * Signaling for a support call: the support signaling server, with the session cookies of the
+ * support API sent along so the server admits this device to the agent's room.
+ */
+public class CallControllerFactory implements SignalingControllerFactory {
+    private final Context context;
+    @Nullable
+    private final String cookieHeader;
+
+    public CallControllerFactory(@NonNull Context context, @Nullable String cookieHeader) {
+        this.context = context;
+        this.cookieHeader = cookieHeader;
+    }
+
+    /**
+     * A factory for the same server that sends the given cookies.
+     */
+    @NonNull
+    public CallControllerFactory withCookies(@Nullable String cookies) {
+        return new CallControllerFactory(context, cookies);
+    }
+
+    @NonNull
+    @Override
+    public BaseSignalingController createController(@NonNull AppRtcClient.AppRtcClientEvents events) {
+        return new InitiatorSignalingController(new SignalServerConfig(), new JsonSignalingMessageFactory(),
+                new AccessTokenAuthenticator(context), cookieHeader, events, context);
+    }
+}
