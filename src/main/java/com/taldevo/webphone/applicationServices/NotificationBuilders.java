@@ -39,8 +39,8 @@ public class NotificationBuilders {
      */
     private static NotificationCompat.Builder createBaseBuilder(Context context, AppNotificationChannel channel) {
         return channel.createBuilder(context.getApplicationContext())
-                .r0(R.drawable.ic_notification)
-                .O(context.getString(R.string.app_name));
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(context.getString(R.string.app_name));
     }
 
     public static NotificationCompat.Builder buildReminderNotification(Context context, AppNotificationChannel channel) {
@@ -51,16 +51,16 @@ public class NotificationBuilders {
         // 0. PendingIntent matching ignores extras, so they share one PendingIntent, and
         // FLAG_UPDATE_CURRENT rewrites its type extra with whichever was built last.
         PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.e_2 style = new NotificationCompat.e_2()
-                .A(context.getString(R.string.feed_reminder_subtitle));
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle()
+                .bigText(context.getString(R.string.feed_reminder_subtitle));
         return createBaseBuilder(context, channel)
-                .O(context.getString(R.string.feed_reminder_title))
-                .N(context.getString(R.string.feed_reminder_subtitle))
+                .setContentTitle(context.getString(R.string.feed_reminder_title))
+                .setContentText(context.getString(R.string.feed_reminder_subtitle))
                 .setStyle(style)
-                .C(true)
-                .M(contentIntent)
-                .S(-1)
-                .i0(1);
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent)
+                .setDefaults(-1)
+                .setPriority(1);
     }
 
     /**
@@ -72,11 +72,11 @@ public class NotificationBuilders {
         final int REQUEST_CODE = 0;
         PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return createBaseBuilder(context, channel)
-                .N(notification.getMessage())
-                .C(true)
-                .M(contentIntent)
-                .S(-1)
-                .i0(1);
+                .setContentText(notification.getMessage())
+                .setAutoCancel(true)
+                .setContentIntent(contentIntent)
+                .setDefaults(-1)
+                .setPriority(1);
     }
 
     /**
@@ -85,22 +85,22 @@ public class NotificationBuilders {
      */
     public static NotificationCompat.Builder buildEventNotification(Context context, AppNotificationChannel channel, String text, PendingIntent intent) {
         return createBaseBuilder(context, channel)
-                .N(text)
-                .C(true)
-                .S(-1)
-                .i0(1)
-                .F("event")
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setDefaults(-1)
+                .setPriority(1)
+                .setCategory("event")
                 .setFullScreenIntent(intent, true);
     }
 
 
     public static NotificationCompat.Builder buildDefaultNotification(Context context, AppNotificationChannel channel, String text, PendingIntent intent) {
         return createBaseBuilder(context, channel)
-                .N(text)
-                .C(true)
-                .S(-1)
-                .i0(1)
-                .F("event")
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setDefaults(-1)
+                .setPriority(1)
+                .setCategory("event")
                 .setFullScreenIntent(intent, true);
     }
 
@@ -110,8 +110,8 @@ public class NotificationBuilders {
      */
     public static NotificationCompat.Builder buildForegroundNotification(Context context, AppNotificationChannel channel, String text, PendingIntent contentIntent, PendingIntent disconnectIntent) {
         NotificationCompat.Builder builder  = createBaseBuilder(context, channel)
-                .M(contentIntent)
-                .N(text);
+                .setContentIntent(contentIntent)
+                .setContentText(text);
 
         FeatureFlags featureFlags = FeatureFlagsAccessor.get(context);
 

@@ -6,7 +6,10 @@ import android.content.Context
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.WindowManager
+import android.widget.Toast
 import com.hp.quickdrop.R
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -67,6 +70,14 @@ object ActivityHelper : Application.ActivityLifecycleCallbacks {
     }
 
     @JvmStatic fun init(context: Context) = initialize(context)
+
+    /** Shows the generic server error; safe to call from any thread. */
+    @JvmStatic fun showError(context: Context) {
+        val appContext = context.applicationContext
+        Handler(Looper.getMainLooper()).post {
+            Toast.makeText(appContext, R.string.server_error, Toast.LENGTH_SHORT).show()
+        }
+    }
 
     @JvmStatic fun prepare(context: Context) = applyConfiguration(context)
 

@@ -12,7 +12,7 @@ import javax.crypto.spec.IvParameterSpec
  */
 class AesEncryptor(private val keyProvider: CipherKeyProvider) :
     Cipher2 {
-    private val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS7Padding")
+    private val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
     private var iv = ByteArray(16)
     private var ivUsed = false
 

@@ -138,7 +138,7 @@ public class PushTokenUpdater {
             return;
         }
 
-        SignalApi.updatePushToken(context, token, new SetupCallback<Void>() {
+        SignalApi.updatePushyToken(context, token, new SetupCallback<Void>() {
             @Override
             public void onFailure(SignalException e, int errorCode, Map<String, List<String>> headers) {
                 // A failed upload here shows no error to the user.

@@ -19,6 +19,7 @@ import com.taldevo.common.services.appfilter.AppFilterFactory;
 import com.taldevo.common.services.appfilter.AppFilterRepository;
 import com.taldevo.common.services.cache.NotificationCache;
 import com.taldevo.common.services.calls.CallLogProvider;
+import com.taldevo.common.services.notifications.Notification2;
 import com.taldevo.common.services.notifications.NotificationActionCallback;
 import com.taldevo.common.services.notifications.NotificationController;
 import com.taldevo.common.services.notifications.NotificationExecutorProvider;
@@ -152,11 +153,11 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
                 // Exceptions are caught and logged so that a failed reply never escapes onReceive.
                 try {
-                    notificationController.a()
-                            .t(notificationKey, actionId, isWearable, replyText,
+                    notificationController.getBinder()
+                            .replyToNotification(notificationKey, actionId, isWearable, replyText,
                                     new NotificationActionCallback.ResultCallback() {
                                         @Override
-                                        public void f(boolean success) {
+                                        public void onResult(boolean success) {
                                             Logger.b(TAG, "notification execute success: " + success);
                                         }
                                     });
@@ -188,7 +189,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
                 String key = intent.getStringExtra(EXTRA_NOTIFICATION_KEY);
 
                 try {
-                    notificationController.a().a(key);
+                    notificationController.getBinder().cancelNotification(key);
                 } catch (Exception e) {
                     Logger.d(TAG, "failed to cancel notification", e);
                 }
@@ -302,7 +303,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
         Bundle data = new Bundle();
 
-        data.putBinder("binder", notificationController.a().asBinder());
+        data.putBinder("binder", notificationController.getBinder().asBinder());
 
         status.obj = data;
 
@@ -336,7 +337,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
         appFilter = AppFilterFactory.a(getApplicationContext());
 
-        stateTracker = NotificationStateRepository.a();
+        stateTracker = NotificationStateRepository.getInstance();
 
         initNotificationStrings();
 
@@ -381,12 +382,12 @@ public class NotificationListenerImpl extends NotificationListenerService {
         // reach the sync manager before it is wired.
         source2.setCallback(new NotificationListener() {
             @Override
-            public void onNotificationRemoved(StatusBarNotification2 notif) {
+            public void onNotificationRemoved(Notification2 notif) {
                 syncManager.removeNotification(notif);
             }
 
             @Override
-            public void onNotificationPosted(StatusBarNotification2 notif) {
+            public void onNotificationPosted(Notification2 notif) {
                 syncManager.addNotification(notif);
             }
         });
@@ -439,19 +440,19 @@ public class NotificationListenerImpl extends NotificationListenerService {
             return;
         }
 
-        NotificationState state = notificationController.g(statusBarNotification.getKey());
+        NotificationState state = notificationController.getState(statusBarNotification.getKey());
         StatusBarNotification2 statusBarNotification2 = new StatusBarNotification2(new NotificationIconHelper(getApplicationContext()), statusBarNotification, state);
 
         Logger.b(TAG, "onNotificationPosted: " + statusBarNotification2);
 
         // Repeated posts whose state is unchanged are skipped. The new state is recorded only when
         // it differs, so the source sees each change once.
-        if (!stateTracker.b(statusBarNotification2)) {
+        if (!stateTracker.hasChanged(statusBarNotification2)) {
             Logger.b(TAG, "notification state is the same: " + statusBarNotification2.getKey());
             return;
         }
 
-        stateTracker.d(statusBarNotification2);
+        stateTracker.add(statusBarNotification2);
 
         eventHandler.onNotificationPosted(statusBarNotification2);
     }
@@ -459,7 +460,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
     @Override
     public void onNotificationRemoved(android.service.notification.StatusBarNotification statusBarNotification) {
         // Removals are not deduplicated; every one is forwarded.
-        NotificationState state = notificationController.g(statusBarNotification.getKey());
+        NotificationState state = notificationController.getState(statusBarNotification.getKey());
         StatusBarNotification2 statusBarNotification2 = new StatusBarNotification2(new NotificationIconHelper(getApplicationContext()), statusBarNotification, state);
         Logger.b(TAG, "onNotificationRemoved: " + statusBarNotification2);
         eventHandler.onNotificationRemoved(statusBarNotification2);

@@ -41,7 +41,7 @@ public class InvalidateTask implements NotificationTask {
         PublishNotificationInvalidationRequest request =
                 new PublishNotificationInvalidationRequest()
                     .withSyncId(currentSyncId);
-        SignalApi.invalidateSyncId(context, request, new SetupCallback<Void>() {
+        SignalApi.invalidateNotifications(context, request, new SetupCallback<Void>() {
             @Override
             public void onFailure(SignalException e, int code, Map<String, List<String>> headers) {
                 Log.e(TAG, "failed to invalidate sync id. code: " + e.getErrorCode() + " " + e.getMessage());

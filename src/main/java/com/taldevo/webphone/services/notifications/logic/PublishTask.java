@@ -89,7 +89,7 @@ public class PublishTask implements NotificationTask {
             sendRequest(pubRequest, callback);
         } else {
             byte[] encIcon = encryptor.encryptIcon(icon);
-            SignalApi.uploadNotificationImage(context, encIcon, new SetupCallback<ImageUploadResponse>() {
+            SignalApi.uploadImage(context, encIcon, new SetupCallback<ImageUploadResponse>() {
                 @Override
                 public void onFailure(SignalException e, int code, Map<String, List<String>> headers) {
                     Log.e(TAG, "failed to upload image for notification " + e);
@@ -111,7 +111,7 @@ public class PublishTask implements NotificationTask {
     }
 
     private void sendRequest(PairingRequest pubRequest, SetupCallback<Void> callback) {
-        SignalApi.publishNotification(context, pubRequest, callback);
+        SignalApi.pair(context, pubRequest, callback);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class RemoveTask implements NotificationTask {
         PublishNotificationRemovalRequest requestModel = new PublishNotificationRemovalRequest()
                 .withIds(encryptedIds)
                 .withSyncId(syncId);
-        SignalApi.removeNotifications(context, requestModel, callback);
+        SignalApi.removeNotification(context, requestModel, callback);
     }
 
     @Override

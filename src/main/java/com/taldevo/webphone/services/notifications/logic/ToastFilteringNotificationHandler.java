@@ -19,12 +19,12 @@ public class ToastFilteringNotificationHandler extends PublishQueue {
     }
 
     @Override
-    public void onNotification(NotificationRecord notificationProperty) {
+    public void onResult(NotificationRecord notificationProperty) {
         // Notifications that do not match the toast filter are dropped here and never reach the
         // publish queue logic in the superclass.
-        if(toastFilter2.matches(notificationProperty))
+        if(toastFilter2.accepts(notificationProperty))
         {
-            super.onNotification(notificationProperty);
+            super.onResult(notificationProperty);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.taldevo.common.services.cipher.AesEncryptor;
 import com.taldevo.common.services.cipher.AndroidKeyStoreKeyProvider;
-import com.taldevo.common.services.cipher.StringCipher;
+import com.taldevo.common.services.cipher.Cipher2;
 import com.taldevo.log.Logger;
 import com.taldevo.signal.SignalException;
 import com.taldevo.signal.model.ImageUploadResponse;
@@ -38,7 +38,7 @@ public class SmsPushSender implements SmsPublisher {
 
         // A new cipher is made on each call. The icon upload callback later uses this same
         // instance to encrypt the URL.
-        final StringCipher cipher = new AesEncryptor(new AndroidKeyStoreKeyProvider());
+        final Cipher2 cipher = new AesEncryptor(new AndroidKeyStoreKeyProvider());
         final PushEncryptor pushEncryptor = new PushEncryptor(cipher);
 
         String extraPayload = pushEncryptor.buildExtraPayload(extra);

@@ -1,0 +1,11 @@
+package com.taldevo.common.services.notifications;
+
+import com.taldevo.common.services.notifications.data.PackageData;
+
+/**
+ * Content factory that knows per-package data.
+ */
+public interface PackageDataProvider extends NotificationContentFactory {
+    @Override
+    PackageData getDataForPackage(String packageName);
+}

@@ -1,0 +1,7 @@
+package com.taldevo.common.services.notifications.data;
+
+/**
+ * Content rules of one package.
+ */
+public interface PackageData extends NotificationContent {
+}
