@@ -36,7 +36,7 @@ import org.webrtc.StatsReport;
 import org.webrtc.SurfaceViewRenderer;
 import org.webrtc.VideoSink;
 
-import callbacks.ClickCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bridges the signaling client and the peer connection client of a WebRTC session.
@@ -106,7 +106,7 @@ public class WebRtcSessionController implements
     private VoidCallback terminationCallback;
     private ScreenCaptureFactory videoSourceFactory;
     private CameraController cameraManager;
-    private final InstanceIdValidator instanceIdTracker;
+    private final RoomJoiner instanceIdTracker;
 
     private Handler handler;
     private Context context;
@@ -290,7 +290,7 @@ public class WebRtcSessionController implements
         this.roomConnectionInfo = roomConnectionData;
         Logger.debug(logTag, "Creating peer connection, delay=" + delta + "ms");
 
-        sessionHandler.onRoomConnected(this, peerConnection, roomConnectionInfo);
+        sessionHandler.connect(this, peerConnection, roomConnectionInfo);
     }
 
     private void notifyConnectionStarted() {
@@ -319,7 +319,7 @@ public class WebRtcSessionController implements
      * call closes nothing twice, but onSessionClosed is called again.
      */
     private void tearDownSession(DisconnectReason reason) {
-        sessionHandler.onSessionClosed(this, reason);
+        sessionHandler.updateSettings(this, reason);
 
         // Close peer connection.
         if (peerConnection != null) {
@@ -600,15 +600,15 @@ public class WebRtcSessionController implements
      * as they were.
      */
     private void updateConnectionStats(StatsReport[] reports) {
-        String selectedConnectionId = ConnectionStatsParser.getSelectedConnectionId(reports);
+        String selectedConnectionId = ConnectionStatsParser.getSelectedPairId(reports);
         Logger.debug(logTag, "conn_type: selectedId: " + selectedConnectionId);
         if (selectedConnectionId == null) return;
 
-        networkType = ConnectionStatsParser.getNetworkType(selectedConnectionId, reports);
-        connectionType = ConnectionStatsParser.getConnectionType(selectedConnectionId, reports);
+        networkType = ConnectionStatsParser.getLocalCandidateType(selectedConnectionId, reports);
+        connectionType = ConnectionStatsParser.getRemoteCandidateType(selectedConnectionId, reports);
 
         callEventListener.setProperty(connectionType, networkType);
-        updateRelayState(ConnectionStatsParser.isRelay(selectedConnectionId, reports));
+        updateRelayState(ConnectionStatsParser.hasRelayCandidate(selectedConnectionId, reports));
         Logger.debug(logTag, "conn_type: relay: " + isRelay);
     }
 
@@ -859,7 +859,7 @@ public class WebRtcSessionController implements
      * started first.
      */
     public void endSession(boolean unpair) {
-        sessionHandler.closeRoom();
+        sessionHandler.disconnect();
         stopSessionAsync(unpair, WebRtcSessionController::logStopResult);
     }
 
@@ -907,7 +907,7 @@ public class WebRtcSessionController implements
         return peerConnection.isVideoSending();
     }
 
-    public void attachVideoSink(boolean isFrontfacing, VideoSink sink, @Nullable ClickCallback<Unit, Unit> unitUnitClickCallback) {
+    public void attachVideoSink(boolean isFrontfacing, VideoSink sink, @Nullable Function1<Unit, Unit> unitUnitClickCallback) {
         peerConnection.addVideoTrack(VIDEO_CONFERENCE_TYPE,
                 cameraManager.createCapturer(isFrontfacing, unitUnitClickCallback),
                 sink,

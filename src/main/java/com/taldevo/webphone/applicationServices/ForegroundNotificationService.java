@@ -58,7 +58,7 @@ public abstract class ForegroundNotificationService extends Service {
             notificationChannel.showNotification(101, notification);
         } else {
             Logger.debug(logTag,"enableOrUpdateForeground() start foreground.");
-            service.startForeground(101, notification.h());
+            service.startForeground(101, notification.build());
             if (ServiceRestrictionUtils.isServiceRestricted(service, new ComponentName(service, service.getClass()))) {
                 Logger.debug(logTag,"enableOrUpdateForeground() Failed service is restricted.");
                 isSuccess = false;

@@ -72,7 +72,7 @@ public class DeleteFileRequestActivity extends AppCompatActivity implements Dele
     }
 
     @Override
-    public void showDialog() {
+    public void requestLegacyDeletion() {
         // The presenter exists before the dialog in onCreate, so a call that comes before
         // initDialog has run is ignored.
         if (dialog != null) {

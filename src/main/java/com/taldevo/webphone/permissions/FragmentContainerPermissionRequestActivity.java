@@ -60,11 +60,11 @@ public class FragmentContainerPermissionRequestActivity extends FragmentActivity
             throw new RuntimeException(e);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().r();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The placeholder is made visible before the fragment is put into it.
         findViewById(R.id.frameLayoutFragmentPlaceHolder).setVisibility(View.VISIBLE);
-        transaction.C(R.id.frameLayoutFragmentPlaceHolder, setupFragment);
-        transaction.o(null);
-        transaction.q();
+        transaction.replace(R.id.frameLayoutFragmentPlaceHolder, setupFragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }

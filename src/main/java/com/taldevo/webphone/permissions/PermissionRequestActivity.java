@@ -20,6 +20,8 @@ import com.taldevo.webphone.applicationServices.NotificationChannels;
 
 import java.util.ArrayList;
 
+import app.permissions.Analytics;
+
 /**
  * Requests runtime permissions for a caller and reports one result to the caller's Messenger. The
  * Messenger arrives as a binder inside the request bundle.
@@ -161,7 +163,7 @@ public class PermissionRequestActivity extends Activity {
         Logger.debug(logTag, "onCreate");
         super.onCreate(savedInstanceState);
 
-        analytics = Analytics.Companion.getInstance(getApplicationContext());
+        analytics = Analytics.getPermissionAnalyticsReport(getApplicationContext());
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON

@@ -58,7 +58,7 @@ class ConnectionPeerNameDataSource(
 
     override fun registerListener(listener: PeerDiscovery.DiscoveryListener) {
         launchInMain {
-            this.listener = listener
+            this@ConnectionPeerNameDataSource.listener = listener
             ServiceManager.getInstance().addObserver(serviceObserver)
         }
     }

@@ -133,7 +133,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
         // state only refreshes the notification text.
         switch (state) {
             case DISCONNECTED:
-                mirroringController.stop();
+                mirroringController.stopMirroring(null);
                 disableForeground();
                 rpcSessionManager.stop();
                 break;

@@ -16,7 +16,7 @@ class CameraController private constructor(private val context: Context) {
          * Only the first context passed creates the controller, and later calls return it whatever
          * context they pass. The lock keeps two threads from each building an instance.
          */
-        fun getOrCreate(context: Context): CameraController {
+        fun getInstance(context: Context): CameraController {
             if (instance == null) {
                 synchronized(this) {
                     if (instance == null) {

@@ -160,8 +160,8 @@ public abstract class BaseSignalingController implements AppRtcClient {
      */
     private void onTransport(Object[] args) {
         Transport transport = (Transport) args[0];
-        transport.g("responseHeaders", this::onResponseHeaders);
-        transport.g("requestHeaders", this::onRequestHeaders);
+        transport.on("responseHeaders", this::onResponseHeaders);
+        transport.on("requestHeaders", this::onRequestHeaders);
     }
 
     /**
@@ -231,12 +231,12 @@ public abstract class BaseSignalingController implements AppRtcClient {
         try {
             IO.Options opts = new IO.Options();
 
-            opts.y = CONNECT_TIMEOUT_MS;
-            opts.z = true;
+            opts.timeout = CONNECT_TIMEOUT_MS;
+            opts.forceNew = true;
 
-            opts.r = roomConnectionParameters.discover;
+            opts.reconnection = roomConnectionParameters.discover;
 
-            opts.b = serverUri.buildUpon().appendPath("socket.io").build().getPath();
+            opts.path = serverUri.buildUpon().appendPath("socket.io").build().getPath();
 
             socket = IO.socket(serverUri.buildUpon().path(getRole()).build().toString(), opts);
         } catch (URISyntaxException e) {
@@ -248,9 +248,9 @@ public abstract class BaseSignalingController implements AppRtcClient {
         registerSocketListeners();
         registerListeners();
 
-        socket.g(SIGNAL_EVENT, this::onSignal);
+        socket.on(SIGNAL_EVENT, this::onSignal);
 
-        socket.A();
+        socket.connect();
     }
 
     /**
@@ -261,7 +261,7 @@ public abstract class BaseSignalingController implements AppRtcClient {
         state = ConnectionState.CLOSED;
         if (socket != null) {
             socket.off();
-            socket.D();
+            socket.disconnect();
             socket = null;
         }
         executor.shutdown();
@@ -292,15 +292,15 @@ public abstract class BaseSignalingController implements AppRtcClient {
     }
 
     private void registerSocketListeners() {
-        socket.g("connect_error", this::onConnectError)
-                .g("connect_timeout", this::onConnectTimeout)
-                .g("connect", this::onSocketConnected)
-                .g("disconnect", this::onSocketDisconnected)
-                .g("reconnect", BaseSignalingController::onReconnect)
-                .g("reconnect_error", BaseSignalingController::onReconnectError)
-                .g("reconnect_failed", BaseSignalingController::onReconnectFailed)
-                .g("reconnect_attempt", BaseSignalingController::onReconnectAttempt)
-                .g("reconnecting", BaseSignalingController::onReconnecting);
+        socket.on("connect_error", this::onConnectError)
+                .on("connect_timeout", this::onConnectTimeout)
+                .on("connect", this::onSocketConnected)
+                .on("disconnect", this::onSocketDisconnected)
+                .on("reconnect", BaseSignalingController::onReconnect)
+                .on("reconnect_error", BaseSignalingController::onReconnectError)
+                .on("reconnect_failed", BaseSignalingController::onReconnectFailed)
+                .on("reconnect_attempt", BaseSignalingController::onReconnectAttempt)
+                .on("reconnecting", BaseSignalingController::onReconnecting);
     }
 
     private void onRoomCreatedAck(Object[] args) {
@@ -308,7 +308,7 @@ public abstract class BaseSignalingController implements AppRtcClient {
     }
 
     private void registerTransportListener() {
-        socket.H().g("transport", this::onTransport);
+        socket.io().on("transport", this::onTransport);
     }
 
     private enum ConnectionState {

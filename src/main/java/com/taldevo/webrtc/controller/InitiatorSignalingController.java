@@ -68,8 +68,8 @@ public class InitiatorSignalingController extends BaseSignalingController {
     @Override
     protected void registerListeners() {
         // Called by the base class on every connect, before the signal listener is added.
-        socket.g(LISTENER_LEFT_EVENT, this::onListenerLeft)
-                .g(ROOM_PUBLISHED_EVENT, this::onRoomPublishedEvent);
+        socket.on(LISTENER_LEFT_EVENT, this::onListenerLeft)
+                .on(ROOM_PUBLISHED_EVENT, this::onRoomPublishedEvent);
     }
 
     @Override

@@ -131,7 +131,7 @@ class MirroringProvider(
         callback: MirroringApi.ResultCallback?
     ) {
         // A start while not connected is refused without touching state or the permission request.
-        if (webRTCSessionController.connectionState != WebRtcSessionController.ConnectionState.CONNECTED) {
+        if (webRTCSessionController.state != WebRtcSessionController.SessionState.CONNECTED) {
             callback?.onResult(false, "request while not connected.")
             Logger.log(
                 TAG,

@@ -50,11 +50,11 @@ class ActivityPermissionRequester(
                     permissions.values.toBooleanArray()
                 )
             ) {
-                requester.allGrantedCallback?.invoke()
-            } else if (permissions.values.emptyToNull()?.all { it } == true) {
-                requester.deniedCallback?.invoke()
-            } else {
                 requester.blockedCallback?.invoke()
+            } else if (permissions.values.emptyToNull()?.all { it } == true) {
+                requester.allGrantedCallback?.invoke()
+            } else {
+                requester.deniedCallback?.invoke()
             }
         }
     }
@@ -74,17 +74,17 @@ class ActivityPermissionRequester(
 
     override fun requestPermissions(
         permissions: Array<String>,
-        deniedCallback: (() -> Unit)?,
-        blockedCallback: (() -> Unit)?,
-        allGrantedCallback: (() -> Unit)?
+        onAllGranted: (() -> Unit)?,
+        onDenied: (() -> Unit)?,
+        onNeverAsk: (() -> Unit)?
     ) {
         if (hasPermissions(permissions)) {
-            deniedCallback?.invoke()
+            onAllGranted?.invoke()
             return
         }
-        this.deniedCallback = deniedCallback
-        this.blockedCallback = blockedCallback
-        this.allGrantedCallback = allGrantedCallback
+        this.deniedCallback = onDenied
+        this.blockedCallback = onNeverAsk
+        this.allGrantedCallback = onAllGranted
 
         permissionLauncher.launch(permissions)
     }
