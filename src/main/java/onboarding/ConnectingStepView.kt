@@ -12,8 +12,7 @@ class ConnectingStepView() : OnboardingStepView2 {
     /**
      * Next stays disabled while this step shows.
      */
-    override val isNextEnabled: Boolean
-        get() = false
+    override fun isNextEnabled(): Boolean = false
 
     override fun attachController(controller: OnboardingPage) {
         // Hard cast: throws ClassCastException unless the page is an OnboardingStepController.

@@ -9,7 +9,7 @@ class OnboardingStepPresenter(
     analyticsReport: AnalyticsReport,
     ) : OnboardingStepController {
 
-    override var analytics: AnalyticsReport = analyticsReport
+    override var analyticsReport: AnalyticsReport = analyticsReport
     private var stepView: OnboardingStepView2? = null
 
     override fun setPageListener(view: PageView) {

@@ -10,13 +10,13 @@ import com.taldevo.webphone.app.boarding.onboarding.OnboardingPage
 class PairingScreen(private val context: Context) : PairingViewContract {
     private lateinit var controller: PairingController
 
-    override fun getIconRes() = R.string.london_onboarding_bluetooth_progress_title
+    override val iconRes get() = R.string.london_onboarding_bluetooth_progress_title
     /**
      * The primary click is the only way this page moves on.
      */
-    override fun getClickListener(): View.OnClickListener = View.OnClickListener(::onPrimaryClicked)
-    override fun getLabel(): String = context.getString(R.string.london_onboarding_bluetooth_progress_subtitle)
-    override fun getDescriptionRes(): Int = R.drawable.ic_onboarding_bluetooth_connect
+    override val clickListener: View.OnClickListener get() = View.OnClickListener(::onPrimaryClicked)
+    override val label: String get() = context.getString(R.string.london_onboarding_bluetooth_progress_subtitle)
+    override val descriptionRes: Int get() = R.drawable.ic_onboarding_bluetooth_connect
     override fun attachController(controller: OnboardingPage) {
         // Throws ClassCastException unless the page is a PairingController. Must run before any
         // click, or the lateinit read throws.

@@ -25,13 +25,13 @@ class TextViewHtml @JvmOverloads constructor(context: Context, attrs: AttributeS
         // A null formatArg means the string is not formatted. Only one format argument can be
         // passed.
         if (formatArg != null) {
-            HtmlUtils.setHtmlText(this, context.getString(resId, formatArg))
+            TextViewUtils.setHtmlText(this, context.getString(resId, formatArg))
         } else {
-            HtmlUtils.setHtmlText(this, context.getString(resId))
+            TextViewUtils.setHtmlText(this, context.getString(resId))
         }
     }
 
     fun setTextHtml(strRes: String) {
-        HtmlUtils.setHtmlText(this, strRes)
+        TextViewUtils.setHtmlText(this, strRes)
     }
 }

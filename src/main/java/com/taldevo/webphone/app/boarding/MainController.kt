@@ -42,7 +42,7 @@ class MainController(
     private val troubleshootingLauncher: ProgressListener,
     private val directoryLauncher: StorageDirectoryView,
     private val unpairTask: Executable,
-) : BoardingContract.Presenter,
+) : BoardingContract.BoardingPresenter,
     DiscoveryClient.RoomPublishedListener,
     NetworkChangeChecker.NetworkChangeListener {
     private var view: BoardingContract.BoardingView? = null
@@ -130,7 +130,7 @@ class MainController(
     }
 
     override fun onRoomPublished(params: ConnectParams) {
-        serviceIntentLauncher.connectInstance(params.instanceId, params.roomId)
+        serviceIntentLauncher.connectInstance(params.roomId, params.instanceId)
     }
 
     override fun handleResult(intent: Intent) {

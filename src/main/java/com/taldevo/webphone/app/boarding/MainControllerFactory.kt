@@ -24,7 +24,7 @@ class MainControllerFactory(
      * Every call builds a fresh set of collaborators. Only activityTaskProvider is shared by all
      * presenters this factory creates.
      */
-    fun createPresenter(context: Context): BoardingContract.Presenter {
+    fun createPresenter(context: Context): BoardingContract.BoardingPresenter {
         // The same task goes to the pairing manager and to the controller, which runs it after a
         // successful sign-in.
         val unpairTask = SessionTaskFactory.createSessionTask(context)
@@ -39,7 +39,7 @@ class MainControllerFactory(
         val analytics = AnalyticsProvider.getAnalytics(context)
         val serviceIntentLauncher = ServiceSessionController(context)
         val legalDocumentsLauncher = LinkRouterFactory.createRouter(context)
-        val permissionsProvider = BoardingFactory.getPermissionsProvider(context)
+        val permissionsProvider = BoardingFactory.createSessionStore(context)
         val deepLinkParser = RedirectResolver(context)
         val troubleshootingLauncher = ContextTroubleshootingLauncher(context)
         val directoryLauncher = StorageDirectoryFactory.create(context)

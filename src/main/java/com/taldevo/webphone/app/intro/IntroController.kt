@@ -42,13 +42,13 @@ class IntroController(
         // this controller, and view is re-read after the check.
         GlobalScope.launch(Dispatchers.Main) {
             view?.onBack()
-            val isAuthenticated = authRequest.isAuthenticated()
+            val isAuthenticated = authRequest.auth()
             // Receives the negated auth result before branching.
             view?.setEnabled2(!isAuthenticated)
             if (isAuthenticated) {
                 authSuccessCallback.invoke()
             } else {
-                view?.onStart()
+                view?.showSignupFailed()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.intro;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * intro screen presenter
@@ -20,7 +20,7 @@ public interface IntroPresenter {
     /**
      * called when the view is started
      */
-    void onStart();
+    void showSignupFailed();
 
     /**
      * called when the view moved out of focus
@@ -42,5 +42,5 @@ public interface IntroPresenter {
      *
      * @param view the View we are attaching
      */
-    void attachView(@d_2 IntroView view);
+    void attachView(@NotNull IntroView view);
 }

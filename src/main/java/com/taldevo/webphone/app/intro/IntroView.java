@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.intro;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * interface to support logic that works with an intro screen.
@@ -29,7 +29,7 @@ public interface IntroView {
     /**
      * Attach the presenter that handles this view's user actions.
      */
-    void setPresenter(@d_2 IntroPresenter presenter);
+    void setPresenter(@NotNull IntroPresenter presenter);
 
     /**
      * Close the intro screen.

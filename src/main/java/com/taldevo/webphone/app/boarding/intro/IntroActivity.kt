@@ -246,7 +246,7 @@ class IntroActivity : BaseDrawerActivity(), IntroPresenter {
         val checkBox = findViewById<CheckBox>(ResourceIds.id.termsCheckbox)
         val checkBoxDescription = findViewById<AppCompatTextView>(ResourceIds.id.introTerms)
         val termsPresenter = IntroTermsBinder(applicationContext, termsController, checkBox, checkBoxDescription)
-        termsPresenter.bind { enable ->
+        termsPresenter.observeResult { enable ->
             findViewById<Button>(ResourceIds.id.continueBtn).isEnabled = enable
         }
 

@@ -11,7 +11,7 @@ internal class ContextTroubleshootingLauncher(
         context.startActivity(
             ConnectionTroubleshootingActivity.createIntent(
                 context = context,
-                inProgress = inProgress
+                isScanTroubleshooting = inProgress
             ).also {
                 // Required because context may be a non-Activity context, and starting an activity
                 // from one without this flag throws.

@@ -23,7 +23,7 @@ import com.taldevo.webphone.app.main.base.ui.BaseDrawerActivity
 import com.taldevo.webphone.app.boarding.MainActivity2
 import com.taldevo.webphone.app.main.boarding.onboarding.companion.CompanionFilterProviderFactory
 import com.taldevo.webphone.app.flow.boarding.onboarding.pinconnect.PinConnectActivity
-import com.taldevo.webphone.app.l.webrtc.WebRTCPairingActivity
+import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.backend.auth.AuthError
 import com.taldevo.webphone.services.onboarding.model.FlowSnapshot
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +63,7 @@ class OnboardingActivity :
         // started instead of this one. finish() does not return, so the rest of onCreate still
         // runs.
         if (AppPreferences.isPermissionsOnboarding(this)) {
-            AnalyticsSettings.setFlow("ad-hoc")
+            AnalyticsSettings.flow = "ad-hoc"
             val listIntent = Intent(applicationContext, MainActivity2::class.java)
             startActivity(listIntent)
             finish()
@@ -127,7 +127,7 @@ class OnboardingActivity :
         startActivityForResult(intent, REQUEST_CODE_PAIRING)
     }
 
-    override fun requestPermissions2(permissions: List<String>, result: (Boolean) -> Unit) {
+    override fun requestPermissions(permissions: List<String>, result: (Boolean) -> Unit) {
         permissionCallback = result
         // A new request overwrites any pending permissionCallback. The answer arrives in
         // onRequestPermissionsResult under REQUEST_CODE_PERMISSIONS.

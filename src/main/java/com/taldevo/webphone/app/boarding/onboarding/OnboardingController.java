@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 public interface OnboardingController {
     void startOnboarding();
 
-    void showDialog();
+    void showError();
 
     void dismiss();
 
@@ -57,6 +57,10 @@ public interface OnboardingController {
     PagePair getNavigator();
 
     void navigateToNextPage(boolean animate);
+
+    default void navigateToNextPage() {
+        navigateToNextPage(true);
+    }
 
     void clearBackStack();
 

@@ -47,7 +47,7 @@ class OnboardingNavigator(
     }
 
     private val handler = mainHandler
-    private var listener: StepChangedListener? = null
+    private var listener: StepChangeListener? = null
     /**
      * One PagePair per step, built lazily by getOrCreatePage. The shown code never removes an
      * entry, so a step's page is reused for the navigator's lifetime.
@@ -61,8 +61,9 @@ class OnboardingNavigator(
     /**
      * Reassigned in replaceStep so it keeps reading the flow's list after a replacement.
      */
-    override var steps = onboardingFlow.steps
-        private set
+    private var steps = onboardingFlow.steps
+
+    override fun getSteps(): List<StepEntry> = steps
     private val pairTask = pairTask
     private val pairWithCodeTask = pairWithCodeTask
     private val analyticsReport = Analytics.reportFor(context)
@@ -80,7 +81,7 @@ class OnboardingNavigator(
         }
     }
 
-    override fun isStepCompleted(step: OnboardingStep): Boolean {
+    override fun isStepEnabled(step: OnboardingStep): Boolean {
         // A step missing from the list gives null, which is not Accepted, so it counts as not
         // completed.
         val value = steps.find { it.step == step }?.state == OnboardingChoice.Accepted
@@ -101,7 +102,7 @@ class OnboardingNavigator(
      * Setting a callback also unregisters stateListener, so flow events stop reaching
      * handleWebState after this.
      */
-    override fun setOnboardingListener(callback: StepChangedListener) {
+    override fun setOnboardingListener(callback: StepChangeListener) {
         listener = callback
         onboardingFlow.removeListener(stateListener)
     }
@@ -132,7 +133,7 @@ class OnboardingNavigator(
     private fun setStepResult(step: OnboardingStep, choice: OnboardingChoice) {
         steps.stream().filter { it.step == step }
             .findFirst().ifPresent {
-                it.setState(choice)
+                it.state = choice
             }
     }
 
@@ -242,7 +243,7 @@ class OnboardingNavigator(
         val flow = AnalyticsSettings.flow
         if (flow == "onboarding") {
             analyticsReport.sendEvent(AnalyticsEvent.OnboardingCompleted)
-            AnalyticsSettings.setFlow("ad-hoc")
+            AnalyticsSettings.flow = "ad-hoc"
         }
         onboardingFlow.setCanGoBack(visible)
     }
@@ -270,10 +271,10 @@ class OnboardingNavigator(
      */
     override fun setConnectionState(params: ConnectParams) {
         ServiceSessionController(context)
-            .connectInstance(params.id(), params.token())
+            .connectInstance(params.roomId, params.instanceId)
     }
 
-    override fun hasApprovedPermissions(): Boolean {
+    override fun hasPermissions(): Boolean {
         return AppPreferences.isPermissionsOnboarding(context)
     }
 

@@ -6,7 +6,7 @@ import com.taldevo.webphone.app.analytics.AnalyticsReport
  * Hooks with default bodies are optional, so pages override only those they need.
  */
 interface OnboardingPage {
-    fun setPageListener(listener: OnboardingPageView)
+    fun setPageListener(view: PageView)
 
     fun onEnter() {
         // no - op
@@ -16,13 +16,9 @@ interface OnboardingPage {
         // no - op
     }
 
-    fun setNavigator(navigator: OnboardingNavigator)
+    var navigator: OnboardingController
 
-    fun getNavigator(): OnboardingNavigator
-
-    fun setAnalytics(analytics: AnalyticsReport)
-
-    fun getAnalytics(): AnalyticsReport
+    var analyticsReport: AnalyticsReport
 
     fun onRefresh() {
         // no - op

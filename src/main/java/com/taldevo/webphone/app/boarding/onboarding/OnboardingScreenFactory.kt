@@ -57,7 +57,7 @@ class OnboardingScreenFactory(
     ): OnboardingPage {
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return BatteryOptimizationController(
-            stepListener = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
         )
     }
@@ -70,7 +70,7 @@ class OnboardingScreenFactory(
             ServiceManager.getInstance().getService(PermissionManager::class.java)
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return BlDiscoveryOnboardingController(
-            stepListener = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
             permissionManager = permissionManager,
         )
@@ -82,7 +82,7 @@ class OnboardingScreenFactory(
     ): OnboardingPage {
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return BluetoothPairPresenter(
-            stepListener = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
         )
     }
@@ -93,7 +93,7 @@ class OnboardingScreenFactory(
     ): OnboardingPage {
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return PairingPresenter(
-            step = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
         )
     }
@@ -115,17 +115,17 @@ class OnboardingScreenFactory(
         val setupPermissions =
             SetupPermissions(
                 context,
-                FeatureFlagsAccessor.getFeatureProvider(appContext)
+                FeatureFlagsAccessor.get(appContext)
             )
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return CameraPresenter(
-            listener = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            permissionChecker = setupPermissions,
-            permissionRequester = activityTaskProvider,
+            permissionUtils = setupPermissions,
+            providerPermission = activityTaskProvider,
             pairTask = pairTask,
             pairWithCodeTask = pairWithCodeTask,
-            featureFlags = FeatureFlagsAccessor.getFeatureProvider(appContext)
+            featureProvider = FeatureFlagsAccessor.get(appContext)
         )
     }
 
@@ -142,19 +142,19 @@ class OnboardingScreenFactory(
         navigator: OnboardingController
     ): OnboardingPage {
         val setupPermissions =
-            SetupPermissions(context, FeatureFlagsAccessor.getFeatureProvider(context.applicationContext))
+            SetupPermissions(context, FeatureFlagsAccessor.get(context.applicationContext))
         val analyticsReport = Analytics.getAnalyticsReport(context)
         // The camera, contact, missed calls, SMS, storage and background link steps all share the
         // one PermissionRequester given to this factory.
         return ContactPresenter(
-            listener = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            permissionChecker = setupPermissions,
-            permissionRequester = activityTaskProvider
+            permissionUtils = setupPermissions,
+            providerPermission = activityTaskProvider
         )
     }
 
-    fun createFinishStep(context: Context, navigator: OnboardingController): FinishContract.Presenter {
+    fun createFinishStep(context: Context, navigator: OnboardingController): FinishContract.FinishController {
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return FinishPresenter(
             navigator = navigator,
@@ -168,7 +168,7 @@ class OnboardingScreenFactory(
     ): OnboardingPage {
         val permissionManager =
             ServiceManager.getInstance().getService(PermissionManager::class.java)
-        val featureFlags = FeatureFlagsAccessor.getFeatureProvider(context)
+        val featureFlags = FeatureFlagsAccessor.get(context)
         val setupPermissions = SetupPermissions(context, featureFlags)
         val analyticsReport = Analytics.getAnalyticsReport(context)
         // Notification access is read once, here, and handed over as a plain Boolean. The
@@ -176,12 +176,12 @@ class OnboardingScreenFactory(
         // rebuilt to reflect a change.
         val enabled = NotificationAccessChecker.isNotificationAccessEnabled(context)
         return LinkPhoneOnboardingController(
-            stepListener = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            activityTaskProvider = activityTaskProvider,
+            taskProvider = activityTaskProvider,
             permissionManager = permissionManager,
-            setupPermissions = setupPermissions,
-            notificationAccessEnabled = enabled
+            permissionsProvider = setupPermissions,
+            useSpecialNotifications = enabled
         )
     }
 
@@ -214,7 +214,7 @@ class OnboardingScreenFactory(
         val pairingManager =
             PairingManagerImpl.getInstance(
                 defaultPairingStore,
-                SessionTaskFactory.getUnpairTask(context)
+                SessionTaskFactory.createSessionTask(context)
             )
         val storageDirectoryView = StorageDirectoryFactory.create(context)
         val anonymousAuthHelper = AnonymousAuthHelper(context)
@@ -240,17 +240,17 @@ class OnboardingScreenFactory(
         navigator: OnboardingController
     ): OnboardingPage {
         val setupPermissions =
-            SetupPermissions(context, FeatureFlagsAccessor.getFeatureProvider(context.applicationContext))
+            SetupPermissions(context, FeatureFlagsAccessor.get(context.applicationContext))
         val analyticsReport = Analytics.getAnalyticsReport(context)
         // The app filter repository is passed as a lambda. It is looked up only when the
         // controller invokes it, not while the step is built, and the lambda keeps a reference to
         // context.
         return MissedCallsOnboardingController(
-            stepNavigator = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            permissionChecker = setupPermissions,
-            permissionRequester = activityTaskProvider,
-            appFilterRepositoryProvider = { getAppFilterRepository(context) }
+            permissionUtils = setupPermissions,
+            providerPermission = activityTaskProvider,
+            getAppFilterRepository = { getAppFilterRepository(context) }
         )
     }
 
@@ -264,15 +264,15 @@ class OnboardingScreenFactory(
         navigator: OnboardingController
     ): OnboardingPage {
         val setupPermissions =
-            SetupPermissions(context, FeatureFlagsAccessor.getFeatureProvider(context.applicationContext))
+            SetupPermissions(context, FeatureFlagsAccessor.get(context.applicationContext))
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return NotificationOnboardingController(
-            stepNavigator = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            androidPermissionAnalyticsReport = Analytics.getPermissionAnalyticsReport(context),
+            androidPermissionReport = Analytics.getPermissionAnalyticsReport(context),
             step = OnboardingStep2.NOTIFICATIONS_STEP,
-            permissionChecker = setupPermissions,
-            nextStepProvider = navigator::navigateToNotificationSettings
+            permissionProvider = setupPermissions,
+            permissionRequest = navigator::skipStep
         )
     }
 
@@ -285,15 +285,15 @@ class OnboardingScreenFactory(
         navigator: OnboardingController
     ): OnboardingPage {
         val setupPermissions =
-            SetupPermissions(context, FeatureFlagsAccessor.getFeatureProvider(context.applicationContext))
+            SetupPermissions(context, FeatureFlagsAccessor.get(context.applicationContext))
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return NotificationOnboardingController(
-            stepNavigator = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            androidPermissionAnalyticsReport = Analytics.getPermissionAnalyticsReport(context),
+            androidPermissionReport = Analytics.getPermissionAnalyticsReport(context),
             step = OnboardingStep2.NOTIFICATIONS_DIALOG_STEP,
-            permissionChecker = setupPermissions,
-            nextStepProvider = navigator::navigateToNotificationDialog
+            permissionProvider = setupPermissions,
+            permissionRequest = navigator::clearBackStack
         )
     }
 
@@ -302,7 +302,7 @@ class OnboardingScreenFactory(
         pairTask: NextClickListener,
         pairWithCodeTask: SkipEnabledListener
     ): OnboardingController {
-        val featureProvider = FeatureFlagsAccessor.getFeatureProvider(context.applicationContext)
+        val featureProvider = FeatureFlagsAccessor.get(context.applicationContext)
         val setupPermissions = SetupPermissions(context, featureProvider)
         val onboardingFlow =
             OnboardingFlow.getOrCreateInstance(
@@ -332,12 +332,12 @@ class OnboardingScreenFactory(
     ): OnboardingPage {
         val analyticsReport = Analytics.getAnalyticsReport(context)
         val setupPermissions =
-            SetupPermissions(context, FeatureFlagsAccessor.getFeatureProvider(context.applicationContext))
+            SetupPermissions(context, FeatureFlagsAccessor.get(context.applicationContext))
         return SmsOnboardingController(
-            stepNavigator = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            permissionChecker = setupPermissions,
-            permissionRequester = activityTaskProvider
+            permissionUtils = setupPermissions,
+            providerPermission = activityTaskProvider
         )
     }
 
@@ -347,9 +347,9 @@ class OnboardingScreenFactory(
     ): OnboardingPage {
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return AutoStartNotificationOnboardingController(
-            stepNavigator = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            nextStepProvider = navigator::navigateToNotificationSettings
+            permissionRequest = navigator::skipStep
         )
     }
 
@@ -363,9 +363,9 @@ class OnboardingScreenFactory(
     ): OnboardingPage {
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return AutoStartNotificationOnboardingController(
-            stepNavigator = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            nextStepProvider = navigator::navigateToNotificationDialog
+            permissionRequest = navigator::clearBackStack
         )
     }
 
@@ -375,7 +375,7 @@ class OnboardingScreenFactory(
     ): OnboardingPage {
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return SpecialSmsOnboardingController(
-            stepNavigator = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport
         )
     }
@@ -385,13 +385,13 @@ class OnboardingScreenFactory(
         navigator: OnboardingController
     ): OnboardingPage {
         val setupPermissions =
-            SetupPermissions(context, FeatureFlagsAccessor.getFeatureProvider(context.applicationContext))
+            SetupPermissions(context, FeatureFlagsAccessor.get(context.applicationContext))
         val analyticsReport = Analytics.getAnalyticsReport(context)
         return StorageStepPresenter(
-            stepNavigator = navigator,
+            navigator = navigator,
             analyticsReport = analyticsReport,
-            permissionChecker = setupPermissions,
-            permissionRequester = activityTaskProvider
+            permissionUtils = setupPermissions,
+            providerPermission = activityTaskProvider
         )
     }
 }

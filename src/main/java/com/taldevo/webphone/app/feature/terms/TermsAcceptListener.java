@@ -1,8 +1,8 @@
 package com.taldevo.webphone.app.feature.terms;
 
 import kotlin.Unit;
-import n5.NotNull;
-import r4.Function1;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Listener for the terms decision. The callback is a Kotlin function type that receives a Boolean

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.feature.terms;
 
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Terms dialog. It receives its presenter through setPresenter, while TermsPresenter.attachDialog

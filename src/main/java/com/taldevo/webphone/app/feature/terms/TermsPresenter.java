@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.feature.terms;
 
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Presenter for terms. attachDialog hands it the non-null dialog, separately from start, loadTerms

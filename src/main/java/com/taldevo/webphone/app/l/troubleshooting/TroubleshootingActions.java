@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.l.troubleshooting;
 
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * User actions on the troubleshooting screen. copyCode takes the non-null code string to copy.

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.l.troubleshooting;
 
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lifecycle of troubleshooting. attachView supplies the view, and start, stop and release are

@@ -2,8 +2,8 @@ package com.taldevo.webphone.app.launch.validate;
 
 import android.content.Intent;
 
-import n5.NotNull;
-import n5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Checks a launch Intent. The intent may be null, but a non-null ValidateResult must always be

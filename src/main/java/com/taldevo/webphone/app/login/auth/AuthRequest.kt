@@ -57,6 +57,15 @@ class AuthRequest(
     }
 
     /**
+     * Forgets the sign-in and the pairing token after an unrecoverable pairing error, so the next
+     * auth() signs in and registers the device again.
+     */
+    fun unpair() {
+        pairConfig.setToken(null)
+        anonymousAuthHelper.reset()
+    }
+
+    /**
      * Turns the AppAuth token callback into a suspend result. A suspendCoroutine continuation must
      * be resumed exactly once, and each callback path resumes it once.
      */

@@ -55,6 +55,14 @@ class OnboardingFlow (private val context: Context, private val featureProvider:
     // read later do not change it.
     private var states: ArrayList<StepEntry> = buildInitialStates()
     private var currentStep: OnboardingStep? = null
+    private var canGoBack = false
+
+    fun setCanGoBack(canGoBack: Boolean)
+    {
+        this.canGoBack = canGoBack
+    }
+
+    fun canGoBack(): Boolean = canGoBack
 
     // Entries are appended in a fixed order, with FINISH_STEP always last. Hidden companion steps
     // sit in the list with visible false.

@@ -95,7 +95,7 @@ class ConnectedFragment : Fragment(), BoardingActions {
         val context = requireContext()
         peerNameRepository = PeerNameRepositoryProvider.createPeerNameRepository(context)
         session = SessionFacadeImpl()
-        featureProvider = FeatureFlagsAccessor.getFeatureProvider(context)
+        featureProvider = FeatureFlagsAccessor.get(context)
         // fileSender stays null unless this flag is on, so every later use of it is null-safe.
         if (featureProvider.isSendFileFromMainPageEnabled) {
             fileSender = SendFilesFactory.create(this)
@@ -198,7 +198,7 @@ class ConnectedFragment : Fragment(), BoardingActions {
             binding.subTitle.visibility = View.VISIBLE
             binding.subTitle.text = getString(R.string.app_name)
         }
-        if (FeatureFlagsAccessor.getFeatureProvider(context).isRemoteConnectEnabled) {
+        if (FeatureFlagsAccessor.get(context).isRemoteConnectEnabled) {
             binding.lytRemoteConnect.root.visibility = View.VISIBLE
             binding.lytRemoteConnect.txtRemoteTitle.setTextFromResource(R.string.london_remote_connect_setup_title)
             binding.lytRemoteConnect.connectButton.setOnClickListener {

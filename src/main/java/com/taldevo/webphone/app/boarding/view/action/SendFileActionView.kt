@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.ViewCompat
 import androidx.core.view.doOnNextLayout
-import androidx.interpolator.view.animation.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.hp.quickdrop.R
 import com.taldevo.webphone.databinding.ViewActionBinding
 
@@ -93,7 +93,7 @@ class SendFileActionView @JvmOverloads constructor(
 
         if (animate) {
             binding.statusLayout.animate()
-                .setInterpolator(b_2())
+                .setInterpolator(FastOutSlowInInterpolator())
                 .translationY(offset)
         } else {
             // Stops any running animation so it cannot overwrite the direct jump.
@@ -139,48 +139,48 @@ class SendFileActionView @JvmOverloads constructor(
 
     fun setViewState(state: SendActionViewState) {
         val content = binding.content
-        content.isClickable = state.isActionEnabled
-        content.isEnabled = state.isActionEnabled
+        content.isClickable = state.actionEnabled
+        content.isEnabled = state.actionEnabled
         // Requires content to have a background drawable.
-        content.background.setTint(this.context.getColor(state.actionBackgroundColorRes))
+        content.background.setTint(this.context.getColor(state.backgroundColorRes))
         binding.titleTextView.text = this.context.getString(state.actionTitleTextRes)
         binding.descriptionTextView.text = this.context.getString(state.actionDescriptionTitleText)
-        binding.actionImage.setImageResource(state.actionImageRes)
-        binding.titleTextView.setTextColor(this.context.getColor(state.actionTitleColorRes))
-        binding.descriptionTextView.setTextColor(this.context.getColor(state.actionDescriptionColorRes))
-        binding.cancelButton.visibility = if (state.isActionCancelVisible) VISIBLE else GONE
+        binding.actionImage.setImageResource(state.imageRes)
+        binding.titleTextView.setTextColor(this.context.getColor(state.titleColorRes))
+        binding.descriptionTextView.setTextColor(this.context.getColor(state.descriptionColorRes))
+        binding.cancelButton.visibility = if (state.actionCancelVisible) VISIBLE else GONE
         bindState(state)
     }
 
     private fun bindState(state: SendActionViewState) {
-        statusVisible = state.isStatusInfoImageVisible
+        statusVisible = state.statusImageVisible
 
-        val visible = state.isStatusInfoVisible
+        val visible = state.statusInfoVisible
         moveStatusView(visible, true)
 
         // A hidden box keeps its previous contents while sliding away.
-        if (!state.isStatusInfoVisible) return
+        if (!state.statusInfoVisible) return
 
         // When visible, the background and name resources must be real ids; the default 0 fails to
         // resolve.
         binding.statusLayout.background =
-            AppCompatResources.getDrawable(this.context, state.statusInfoInfoBackgroundRes)
+            AppCompatResources.getDrawable(this.context, state.statusInfoBackgroundRes)
         binding.statusProgressBar.visibility =
-            if (state.isStatusInfoProgressVisible) VISIBLE else GONE
-        binding.statusProgressBar.setProgress(state.statusInfoProgress, true)
-        binding.statusTextView.text = this.context.getString(state.statusInfoNameRes)
+            if (state.statusProgressVisible) VISIBLE else GONE
+        binding.statusProgressBar.setProgress(state.statusProgress, true)
+        binding.statusTextView.text = this.context.getString(state.statusNameRes)
         binding.stateImageView.visibility =
-            if (state.isStatusInfoImageVisible) VISIBLE else GONE
-        if (state.isStatusInfoImageVisible) {
-            binding.stateImageView.setImageResource(state.statusInfoImageRes)
+            if (state.statusImageVisible) VISIBLE else GONE
+        if (state.statusImageVisible) {
+            binding.stateImageView.setImageResource(state.statusImageRes)
             // Only replaced while the image is shown; otherwise the earlier click listener stays
             // attached.
             setStatusIconClickListener(state.actionsClickBlock)
         }
         binding.showReasonTextView.visibility =
-            if (state.isStatusInfoReasonVisible) VISIBLE else GONE
+            if (state.statusReasonVisible) VISIBLE else GONE
         binding.progressPercentTextView.visibility =
-            if (state.isStatusInfoProgressTextVisible) VISIBLE else GONE
-        binding.progressPercentTextView.text = getProgressText(state.statusInfoProgress)
+            if (state.statusProgressTextVisible) VISIBLE else GONE
+        binding.progressPercentTextView.text = getProgressText(state.statusProgress)
     }
 }

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.l.troubleshooting.connection;
 
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Presenter for connection troubleshooting. showCode takes a non-null code string, and attachView

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
-import com.hp.quickdrop.BuildConfig
+import com.taldevo.webphone.BuildConfig
 import com.hp.quickdrop.R
 import com.taldevo.adb.ContentResolverSettings
 import com.taldevo.log.Logger
@@ -44,7 +44,7 @@ abstract class BaseDrawerActivity : AppCompatActivity(), NavigationView.OnNaviga
         openButton: View
     ) {
         // This button opens the drawer. closeDrawer opens it only when it is not already open.
-        findViewById<ImageView>(WebPhoneR.id.btn_open_drawer).setOnClickListener {
+        openButton.setOnClickListener {
             closeDrawer(drawerLayout, it)
         }
 

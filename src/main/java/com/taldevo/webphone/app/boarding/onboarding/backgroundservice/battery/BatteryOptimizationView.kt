@@ -41,14 +41,14 @@ class BatteryOptimizationView(context: Context) : BatteryOptimizationViewContrac
 
     private fun getViewControls() = viewControls
 
-    override fun getTitleRes(): Int = R.string.london_onboarding_title
-    override fun getIconRes(): Int = R.string.london_onboarding_battery_optimization_title
+    override val subtitleRes: Int get() = R.string.london_onboarding_title
+    override val iconRes: Int get() = R.string.london_onboarding_battery_optimization_title
 
-    override fun getLabel(): String = subtitle
+    override val label: String get() = subtitle
 
-    override fun getDescriptionRes(): Int = R.drawable.ic_onboarding_battery_optimization
+    override val descriptionRes: Int get() = R.drawable.ic_onboarding_battery_optimization
 
-    override fun getSecondaryView(): View = getViewControls()
+    override val secondaryView: View get() = getViewControls()
 
     /**
      * Throws ClassCastException unless the controller implements BatteryOptimizationControl.

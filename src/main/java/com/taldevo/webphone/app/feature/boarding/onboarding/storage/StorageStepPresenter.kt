@@ -44,7 +44,7 @@ class StorageStepPresenter(
         // The system prompt appears only when access is missing; otherwise the step completes as
         // granted without a dialog.
         if (!permissionUtils.hasStorageAccess()) {
-            providerPermission.requestPermissions2(permissionUtils.storageAllPermissions().toList()) { granted ->
+            providerPermission.requestPermissions(permissionUtils.storagePermissionList.toList()) { granted ->
                 completeStep(granted)
             }
         } else {

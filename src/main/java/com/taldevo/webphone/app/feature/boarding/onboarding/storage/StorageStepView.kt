@@ -54,10 +54,10 @@ class StorageStepView(context: Context) : StepView {
      */
     override val subtitleRes: Int?
         get() = R.string.london_onboarding_title
-    override val descriptionRes: Int
+    override val iconRes: Int
         get() = R.string.london_onboarding_storage_title
 
-    override val iconRes: Int
+    override val descriptionRes: Int
         get() = R.drawable.ic_onboarding_storage
     override val clickListener: View.OnClickListener?
         get() = super.clickListener
@@ -67,8 +67,6 @@ class StorageStepView(context: Context) : StepView {
 
     override val secondaryView: View
         get() = viewControls
-    override val isCancelable: Boolean
-        get() = super.isCancelable
-    override val isNextEnabled: Boolean
-        get() = super.isNextEnabled
+    override fun isCancelable(): Boolean = super.isCancelable()
+    override fun isNextEnabled(): Boolean = super.isNextEnabled()
 }

@@ -33,7 +33,7 @@ class PinConnectActivity : BasePairingActivity() {
     /**
      * Held in a field so that createCodeHandlerConfig returns the same config on every call.
      */
-    private val pairingController = CodeHandlerConfig(textCodeHandler = true)
+    private val pairingController = CodeHandlerConfig(isTextCodeHandler = true)
     /**
      * Kept so onPause can cancel a focus request that is still pending.
      */
@@ -45,7 +45,7 @@ class PinConnectActivity : BasePairingActivity() {
 
     private fun sendConnectCode(connectCode: String) {
         // Does nothing when getPairingHandler returns null.
-        getPairingHandler()?.setPairingCode(connectCode)
+        pairingHandlerProperty?.setPairingCode(connectCode)
     }
 
     /**

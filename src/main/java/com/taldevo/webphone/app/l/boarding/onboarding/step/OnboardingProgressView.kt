@@ -56,7 +56,7 @@ class OnboardingProgressView : FrameLayout {
      * beyond the seventh are never shown, and with no visible steps every slot is hidden.
      */
     fun setProgressState(state: FlowSnapshot) {
-        val steps = state.allStates.filter { it.isVisible }
+        val steps = state.allStates.filter { it.visible }
         var i = 0
         stepViews.forEach { view ->
             if (i < steps.size) {

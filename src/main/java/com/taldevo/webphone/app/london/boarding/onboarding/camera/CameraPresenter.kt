@@ -18,7 +18,7 @@ import app.permissions.request.PermissionRequester
  */
 class CameraPresenter(
     override var navigator: OnboardingController,
-    override var analytics: AnalyticsReport,
+    override var analyticsReport: AnalyticsReport,
     private val permissionUtils: SetupPermissions,
     private val providerPermission: PermissionRequester,
     private val pairTask: NextClickListener,
@@ -32,7 +32,7 @@ class CameraPresenter(
      */
     private var pairWithCodeRequested = false
     override fun onScanQrCodeClicked() {
-        analytics.sendEvent(AnalyticsEvent.ScanQrCodeTapped)
+        analyticsReport.sendEvent(AnalyticsEvent.ScanQrCodeTapped)
         // Cleared first so an earlier denial does not keep a later use-code tap enabling skip.
         pairWithCodeRequested = false
         if (permissionUtils.hasCameraAccess()) {
@@ -40,7 +40,7 @@ class CameraPresenter(
         } else {
             // Without camera access, the pair task starts only from the permission result
             // callback.
-            providerPermission.requestPermissions2(
+            providerPermission.requestPermissions(
                 listOf(Manifest.permission.CAMERA)
             ) { isGranted: Boolean -> onPermissionResult(isGranted) }
         }
@@ -62,7 +62,7 @@ class CameraPresenter(
     }
 
     override fun onUseCodeClicked() {
-        analytics.sendEvent(AnalyticsEvent.UseCodeTapped)
+        analyticsReport.sendEvent(AnalyticsEvent.UseCodeTapped)
         // Skip stays enabled only if the last scan attempt ended in a denied permission. Otherwise
         // this call disables it.
         pairWithCodeTask.setSkipEnabled(pairWithCodeRequested)
@@ -88,6 +88,6 @@ class CameraPresenter(
         // Any other page type throws ClassCastException here.
         permissionView = pageView as CameraView
         // Every attach of a view marks a connection report as pending.
-        AnalyticsSettings.setConnectionReportPending(true)
+        AnalyticsSettings.connectionReportPending = true
     }
 }

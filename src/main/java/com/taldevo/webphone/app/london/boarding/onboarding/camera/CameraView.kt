@@ -41,16 +41,16 @@ class CameraView(context: Context) : CameraViewContract {
         }
     }
 
-    override fun getSubtitleRes() = R.string.london_onboarding_title
-    override fun getIconRes() = R.string.london_onboarding_camera_title
+    override val subtitleRes get() = R.string.london_onboarding_title
+    override val iconRes get() = R.string.london_onboarding_camera_title
     /**
      * Next is gated by the feature flag through the controller, so this needs the controller
      * attached.
      */
     override fun isNextEnabled() = controller.isFeatureEnabled()
-    override fun getSecondaryView() = viewControls
-    override fun getLabel() = subtitle
-    override fun getDescriptionRes() = R.drawable.ic_onboarding_connect
+    override val secondaryView get() = viewControls
+    override val label get() = subtitle
+    override val descriptionRes get() = R.drawable.ic_onboarding_connect
 
     override fun attachController(pageController: OnboardingPage) {
         controller = pageController as CameraController

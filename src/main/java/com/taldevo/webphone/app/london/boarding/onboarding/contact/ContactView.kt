@@ -30,9 +30,9 @@ class ContactView(context: Context) : ContactViewContract {
         this.controller = controller as ContactController
     }
 
-    override fun getSubtitleRes(): Int? = R.string.london_onboarding_title
-    override fun getIconRes(): Int = R.string.london_onboarding_contacts_title
-    override fun getDescriptionRes(): Int = R.drawable.ic_onboarding_contacts
-    override fun getSecondaryView(): View = viewControls
-    override fun getLabel(): String = subtitle
+    override val subtitleRes: Int? get() = R.string.london_onboarding_title
+    override val iconRes: Int get() = R.string.london_onboarding_contacts_title
+    override val descriptionRes: Int get() = R.drawable.ic_onboarding_contacts
+    override val secondaryView: View get() = viewControls
+    override val label: String get() = subtitle
 }

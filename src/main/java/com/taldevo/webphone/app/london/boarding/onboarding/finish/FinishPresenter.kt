@@ -17,7 +17,7 @@ class FinishPresenter(
      * Ends onboarding by hiding progress, then resetting the navigator.
      */
     override fun finish() {
-        navigator.setProgressVisible(visible = false)
+        navigator.setProgressVisible(false)
         navigator.reset()
     }
 

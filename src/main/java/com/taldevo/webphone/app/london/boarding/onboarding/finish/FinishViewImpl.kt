@@ -32,9 +32,9 @@ class FinishViewImpl(private val context: Context) : FinishContract.FinishView {
         }
     }
 
-    override fun getIllustrationView(): View = viewCenter
-    override fun getSecondaryView(): View? = viewControls
-    override fun getDescriptionRes(): Int? = R.drawable.ic_onboarding_done
+    override val illustrationView: View get() = viewCenter
+    override val secondaryView: View? get() = viewControls
+    override val descriptionRes: Int? get() = R.drawable.ic_onboarding_done
     /**
      * Next stays disabled, so this page is left only through the got-it button.
      */

@@ -60,8 +60,8 @@ class SmsOnboardingController(
             // save time
             requestStartTime = System.currentTimeMillis()
             // request
-            val requirePermissions = permissionUtils.smsPermissionsForOnboarding
-            providerPermission.requestPermissions2(requirePermissions.toList()) {
+            val requirePermissions = permissionUtils.smsPermissionsWithoutContacts
+            providerPermission.requestPermissions(requirePermissions.toList()) {
                 handlePermissionResult(it)
             }
         } else {
@@ -73,8 +73,8 @@ class SmsOnboardingController(
         Logger.log(TAG, "skip")
         analyticsReport.sendStep(AnalyticsEvent.MessageAccessTapped, PermissionAction.Skip)
         // Skipping marks both the regular and the special SMS step before moving on.
-        navigator.skipStep(OnboardingStep2.SMS_STEP)
-        navigator.skipStep(OnboardingStep2.SPECIAL_SMS_STEP)
+        navigator.markStepDone(OnboardingStep2.SMS_STEP)
+        navigator.markStepDone(OnboardingStep2.SPECIAL_SMS_STEP)
         navigator.navigateToNextPage()
     }
 
@@ -87,7 +87,7 @@ class SmsOnboardingController(
         // path, which also navigates onward.
         if (permissionUtils.hasSmsAccess()) {
             analyticsReport.sendPermissionResult(AnalyticsEvent.SmsPermissions, ApprovalResult.AutoApproved)
-            val requirePermissions = permissionUtils.smsPermissionsForOnboarding
+            val requirePermissions = permissionUtils.smsPermissionsWithoutContacts
             // Calls approval is reported only when the onboarding SMS set includes
             // READ_PHONE_STATE.
             if (requirePermissions.contains("android.permission.READ_PHONE_STATE")) {

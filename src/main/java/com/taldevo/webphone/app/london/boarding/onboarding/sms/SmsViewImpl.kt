@@ -35,11 +35,11 @@ class SmsViewImpl(context: Context) : SmsView {
 
     override val secondaryView: View
         get() = viewControls
-    override val titleRes: Int
+    override val subtitleRes: Int
         get() = R.string.london_onboarding_title
-    override val iconRes: Int
-        get() = R.drawable.ic_onboarding_messages
     override val descriptionRes: Int
+        get() = R.drawable.ic_onboarding_messages
+    override val iconRes: Int
         get() = R.string.london_onboarding_sms_title
     override val label: String
         get() = subtitle

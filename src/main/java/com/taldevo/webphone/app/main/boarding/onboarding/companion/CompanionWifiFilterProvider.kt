@@ -1,18 +1,18 @@
 package com.taldevo.webphone.app.main.boarding.onboarding.companion
 
 import com.taldevo.log.Logger
-import wifi.RemoteWifiInfo
+import wifiapi.WifiInfoProvider
 
-class CompanionWifiFilterProvider(private val remoteWifiInfo: RemoteWifiInfo) :
+class CompanionWifiFilterProvider(private val remoteWifiInfo: WifiInfoProvider) :
     CompanionDeviceSource {
     override suspend fun getCompanionDevices(): List<String> {
         Logger.debug(TAG, "provide")
         // stop() sits in finally, so the Wi-Fi info source is stopped even when a query throws.
         remoteWifiInfo.start()
         try {
-            val connectedSSIDs = remoteWifiInfo.getConnectedSsids()
-            val savedSSIDs = remoteWifiInfo.getSavedSsids()
-            val discoveredSSIDs = remoteWifiInfo.getDiscoveredSsids()
+            val connectedSSIDs = remoteWifiInfo.getConnectedApSsids()
+            val savedSSIDs = remoteWifiInfo.getSavedApSsids()
+            val discoveredSSIDs = remoteWifiInfo.getDiscoveredApSsids()
             Logger.debug(TAG, "connected ssids: ${Logger.sensitive(connectedSSIDs.joinToString())}")
             Logger.debug(TAG, "saved ssids: ${Logger.sensitive(savedSSIDs.joinToString())}")
             Logger.debug(TAG, "discovered ssids: ${Logger.sensitive(discoveredSSIDs.joinToString())}")

@@ -83,7 +83,7 @@ class NotificationOnboardingController(
         Logger.log(TAG, "skip")
         analyticsReport.sendStep(
             event = AnalyticsEvent.NotificationAccessTapped,
-            permissionDialogAction = PermissionAction.Skip
+            stepAction = PermissionAction.Skip
         )
         cancelTimeoutJob()
         permissionRequested = false
@@ -97,7 +97,7 @@ class NotificationOnboardingController(
         Logger.log(TAG, "requestPermission")
         analyticsReport.sendStep(
             event = AnalyticsEvent.NotificationAccessTapped,
-            permissionDialogAction = PermissionAction.Request
+            stepAction = PermissionAction.Request
         )
         view?.showLoading()
         permissionRequested = true

@@ -49,15 +49,15 @@ class NotificationOnboardingView(context: Context) : NotificationOnboarding.Noti
         )
     }
 
-    override fun getTitleResId() = R.string.london_onboarding_title
+    override val subtitleRes get() = R.string.london_onboarding_title
 
-    override fun getHeadingResId() = R.string.london_onboarding_notification_title
+    override val iconRes get() = R.string.london_onboarding_notification_title
 
-    override fun getSubtitleText() = subtitle
+    override val label get() = subtitle
 
-    override fun getIconRes() = R.drawable.ic_onboarding_notifications_toggle
+    override val descriptionRes get() = R.drawable.ic_onboarding_notifications_toggle
 
-    override fun getSecondaryView() = viewControls
+    override val secondaryView get() = viewControls
 
     override fun attachController(controller: OnboardingPage) {
         // Throws ClassCastException unless the page is a NotificationController.

@@ -55,7 +55,7 @@ class MissedCallsOnboardingController(
         // If access is already held, the system prompt is not shown and the grant path runs
         // directly.
         if (!permissionUtils.hasCallLogAccess()) {
-            providerPermission.requestPermissions(permissionUtils.callLogsPermissions.asList()
+            providerPermission.requestPermissions(permissionUtils.callLogPermissions.asList()
             ) { this.onPermissionResult(it) }
         } else {
             onPermissionResult(true)

@@ -55,16 +55,16 @@ internal class AutoStartNotificationControlsView(context: Context) : AutoStartNo
 
     private fun getViewControls(): View = viewControls.value
 
-    override val titleRes: Int
+    override val subtitleRes: Int
         get() = R.string.london_onboarding_title
 
-    override val pageTitleRes: Int
+    override val iconRes: Int
         get() = R.string.london_onboarding_notification_title
 
     override val secondaryView: View
         get() = getViewControls()
 
-    override val imageRes: Int
+    override val descriptionRes: Int
         get() = R.drawable.ic_onboarding_notifications_toggle
 
     override fun enableAllowButton() {
@@ -77,7 +77,7 @@ internal class AutoStartNotificationControlsView(context: Context) : AutoStartNo
         this.controller = controller as AutoStartNotificationController
     }
 
-    override fun getLabel(): String {
+    override val label: String get() {
         return subtitle
     }
 }

@@ -13,7 +13,7 @@ internal class SpecialSmsOnboardingController(
     analyticsReport: AnalyticsReport
 ) : SpecialSmsController {
 
-    override var analytics = analyticsReport
+    override var analyticsReport = analyticsReport
 
     private var view: SpecialSmsView? = null
     /**
@@ -23,14 +23,14 @@ internal class SpecialSmsOnboardingController(
 
     override fun onOkClicked() {
         Logger.log(TAG, "okClicked")
-        analytics.sendStep(AnalyticsEvent.SpecialMessageAccessTapped, PermissionAction.Request)
+        analyticsReport.sendStep(AnalyticsEvent.SpecialMessageAccessTapped, PermissionAction.Request)
         okClicked = true // checked when the user returns to the onboarding
         navigator.showError()
     }
 
     override fun onSkipClicked() {
         Logger.log(TAG, "skipClicked")
-        analytics.sendStep(AnalyticsEvent.SpecialMessageAccessTapped, PermissionAction.Skip)
+        analyticsReport.sendStep(AnalyticsEvent.SpecialMessageAccessTapped, PermissionAction.Skip)
         // Only the skip path marks the step done; the OK path advances from onRefresh instead.
         navigator.markStepDone(OnboardingStep.SPECIAL_SMS_STEP)
         navigator.navigateToNextPage()

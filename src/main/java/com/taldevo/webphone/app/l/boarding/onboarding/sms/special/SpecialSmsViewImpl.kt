@@ -34,17 +34,17 @@ internal class SpecialSmsViewImpl(context: Context) :
         controller.onOkClicked()
     }
 
-    override fun getDescriptionRes() = R.drawable.ic_onboarding_special_messages
+    override val descriptionRes get() = R.drawable.ic_onboarding_special_messages
 
-    override fun getLabel() = subtitle
+    override val label get() = subtitle
 
     override fun attachController(controller: OnboardingPage) {
         // Throws ClassCastException unless the controller is a SpecialSmsController.
         this.controller = controller as SpecialSmsController
     }
 
-    override fun getSecondaryView() = viewControls
+    override val secondaryView get() = viewControls
 
-    override fun getTitleRes() = R.string.london_onboarding_title
-    override fun getSubtitleRes() = R.string.london_onboarding_sms_title
+    override val subtitleRes get() = R.string.london_onboarding_title
+    override val iconRes get() = R.string.london_onboarding_sms_title
 }

@@ -13,20 +13,20 @@ import com.taldevo.webphone.services.onboarding.model.OnboardingStep
  */
 class BluetoothPairPresenter(
     override var navigator: OnboardingController,
-    override var analytics: AnalyticsReport,
+    override var analyticsReport: AnalyticsReport,
 ) : BluetoothPairController {
 
     private var view: BluetoothPairView? = null
 
     override fun onRequestClicked() {
-        analytics.sendStep(AnalyticsEvent.BluetoothPairTapped, PermissionAction.Request)
+        analyticsReport.sendStep(AnalyticsEvent.BluetoothPairTapped, PermissionAction.Request)
         // Request records the pair step as current instead of done, then advances.
         navigator.setCurrentStep(OnboardingStep.BLUETOOTH_PAIR_STEP)
         navigator.navigateToNextPage()
     }
 
     override fun onSkipClicked() {
-        analytics.sendStep(AnalyticsEvent.BluetoothPairTapped, PermissionAction.Skip)
+        analyticsReport.sendStep(AnalyticsEvent.BluetoothPairTapped, PermissionAction.Skip)
         // Skip marks the pair step and the in-progress step done, so neither is left pending.
         navigator.markStepDone(OnboardingStep.BLUETOOTH_PAIR_STEP)
         navigator.markStepDone(OnboardingStep.BLUETOOTH_PAIRING_IN_PROGRESS)

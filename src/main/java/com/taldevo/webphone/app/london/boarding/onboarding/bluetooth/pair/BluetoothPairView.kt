@@ -36,11 +36,11 @@ class BluetoothPairView(context: Context) : BluetoothPairViewContract {
         )
     }
 
-    override fun getSubtitleRes() = R.string.london_onboarding_almost_done
-    override fun getIconRes() = R.string.london_onboarding_bluetooth_pair_title
-    override fun getSecondaryView() = viewControls
-    override fun getLabel() = subtitle
-    override fun getDescriptionRes() = R.drawable.ic_onboarding_bluetooth_connect
+    override val subtitleRes get() = R.string.london_onboarding_almost_done
+    override val iconRes get() = R.string.london_onboarding_bluetooth_pair_title
+    override val secondaryView get() = viewControls
+    override val label get() = subtitle
+    override val descriptionRes get() = R.drawable.ic_onboarding_bluetooth_connect
 
     override fun attachController(pageController: OnboardingPage) {
         // Any other page type throws ClassCastException here.

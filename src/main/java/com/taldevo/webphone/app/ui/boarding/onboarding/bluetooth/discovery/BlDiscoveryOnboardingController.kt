@@ -88,7 +88,7 @@ class BlDiscoveryOnboardingController(
         analyticsReport.sendStep(AnalyticsEvent.BluetoothAccessTapped, PermissionAction.Request)
         // The Low-priority listener is registered before the request because the outcome arrives
         // through it, not through the request callback.
-        val prio = PermissionManager.PermissionPriority.Low
+        val prio = PermissionManager.ListenerPriority.Low
         permissionManager.requestPermissionWithPriority({ featureName, result, callback ->
             onOkPermissionResult(featureName, result, callback)
         }, prio)
@@ -111,7 +111,7 @@ class BlDiscoveryOnboardingController(
         navigator.navigateToNextPage()
     }
 
-    override fun setPageView(view: PageView) {
+    override fun setPageListener(view: PageView) {
         Logger.debug(TAG, "setView")
         // Throws ClassCastException for any PageView that is not a BlDiscoveryView.
         this.view = view as BlDiscoveryView

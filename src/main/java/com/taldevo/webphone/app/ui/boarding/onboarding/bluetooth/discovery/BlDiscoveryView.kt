@@ -48,7 +48,7 @@ class BlDiscoveryView(private val context: Context) : OnboardingStepView2 {
     override val descriptionRes: Int
         get() = com.hp.quickdrop.R.drawable.ic_onboarding_bluetooth_connect
 
-    override fun setPageController(controller: OnboardingPage) {
+    override fun attachController(controller: OnboardingPage) {
         // Throws ClassCastException unless the page is a BlDiscoveryController.
         this.controller = controller as BlDiscoveryController
     }

@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class OnboardingController(
-    private val onboardingNavigator: OnboardingNavigator,
+class OnboardingController2(
+    private val onboardingNavigator: OnboardingController,
     private val networkChangeChecker: NetworkChangeChecker,
     private var pairingUriProcessor: PairingUriProcessor,
     private val discoveryClient: DiscoveryClient,
@@ -111,7 +111,7 @@ class OnboardingController(
         discoveryClient.startWithRoom(qr)
         pairingStatus.setFirstPairFlag(true)
     }
-    override fun unrecoverablePairError() {
+    override fun navigateBack() {
         // Unpair runs on the main thread in GlobalScope, so it is not cancelled with this
         // controller, and the method returns before it finishes.
         GlobalScope.launch(Dispatchers.Main) {
@@ -127,7 +127,7 @@ class OnboardingController(
      * Otherwise the safe cast makes it a no-op.
      */
     override fun onPause() {
-        (onboardingNavigator.navigator?.getPageController() as? AutoStartNotificationController)?.completeNotificationPermission()
+        (onboardingNavigator.navigator?.controller as? AutoStartNotificationController)?.completeNotificationPermission()
     }
     override fun onResume() {
         onboardingNavigator.goBack()
@@ -153,7 +153,7 @@ class OnboardingController(
 
     private fun refreshCurrentPage() {
         // Does nothing when there is no navigator or page controller.
-        onboardingNavigator.navigator?.getPageController()?.onRefresh()
+        onboardingNavigator.navigator?.controller?.onRefresh()
     }
     /**
      * Before the connecting step is enabled, only CONNECTED matters, and it calls finishPairing.
@@ -169,7 +169,7 @@ class OnboardingController(
             finishPairing()
         } else if (state == WebRtcSessionController.SessionState.DISCONNECTED) {
             Logger.debug(TAG, "Disconnected. Finish onboarding.")
-            onboardingNavigator.navigateToFinishPage(isOOBE = false)
+            onboardingNavigator.navigateToFinishPage(false)
         }
     }
 

@@ -1,4 +1,4 @@
-package com.taldevo.webphone.app.l.boarding
+package com.taldevo.webphone.app.boarding
 
 import app.permissions.Analytics
 import android.app.Activity
@@ -33,7 +33,7 @@ import com.taldevo.webphone.app.main.boarding.view.BoardingErrorType
 import com.taldevo.webphone.app.remote_connect.RemoteConfig
 import com.taldevo.webphone.app.remote_connect.RemoteConnectActivity
 import com.taldevo.webphone.app.remote_connect.RemoteConnectView
-import com.taldevo.webphone.app.l.webrtc.WebRTCPairingActivity
+import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.applicationFeatures.FeatureFlagsAccessor
 import com.taldevo.webphone.applicationServices.FragmentUtils
 import com.taldevo.webphone.backend.auth.AuthStateManager
@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import me.pushy.sdk.Pushy
 import app.permissions.request.PermissionRequester
 
-class MainActivity : BaseDrawerActivity(), BoardingContract.BoardingView,
+open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
     PermissionRequester {
 
     companion object {
@@ -136,7 +136,7 @@ class MainActivity : BaseDrawerActivity(), BoardingContract.BoardingView,
         startActivityForResult(intent, REQUEST_CODE_PAIRING)
     }
 
-    override fun requestPermissions2(permissions: List<String>, result: (Boolean) -> Unit) {
+    override fun requestPermissions(permissions: List<String>, result: (Boolean) -> Unit) {
         pendingPermissionCallback = result
         val permissionArray = permissions.toTypedArray()
             requestPermissions(permissionArray, REQUEST_CODE_PERMISSIONS)
@@ -373,11 +373,11 @@ class MainActivity : BaseDrawerActivity(), BoardingContract.BoardingView,
             if (connected) {
                 // Repeated status updates would otherwise replace an identical fragment each time.
                 // These swaps are unanimated and not on the back stack.
-                if (!FragmentUtils.containsFragmentType(this@MainActivity, ConnectedFragment::class.java)) {
-                    showFragment(ConnectedFragment.newInstance(), false)
+                if (!FragmentUtils.containsFragmentType(this@MainActivity2, ConnectedFragment::class.java)) {
+                    showFragment(ConnectedFragment.create(), false)
                 }
             } else {
-                if (!FragmentUtils.containsFragmentType(this@MainActivity, ConnectToPcFragment::class.java)) {
+                if (!FragmentUtils.containsFragmentType(this@MainActivity2, ConnectToPcFragment::class.java)) {
                     showFragment(ConnectToPcFragment.newInstance(justPaired, connectExternalApp), false)
                 } else {
                     updateConnectedFragment(connectExternalApp)
@@ -399,7 +399,7 @@ class MainActivity : BaseDrawerActivity(), BoardingContract.BoardingView,
         return !(AuthStateManager.getInstance(context).currentState.isAuthorized &&
                 AppPreferences.isWelcomeOnboardingDone(context) &&
                 AppPreferences.isPermissionsOnboarding(context)).also {
-            if (it) AnalyticsSettings.setFlow("ad-hoc")
+            if (it) AnalyticsSettings.flow = "ad-hoc"
         }
     }
 
