@@ -33,7 +33,7 @@ class PhotoCapture(private val mMediaFilePublisher: FilePublisher) : PhotoCaptur
         // The output URI is stored and attached only when an app can handle the intent; otherwise
         // any earlier photoUri is kept.
         if (intent.resolveActivity(context.packageManager) != null) {
-            ImageCaptureFile(context).getUri()?.let {
+            ImageCaptureFile(context).uri?.let {
                 photoUri = it
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, it)
             }

@@ -1,12 +1,9 @@
 package rallezo
 
-import kotlin.internal.InlineOnly
-
 /**
  * Looks up [key] through an invariant view of the map, falling back to [defaultValue].
  */
 @SinceKotlin("1.2")
-@InlineOnly
 public inline fun <K, V> Map<out K, V>.getOrDefaultCompat(
     key: K,
     defaultValue: V
@@ -20,7 +17,6 @@ public inline fun <K, V> Map<out K, V>.getOrDefaultCompat(
  * Removes [key] only while it is mapped to [value].
  */
 @SinceKotlin("1.2")
-@InlineOnly
 public inline fun <K, V> MutableMap<out K, out V>.removeIfMatches(
     key: K,
     value: V

@@ -39,9 +39,9 @@ class FileBrowserActivity : AppCompatActivity(), FileBrowserCallback {
             // Only these two flags are passed explicitly, the others keep their defaults
             showFileActionDialog(
                 this@FileBrowserActivity,
-                canShare = false,
-                canSaveToGallery = false,
-                listener = object : FileActionDialog.FileActionListener {
+                showShare = false,
+                showDetails = false,
+                onFileAction = object : FileActionDialog.FileActionListener {
                     // Dialog actions map onto controller methods: delete calls close(), open calls
                     // refresh() and copy calls release(). Each one acts on the file the dialog was
                     // opened for.
@@ -55,7 +55,7 @@ class FileBrowserActivity : AppCompatActivity(), FileBrowserCallback {
                         controller.release()
                     }
                     override fun onShare() {}
-                    override fun onDismiss() {}
+                    override fun onDetails() {}
                 }
             )
         }

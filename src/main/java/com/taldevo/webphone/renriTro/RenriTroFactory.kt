@@ -126,7 +126,7 @@ object RenriTroFactory {
     fun createFeedData(): ShareItemRepository {
 
         // get flag
-        val context = WebPhoneApplication.getInstance()
+        val context = WebPhoneApplication.instance
         val featureProvider = FeatureFlagsAccessor.get(context)
         val featureEnabled = featureProvider.isFeedPersistenceEnabled()
         // With the flag off no persistent store is made and null is passed on, so items live only
@@ -168,9 +168,9 @@ object RenriTroFactory {
         val notificationAvailability = NotificationSender(DefaultPairingStore())
         val pUshMe = PushSendItem(context, itemsExclusion, counter, notificationAvailability, FeedExpirationConfig(FeatureFlagsAccessor.get(context)))
         val queuManager = createFeedData()
-        val transferProvider = TransferItemProvider.getTransferItemRepository(deviceId)
-        val themesProvidder = UploadStateProvider.getRepository(deviceId)
-        val fileDownloader = FileDownloadStateRepositoryProvider.getRepository(deviceId)
+        val transferProvider = TransferItemProvider.INSTANCE.getTransferItemRepository(deviceId)
+        val themesProvidder = UploadStateProvider.INSTANCE.getRepository(deviceId)
+        val fileDownloader = FileDownloadStateRepositoryProvider.INSTANCE.getRepository(deviceId)
 
         return SubmissionController(pairingState, itemsMapper, pUshMe, queuManager, transferProvider, themesProvidder, fileDownloader)
     }

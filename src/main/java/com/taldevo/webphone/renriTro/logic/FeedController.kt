@@ -104,7 +104,7 @@ class FeedController(
             return
         }
 
-        serviceLauncher.connectInstance(params.roomId, params.roomKey)
+        serviceLauncher.connectInstance(params.roomId, params.instanceId)
     }
 
     /**

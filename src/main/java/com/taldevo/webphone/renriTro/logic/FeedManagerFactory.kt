@@ -40,9 +40,9 @@ object FeedManagerFactory {
         // A separate createFeedData() call from feedItemsRepository; this one goes to
         // SubmissionController, the earlier one to PushSendItem.
         val shareItemRepository = RenriTroFactory.createFeedData()
-        val transferItemRepository = TransferItemProvider.getTransferItemRepository(deviceId)
-        val uploadStateRepository = UploadStateProvider.getRepository(deviceId)
-        val downloadStateRepository = FileDownloadStateRepositoryProvider.getRepository(deviceId)
+        val transferItemRepository = TransferItemProvider.INSTANCE.getTransferItemRepository(deviceId)
+        val uploadStateRepository = UploadStateProvider.INSTANCE.getRepository(deviceId)
+        val downloadStateRepository = FileDownloadStateRepositoryProvider.INSTANCE.getRepository(deviceId)
         return SubmissionController(
             sessionFeed,
             socketSessionItemFactory,

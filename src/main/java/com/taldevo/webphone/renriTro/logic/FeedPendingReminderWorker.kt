@@ -33,8 +33,8 @@ class FeedPendingReminderWorker(
         }
 
         val channel = NotificationChannels.getInstance(applicationContext).remindersNotifications
-        channel.show(
-            107,
+        channel.showNotification(
+            NotificationBuilders.NOTIFICATION_ID_REMINDER,
             NotificationBuilders.buildReminderNotification(applicationContext, channel)
         )
         Logger.debug(TAG, "show feed pending reminder notification")

@@ -68,7 +68,7 @@ class PushSendItem(private val context: Context, private val shareItemRepository
 
         messageText.reset()
 
-        SignalApi.publishNotificationAsync(context, req, object : SetupCallback<Void> {
+        SignalApi.pair(context, req, object : SetupCallback<Void> {
 
             override fun onSuccess(bodyData: Void?, responseCode: Int, headers: Map<String, List<String>>?) {
                 Logger.debug(TAG, "publishNotificationAsync success: $responseCode")

@@ -38,7 +38,7 @@ public class RenriTroAvailability implements ErrorCondition {
 
         SetupPermissions permissionsProvider = BoardingFactory.createSessionStore(context);
 
-        return AuthStateManager.getInstance(context).getCurrentState().isSignedIn()
+        return AuthStateManager.getInstance(context).getCurrentState().isAuthorized()
                 && arePermissionsSatisfied(permissionsProvider);
     }
 }

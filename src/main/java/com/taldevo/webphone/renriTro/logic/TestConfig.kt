@@ -8,7 +8,7 @@ import com.taldevo.webphone.WebPhoneApplication
  * Test configuration values stored in shared preferences.
  */
 class TestConfig(
-    private val context: Context = WebPhoneApplication.getInstance()
+    private val context: Context = WebPhoneApplication.instance
 ) {
     companion object {
         private const val PREFS_NAME = "test_config"

@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 import app.renritro.db.ShareItemEntity;
 
 import com.taldevo.webphone.services.transfer.metrics.TransferSpeedTracker;
-import com.taldevo.webphone.utils.IdGenerator;
+import com.taldevo.webphone.services.transfer.IdGenerator;
 
 import java.util.Objects;
 
@@ -183,7 +183,7 @@ public class ShareItem {
      * Stamps creation time, a fresh local id and a PENDING status.
      */
     private ShareItem() {
-        IdGenerator idGenerator = new IdGenerator();
+        IdGenerator idGenerator = IdGenerator.INSTANCE;
         createdAt = System.currentTimeMillis();
         localId = idGenerator.nextId();
         status = new ShareStatus();

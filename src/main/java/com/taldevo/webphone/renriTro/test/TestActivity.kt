@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
-import androidx.lifecycle.u_2
+import androidx.lifecycle.lifecycleScope
 
 import com.hp.quickdrop.R
 import com.taldevo.utils.IntentFactory
@@ -44,7 +44,6 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
 
-import kotlin.collections.l_2
 
 /**
  * Debug screen that fills the share feed with sample items in every state and edits timeouts,
@@ -950,7 +949,7 @@ class TestActivity : AppCompatActivity() {
      * sheet.
      */
     private fun shareLogFile() {
-        val mediaDir = l_2.Kb(externalMediaDirs)
+        val mediaDir = externalMediaDirs.firstOrNull()
         val dir: File? = mediaDir?.let { File(it, "logs") }
         if (dir == null) {
             return
@@ -1024,12 +1023,12 @@ class TestActivity : AppCompatActivity() {
 
         // Built here, not at declaration, because it needs the activity instance. It must exist
         // before any button can reach shareLogFile.
-        logDump = LogDump(u_2.a(this))
+        logDump = LogDump(lifecycleScope)
 
         // Needs applicationContext, which is not usable while fields are initialised at
         // construction, hence lateinit.
         feedExpirationConfig =
-            FeedExpirationConfig(FeatureFlagsAccessor.getFeatureProvider(applicationContext))
+            FeedExpirationConfig(FeatureFlagsAccessor.get(applicationContext))
 
         testItemsLayout = findViewById(R.id.testItemsLayout)
         findViewById<View>(R.id.btnSendFile).setOnClickListener { view: View ->

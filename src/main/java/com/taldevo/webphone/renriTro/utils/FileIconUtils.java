@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
 import com.hp.quickdrop.R;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.proto.rpc.services.media_type.MediaType;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 
@@ -26,6 +27,36 @@ public final class FileIconUtils {
             default:
                 return MediaType.Document;
         }
+    }
+
+    /**
+     * The storage media type, which picks the folder a file of this type is saved to.
+     */
+    public static MediaType2 toMediaType(ShareItem.ItemType type) {
+        switch (type) {
+            case FILE_IMAGE:
+                return MediaType2.PHOTO;
+            case FILE_VIDEO:
+                return MediaType2.VIDEO;
+            case FILE_AUDIO:
+                return MediaType2.AUDIO;
+            default:
+                return MediaType2.DOCUMENT;
+        }
+    }
+
+    /**
+     * The MIME type in lower case; a missing one becomes the generic binary type.
+     */
+    public static String getIconType(@Nullable String mimeType) {
+        if (mimeType == null || mimeType.trim().isEmpty()) {
+            return "application/octet-stream";
+        }
+        return mimeType.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    public static MediaType2 getMediaType(@Nullable String mimeType) {
+        return toMediaType(getItemType(mimeType));
     }
 
     /**

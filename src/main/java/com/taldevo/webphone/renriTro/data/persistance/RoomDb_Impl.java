@@ -49,7 +49,7 @@ public final class RoomDb_Impl extends RoomDb {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -82,7 +82,7 @@ public final class RoomDb_Impl extends RoomDb {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each column's type, notNull flag and primary-key position (1 for id, 0 elsewhere) must
         // match the CREATE TABLE above, or validation fails.
         final HashMap<String, TableInfo.Column> _columnsShareItem = new HashMap<String, TableInfo.Column>(10);

@@ -15,7 +15,7 @@ class RoomFactory {
         fun getDatabase(): RoomDb {
             return instance ?: synchronized(this) {
                 instance
-                    ?: Room.databaseBuilder(WebPhoneApplication.getInstance(), RoomDb::class.java, "com.taldevo.renritro")
+                    ?: Room.databaseBuilder(WebPhoneApplication.instance, RoomDb::class.java, "com.taldevo.renritro")
                         .addMigrations(MIGRATION_1_2)
                         .fallbackToDestructiveMigration()
                         .build()

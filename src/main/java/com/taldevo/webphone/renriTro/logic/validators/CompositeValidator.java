@@ -1,5 +1,6 @@
 package com.taldevo.webphone.renriTro.logic.validators;
 
+import org.jetbrains.annotations.NotNull;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ public class CompositeValidator<T> implements Validator<T> {
 
     private List<Validator<T>> validators = new ArrayList<>();
 
-    @n5.d_2
+    @NotNull
     @Override
     public ValidationResult validate(T item) {
         for (Validator<T> v : validators) {

@@ -23,7 +23,7 @@ public class DirectoryStorageChecker implements StorageChecker {
 
     @Override
     public boolean hasSpaceFor(long fileSize, String mimeType) {
-        File directory = directoryProvider.getDirectory(FileIconUtils.getDirectoryType(FileIconUtils.getCategory(mimeType)));
+        File directory = directoryProvider.getDirectory(FileIconUtils.getMediaType(mimeType));
         boolean dirCreated = true;
         // File.getUsableSpace returns 0 for a path that does not exist, so the directory is
         // created first; a failed mkdirs is only logged.

@@ -27,7 +27,7 @@ class FileSizeValidator(
     private fun validateSize(uri: Uri): ValidationResult {
         var result: ValidationResult = ValidationResult.Valid
 
-        val fileSize = FileUtils.getFileSizeMb(WebPhoneApplication.getInstance(), uri)
+        val fileSize = FileUtils.getFileSizeMb(WebPhoneApplication.instance, uri)
 
         // The size limit applies only while the session is not connected.
         if (!sessionState.isConnected() && fileSize > maxSizeMb) {

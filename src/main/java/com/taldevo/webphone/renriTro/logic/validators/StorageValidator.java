@@ -1,5 +1,6 @@
 package com.taldevo.webphone.renriTro.logic.validators;
 
+import org.jetbrains.annotations.NotNull;
 import com.taldevo.webphone.renriTro.logic.error.ErrorMapper;
 
 /**
@@ -12,7 +13,7 @@ public class StorageValidator implements Validator<StorageRequest> {
         this.storageCheck = iStorageCheck;
     }
 
-    @n5.d_2
+    @NotNull
     @Override
     public ValidationResult validate(StorageRequest props) {
         // The request fields are passed as they are, with no null or range check.

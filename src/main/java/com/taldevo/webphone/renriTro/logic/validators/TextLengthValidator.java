@@ -1,5 +1,6 @@
 package com.taldevo.webphone.renriTro.logic.validators;
 
+import org.jetbrains.annotations.NotNull;
 import com.taldevo.webphone.renriTro.logic.RenriTroConfig;
 import com.taldevo.webphone.renriTro.logic.error.ErrorMapper;
 import com.taldevo.webphone.renriTro.model.ShareItem;
@@ -16,7 +17,7 @@ public class TextLengthValidator implements Validator<ShareItem> {
         transport = iTransport;
     }
 
-    @n5.d_2
+    @NotNull
     @Override
     public ValidationResult validate(ShareItem item) {
         // Enforced only when there is no transport or no feed callbacks; file items and empty text

@@ -1,5 +1,6 @@
 package com.taldevo.webphone.renriTro.logic.validators;
 
+import org.jetbrains.annotations.NotNull;
 import android.net.Uri;
 
 import com.taldevo.utils.FileUtils;
@@ -45,7 +46,7 @@ public class TransportFileSizeValidator implements Validator<ShareItem> {
         return result;
     }
 
-    @n5.d_2
+    @NotNull
     @Override
     public ValidationResult validate(ShareItem item) {
         // Content of a non-text item is read as a URI string.

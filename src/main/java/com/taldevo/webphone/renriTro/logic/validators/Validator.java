@@ -1,9 +1,11 @@
 package com.taldevo.webphone.renriTro.logic.validators;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Returns Valid or an Error carrying the ErrorStatus to report.
  */
 public interface Validator<T> {
-    @n5.d_2
+    @NotNull
     ValidationResult validate(T item);
 }

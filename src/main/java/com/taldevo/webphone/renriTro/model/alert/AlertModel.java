@@ -28,8 +28,8 @@ public class AlertModel {
                 return new Alert(type, R.string.geneva_pc_not_connected_alert_title,
                         R.string.geneva_pc_not_connected_alert_message, R.drawable.ic_caution, 0, true);
             case NO_TEXT_INPUT_ALERT:
-                return new Alert(type, R.string.share_feed_general_failed,
-                        R.string.share_feed_error_file_empty, R.drawable.ic_caution, 0, true);
+                return new Alert(type, R.string.share_feed_no_text_alert_title,
+                        R.string.share_feed_no_text_alert_subtitle, R.drawable.ic_caution, 0, true);
             case STORAGE_PERMISSION_NOT_GRANTED:
                 return new Alert(type, R.string.geneva_storage_permission_rationale_title,
                         R.string.geneva_storage_permission_rationale_message, 0, 0, false);
