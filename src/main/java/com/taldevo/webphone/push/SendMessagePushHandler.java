@@ -39,13 +39,13 @@ public class SendMessagePushHandler extends PushHandler {
     @Override
     public boolean handle(Context context, Map<String, String> params) {
         String body = params.get(BODY_PARAM);
-        if (StringUtils.G0(body)) {
+        if (StringUtils.isEmpty(body)) {
             Logger.error(TAG, "received empty body");
             return false;
         }
 
         String isMmsString = params.get(MMS_PARAM);
-        if (StringUtils.G0(isMmsString)) {
+        if (StringUtils.isEmpty(isMmsString)) {
             Logger.error(TAG, "received empty mms");
             return false;
         }
@@ -53,7 +53,7 @@ public class SendMessagePushHandler extends PushHandler {
         boolean isMms = Boolean.parseBoolean(isMmsString);
 
         String numbersAsJson = params.get(NUMBERS_PARAM);
-        if (StringUtils.G0(numbersAsJson)) {
+        if (StringUtils.isEmpty(numbersAsJson)) {
             Logger.error(TAG, "received empty numbers");
             return false;
         }

@@ -257,7 +257,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
             }
         };
         IntentFilter permissionFilter = new IntentFilter(PermissionManagerGlue.permissionsChangedAction);
-        registerReceiver(permissionReceiver, permissionFilter, ReceiverPermissions.a(this), null);
+        registerReceiver(permissionReceiver, permissionFilter, ReceiverPermissions.getPermission(this), null);
     }
 
     /**
@@ -353,7 +353,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
         eventHandler = new OsNotificationSource(
                 getApplicationContext(), this,
                 new NotificationExecutorProvider(getApplicationContext(),
-                        CompanionDeviceProvider.a(getApplicationContext())), stateTracker);
+                        CompanionDeviceProvider.getInstance(getApplicationContext())), stateTracker);
 
         // Only OS notifications pass through the package mappers. The app filter then applies to
         // both OS notifications and missed calls.
@@ -402,7 +402,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
         // Registered only after every field its handler uses has been built, since the handler
         // dereferences notificationController, appFilter and notificationCache.
-        registerReceiver(initReceiver, actions, ReceiverPermissions.a(this), null);
+        registerReceiver(initReceiver, actions, ReceiverPermissions.getPermission(this), null);
 
         registerPermissionReceiver();
 
@@ -411,7 +411,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
         // is limited to this package and to holders of the receiver permission.
         Intent up = new Intent(ACTION_NOTIFICATION_LISTENER_SERVICE_UP);
         up.setPackage(getPackageName());
-        sendBroadcast(up, ReceiverPermissions.a(this));
+        sendBroadcast(up, ReceiverPermissions.getPermission(this));
     }
 
     @Override
@@ -427,7 +427,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
         final Intent down = new Intent(ACTION_NOTIFICATION_LISTENER_SERVICE_DOWN);
         down.setPackage(getPackageName());
-        sendBroadcast(down, ReceiverPermissions.a(this));
+        sendBroadcast(down, ReceiverPermissions.getPermission(this));
 
         // Called last, after the DOWN broadcast has been sent.
         super.onDestroy();
