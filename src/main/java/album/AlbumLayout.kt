@@ -1,8 +1,8 @@
 package album
 
-import com.taldevo.common.services.storage.model.Orientation2
+import com.taldevo.common.services.storage.model.Orientation
 
 /**
  * Data class, so equality compares both key and orientations.
  */
-data class AlbumLayout(val key: String, val orientations: List<Orientation2>)
+data class AlbumLayout(val keyName: String, val orientationList: List<Orientation>)

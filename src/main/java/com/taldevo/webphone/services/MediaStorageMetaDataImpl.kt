@@ -101,8 +101,8 @@ internal class MediaStorageMetaDataImpl(
             // The total and the page come from two separate queries. The total covers the whole
             // album while the page holds at most pageSize rows from offset, so total is usually
             // larger than list.size.
-            val total = mediaStorageMetaDataApi.countRows(albumId = id)
-            val result = mediaStorageMetaDataApi.queryEntries(albumId = id, offSet = request.offset, count = request.pageSize)
+            val total = mediaStorageMetaDataApi.countRows(id)
+            val result = mediaStorageMetaDataApi.queryEntries(id, request.offset, request.pageSize)
             val list = result.map { ProtoMapper.toHybridFileInfo(it) }
             Logger.log(TAG, "getAlbumContents, res count: $total, ${list.size}")
             done.run(
@@ -121,7 +121,7 @@ internal class MediaStorageMetaDataImpl(
     ) {
         launchRpc(controller) {
             Logger.log(TAG, "getAlbumLayout")
-            val result = mediaStorageMetaDataApi.queryByType(albumId = request.id.toInt())
+            val result = mediaStorageMetaDataApi.queryByType(request.id.toInt())
             // One section per bucket, in the order the query returns them, keyed by the bucket's
             // keyName.
             val list = result.map { bucket ->
@@ -149,7 +149,7 @@ internal class MediaStorageMetaDataImpl(
             // The total counts albums, while the page comes from queryRecords. The same
             // count-plus-page pattern repeats for each media type below.
             val total = mediaStorageMetaDataApi.countByFilter(MediaType2.ALBUM)
-            val result = mediaStorageMetaDataApi.queryRecords(offSet = request.offset, count = request.pageSize)
+            val result = mediaStorageMetaDataApi.queryRecords(request.offset, request.pageSize)
             val list = result.map { album -> ProtoMapper.toAlbum(album) }
             Logger.log(TAG, "getAlbums, res count: $total, ${list.size}")
             done.run(
@@ -170,7 +170,7 @@ internal class MediaStorageMetaDataImpl(
             Logger.log(TAG, "getAssetLayout")
             // The proto type is converted to the storage-side type before querying. Both layout
             // RPCs build sections the same way.
-            val result = mediaStorageMetaDataApi.queryByFilter(MediaTypeMapper.toMediaType(request.type))
+            val result = mediaStorageMetaDataApi.queryByFilter(MediaTypeMapper.INSTANCE.toMediaType(request.type))
             val list = result.map { bucket ->
                 LayoutSection.newBuilder()
                     .setKey(bucket.keyName)
@@ -194,7 +194,7 @@ internal class MediaStorageMetaDataImpl(
         launchRpc(controller) {
             Logger.log(TAG, "getAudio")
             val total = mediaStorageMetaDataApi.countByFilter(MediaType2.AUDIO)
-            val result = mediaStorageMetaDataApi.queryLogs(offSet = request.offset, count = request.pageSize)
+            val result = mediaStorageMetaDataApi.queryLogs(request.offset, request.pageSize)
             val list = result.map { audio ->
                 ProtoMapper.toAudioFileInfo(
                     audio
@@ -218,7 +218,7 @@ internal class MediaStorageMetaDataImpl(
         launchRpc(controller) {
             Logger.log(TAG, "getDocuments")
             val total = mediaStorageMetaDataApi.countByFilter(MediaType2.DOCUMENT)
-            val result = mediaStorageMetaDataApi.queryEvents(offSet = request.offset, count = request.pageSize)
+            val result = mediaStorageMetaDataApi.queryEvents(request.offset, request.pageSize)
             val list = result.map { document -> ProtoMapper.toDocumentFileInfo(document) }
             Logger.log(TAG, "getDocuments, res count: $total, ${list.size}")
             done.run(
@@ -238,7 +238,7 @@ internal class MediaStorageMetaDataImpl(
         launchRpc(controller) {
             Logger.log(TAG, "getPhotos")
             val total = mediaStorageMetaDataApi.countByFilter(MediaType2.PHOTO)
-            val result = mediaStorageMetaDataApi.queryStats(offSet = request.offset, count = request.pageSize)
+            val result = mediaStorageMetaDataApi.queryStats(request.offset, request.pageSize)
             val list = result.map { photo -> ProtoMapper.toPhotoFileInfo(photo) }
             Logger.log(TAG, "getPhotos, res count: $total, ${list.size}")
             done.run(
@@ -258,7 +258,7 @@ internal class MediaStorageMetaDataImpl(
         launchRpc(controller) {
             Logger.log(TAG, "getVideos")
             val total = mediaStorageMetaDataApi.countByFilter(MediaType2.VIDEO)
-            val result = mediaStorageMetaDataApi.queryUsage(offSet = request.offset, count = request.pageSize)
+            val result = mediaStorageMetaDataApi.queryUsage(request.offset, request.pageSize)
             val list = result.map { video -> ProtoMapper.toVideoFileInfo(video) }
             Logger.log(TAG, "getVideos, res count: $total, ${list.size}")
             done.run(

@@ -18,13 +18,13 @@ class StorageDataSource(private val storageInfoProvider: DescriptorProvider, pri
      * pageSize entries.
      */
     override fun queryEntries(id: Int, offset: Int, pageSize: Int): List<MediaItem> {
-        return storageInfoProvider.getEntries(id, offset, pageSize).filter {
+        return storageInfoProvider.getAlbumContentDescriptors(id, offset, pageSize).filter {
             it is ImageItem || it is VideoItem
         }
     }
 
     override fun queryByFilter(type: MediaType2): List<AlbumLayout> {
-        return storageInfoProvider.getLayout(type)
+        return storageInfoProvider.getMonthlyDescriptorsByType(type)
             .map {
                 // Each map entry becomes one AlbumLayout built from its key and its values copied
                 // into a list.
@@ -33,7 +33,7 @@ class StorageDataSource(private val storageInfoProvider: DescriptorProvider, pri
     }
 
     override fun queryByType(id: Int): List<AlbumLayout> {
-        return storageInfoProvider.getLayoutById(id)
+        return storageInfoProvider.getMonthlyDescriptorsByAlbum(id)
             .map {
                 AlbumLayout(it.key, it.value.toList())
             }
@@ -50,7 +50,7 @@ class StorageDataSource(private val storageInfoProvider: DescriptorProvider, pri
     }
 
     override fun queryEvents(offset: Int, pageSize: Int): List<DocumentItem> {
-        return storageInfoProvider.getDescriptors(offset, pageSize).filter {
+        return storageInfoProvider.getDocuments(offset, pageSize).filter {
             it is DocumentItem
         }.map {
             it as DocumentItem
@@ -65,7 +65,7 @@ class StorageDataSource(private val storageInfoProvider: DescriptorProvider, pri
     }
 
     override fun queryUsage(offset: Int, pageSize: Int): List<VideoItem> {
-        return storageInfoProvider.getVideoDescriptors(offset, pageSize).filter {
+        return storageInfoProvider.getVideos(offset, pageSize).filter {
             it is VideoItem
         }.map {
             it as VideoItem
@@ -73,11 +73,11 @@ class StorageDataSource(private val storageInfoProvider: DescriptorProvider, pri
     }
 
     override fun countRows(id: Int): Int {
-        return storageInfoProvider.getCount(id)
+        return storageInfoProvider.getAlbumCount(id)
     }
 
     override fun queryStats(offset: Int, pageSize: Int): List<ImageItem> {
-        return storageInfoProvider.getPhotoDescriptors(offset, pageSize).filter {
+        return storageInfoProvider.getPhotos(offset, pageSize).filter {
             it is ImageItem
         }.map {
             it as ImageItem
@@ -85,7 +85,7 @@ class StorageDataSource(private val storageInfoProvider: DescriptorProvider, pri
     }
 
     override fun queryLogs(offset: Int, pageSize: Int): List<AudioItem> {
-        return storageInfoProvider.getVideoDescriptors(offset, pageSize).filter {
+        return storageInfoProvider.getAudios(offset, pageSize).filter {
             it is AudioItem
         }.map {
             it as AudioItem
@@ -93,7 +93,7 @@ class StorageDataSource(private val storageInfoProvider: DescriptorProvider, pri
     }
 
     override fun countByFilter(type: MediaType2): Int {
-        return storageInfoProvider.getCountByType(type)
+        return storageInfoProvider.getDescriptorCount(type)
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.taldevo.webphone.services;
 
-import album.Album;
+import album.AlbumLayout;
 
 import com.taldevo.common.services.storage.StorageObserverHandler;
-import com.taldevo.common.services.storage.model.AlbumItem;
+import com.taldevo.common.services.storage.model.Album2;
 import com.taldevo.common.services.storage.model.AudioItem;
 import com.taldevo.common.services.storage.model.DocumentItem;
 import com.taldevo.common.services.storage.model.ImageItem;
 import com.taldevo.common.services.storage.model.MediaItem;
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.common.services.storage.model.VideoItem;
 
 import java.util.List;
@@ -22,10 +22,10 @@ import org.jetbrains.annotations.NotNull;
 public interface StorageQueryService {
 
     @NotNull
-    List<Album> queryByType(int mediaType);
+    List<AlbumLayout> queryByType(int mediaType);
 
     @NotNull
-    List<Album> queryByFilter(@NotNull MediaType filter);
+    List<AlbumLayout> queryByFilter(@NotNull MediaType2 filter);
 
     @NotNull
     List<MediaItem> queryEntries(int mediaType, int from, int to);
@@ -44,12 +44,12 @@ public interface StorageQueryService {
 
     void registerObserver(@NotNull StorageObserverHandler.MediaChangeListener listener);
 
-    int countByFilter(@NotNull MediaType filter);
+    int countByFilter(@NotNull MediaType2 filter);
 
     int countRows(int mediaType);
 
     @NotNull
-    List<AlbumItem> queryRecords(int from, int to);
+    List<Album2> queryRecords(int from, int to);
 
     void clearAll();
 }

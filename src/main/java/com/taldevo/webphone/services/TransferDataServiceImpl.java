@@ -9,6 +9,7 @@ import com.google.protobuf.RpcCallback;
 import com.google.protobuf.RpcController;
 import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.IRpcServiceQos;
+import com.taldevo.proto.rpc.IRpcServiceQosChangeListener;
 import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.common.NoResponse;
 import com.taldevo.proto.rpc.services.transfer_data.DownloadChunkEvent;
@@ -41,6 +42,7 @@ public class TransferDataServiceImpl extends TransferData implements SessionServ
     private RpcCallback<DownloadEndedEvent> downloadEndedCallback;
     private RpcCallback<UploadEndedEvent> uploadEndedCallback;
     private IRpcServiceQos qos;
+    private final IRpcServiceQosChangeListener qosListener = this::handleQosChange;
 
     public TransferDataServiceImpl(
             Looper handlerLooper,
@@ -118,13 +120,13 @@ public class TransferDataServiceImpl extends TransferData implements SessionServ
 
     private void startTransfer(SessionService.SessionListener callback) {
         Logger.debug(TAG, "start executing");
-        qos.registerListener(this::handleQosChange);
+        qos.registerListener(qosListener);
         callback.onSessionEvent();
     }
 
     private void stopTransfer() {
         Logger.debug(TAG, "stop executing");
-        qos.unregisterListener(this::handleQosChange);
+        qos.unregisterListener(qosListener);
     }
 
     private void uploadChunk(UploadRequest request, RpcController controller) {

@@ -296,7 +296,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
 
         reporter.finish(elapsed, total, System.currentTimeMillis(), reportMetrics);
         if (transferMetricsRepository.isSupported(context)) {
-            transferFileProvider.createListener(transferType).onMetricsReport(id, reporter.snapshot());
+            transferFileProvider.createListener(transferType).onUploadMetrics(id, reporter.snapshot());
         }
         return reporter.snapshot();
     }
@@ -364,7 +364,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
     @NonNull
     private TransferKind getFileTransferType(@NonNull String fileId) {
         try {
-            return downloadSignalingHandler.getTriggeredDownload(fileId).getTransferTypeValue();
+            return downloadSignalingHandler.getTriggeredDownload(fileId).getTransferType();
         } catch (TransferException e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -460,14 +460,14 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
 
         for (FileDownloadState download : downloadSignalingHandler.getActiveDownloads().values()) {
             if (!download.isReady()) {
-                Logger.debug(TAG, "trigger again from downloadsMap: " + download.getFileId());
-                addItem(download.getFileId(), transferTypeMapper.toMediaType(download.getMediaType()), download.getTransferType());
+                Logger.debug(TAG, "trigger again from downloadsMap: " + download.getItemId());
+                addItem(download.getItemId(), transferTypeMapper.toMediaType(download.getMediaType()), download.getTransferType());
             }
         }
 
         for (PendingDownload download : downloadSignalingHandler.getPendingDownloads()) {
-            Logger.debug(TAG, "trigger again from pending: " + download.getFileId());
-            addItem(download.getFileId(), transferTypeMapper.toMediaType(download.getMediaType()), download.getTransferType());
+            Logger.debug(TAG, "trigger again from pending: " + download.getItemId());
+            addItem(download.getItemId(), transferTypeMapper.toMediaType(download.getMediaType()), download.getTransferType());
         }
 
         List<FileDownloadTrigger> list = downloadSignalingHandler.getTriggeredDownloadList();
@@ -477,8 +477,8 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
         // cleared; they are only triggered again.
         downloadSignalingHandler.clearTriggeredDownloads();
         for (FileDownloadTrigger trigger : list) {
-            Logger.debug(TAG, "trigger again from triggeredList: " + trigger.getFileIdValue());
-            addItem(trigger.getFileIdValue(), trigger.getMediaTypeValue(), trigger.getTransferTypeValue());
+            Logger.debug(TAG, "trigger again from triggeredList: " + trigger.getFileId());
+            addItem(trigger.getFileId(), trigger.getMediaType(), trigger.getTransferType());
         }
     }
 
@@ -502,7 +502,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
         // only if metrics are supported on this device.
         if (reporter.updateTransferred(transferred, offset, System.currentTimeMillis())) {
             if (transferMetricsRepository.isSupported(context)) {
-                transferFileProvider.createListener(transferType).onMetricsReport(transactionId, reporter.snapshot());
+                transferFileProvider.createListener(transferType).onUploadMetrics(transactionId, reporter.snapshot());
             }
         }
     }
@@ -697,7 +697,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
 
         Logger.debug(TAG, "deleteFiles: amount" + request.getFilesInfoCount());
         List<DeleteFileRequest> result = request.getFilesInfoList().stream().map(this::toDeleteEntry).collect(Collectors.toList());
-        this.deleteFileLauncher.launch(result);
+        this.deleteFileLauncher.onItems(result);
         done.run(Empty.getDefaultInstance());
     }
 
@@ -713,11 +713,11 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
                                          @NonNull String mimeType,
                                       @NonNull String fileName,
                                       @NonNull TransferResult status) {
-        transferFileProvider.createListener(transferType).onTransferStatus(mimeType, fileName, status);
+        transferFileProvider.createListener(transferType).onUploadFailed(mimeType, fileName, status);
     }
 
     private void notifyDownloadProgress(@NonNull TransferKind transferType, int id, long progress) {
-        transferFileProvider.createListener(transferType).onProgress(id, (int) progress);
+        transferFileProvider.createListener(transferType).onDownloadChunk(id, (int) progress);
     }
 
     private void notifyDownloadCreated(@NonNull TransferKind transferType, int id, @NonNull String fileId) {
@@ -742,7 +742,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
 
     private void notifyUploadOffset(int transactionId, long transferred, long elapsed, TransferKind transferType) {
         recordUploadProgress(transactionId, transferred, elapsed, transferType);
-        transferFileProvider.createListener(transferType).onUploadProgress(transactionId, transferred, elapsed);
+        transferFileProvider.createListener(transferType).onUploadChunk(transactionId, transferred, elapsed);
     }
 
     private Unit notifyUploadEnded(@NonNull TransferKind transferType, int transactionId,
@@ -810,7 +810,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
         this.transferMetricsRepository.putMetricsFromPc(id, analyticsPropertiesMap);
 
         transferFileProvider.createListener(transferType)
-                .onUploadCreated(id, fileId, mimeType, fileName);
+                .onUploadStarted(id, fileId, mimeType, fileName);
         fileTransferReporter.reportCompletion();
     }
 

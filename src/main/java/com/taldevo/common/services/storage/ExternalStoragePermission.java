@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 public class ExternalStoragePermission implements PermissionChecker {
 
@@ -12,7 +12,7 @@ public class ExternalStoragePermission implements PermissionChecker {
 	public boolean hasStoragePermission(Context context) {
 		// Only READ_EXTERNAL_STORAGE is checked, and any result other than PERMISSION_GRANTED
 		// counts as missing.
-		int result = d_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+		int result = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
 		return result == PackageManager.PERMISSION_GRANTED;
 	}
 

@@ -1,6 +1,6 @@
 package com.taldevo.common.services.storage
 
-import com.taldevo.common.services.storage.StorageService.StorageListener
+import com.taldevo.common.services.storage.StorageObserverHandler.MediaChangeListener as StorageListener
 import com.taldevo.log.Logger
 
 /**
@@ -35,7 +35,7 @@ class HuaweiStorageObserverHelper : StorageEventHandler {
         }
         lastEventTimes[event.type] = System.currentTimeMillis()
         Logger.log(TAG, "sending empty event: ${event.type}")
-        listener?.onMediaChanged(event.type, null, event.timestamp)
+        listener?.onMediaStoreChanged(event.type, null, event.timestamp)
     }
 
     override fun isRedundantDocument(listener: StorageListener?, event: StorageObserveEvent):
@@ -65,13 +65,13 @@ class HuaweiStorageObserverHelper : StorageEventHandler {
 
     override fun handleNamedEvent(listener: StorageListener?, event: StorageObserveEvent) {
         lastEventTimes[event.type] = System.currentTimeMillis()
-        listener?.onMediaChanged(event.type, event.id, event.timestamp)
+        listener?.onMediaStoreChanged(event.type, event.id, event.timestamp)
     }
 
     override fun handleDocumentsEvent(listener: StorageListener?, event: StorageObserveEvent) {
         if ("DOCUMENTS" == event.type) {
             Logger.log(TAG, "processing huawei documents update")
-            listener?.onMediaChanged("DOCUMENTS", null, event.timestamp)
+            listener?.onMediaStoreChanged("DOCUMENTS", null, event.timestamp)
         }
     }
 }

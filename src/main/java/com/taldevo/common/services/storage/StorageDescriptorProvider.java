@@ -6,7 +6,7 @@ import com.taldevo.common.services.storage.errors.StorageError;
 import com.taldevo.common.services.storage.errors.StorageException;
 import com.taldevo.common.services.storage.model.MediaItem;
 import com.taldevo.common.services.storage.model.MediaType2;
-import com.taldevo.common.services.storage.model.Orientation2;
+import com.taldevo.common.services.storage.model.Orientation;
 import com.taldevo.common.services.storage.query.MediaQueryHandler;
 import com.taldevo.common.services.storage.utils.StorageContentUtils;
 import com.taldevo.log.Logger;
@@ -251,7 +251,7 @@ public class StorageDescriptorProvider implements DescriptorProvider {
 	 * start 0 also refreshes that type's cache.
 	 */
 	@Override
-	public Map<String, ArrayList<Orientation2>> getMonthlyDescriptorsByType(final MediaType2 type)
+	public Map<String, ArrayList<Orientation>> getMonthlyDescriptorsByType(final MediaType2 type)
 		throws StorageException {
 		MediaItem[] allOfType;
 		switch (type) {
@@ -266,11 +266,11 @@ public class StorageDescriptorProvider implements DescriptorProvider {
 			break;
 		}
 		// Keys are ordered newest month first, and each list keeps the cache order of its items.
-		Map<String, ArrayList<Orientation2>> descriptors = new TreeMap<>((s1, s2)
+		Map<String, ArrayList<Orientation>> descriptors = new TreeMap<>((s1, s2)
 			-> compareMonthKeysForTypes(s1, s2));
 		for (MediaItem descriptor : allOfType) {
 			final String key = formatMonthKey(descriptor);
-			ArrayList<Orientation2> descriptorsList = descriptors.get(key);
+			ArrayList<Orientation> descriptorsList = descriptors.get(key);
 			if (descriptorsList == null) {
 				descriptorsList = new ArrayList<>();
 				descriptors.put(key, descriptorsList);
@@ -281,16 +281,16 @@ public class StorageDescriptorProvider implements DescriptorProvider {
 	}
 
 	@Override
-	public Map<String, ArrayList<Orientation2>> getMonthlyDescriptorsByAlbum(final int id)
+	public Map<String, ArrayList<Orientation>> getMonthlyDescriptorsByAlbum(final int id)
 		throws StorageException {
-		Map<String, ArrayList<Orientation2>> descriptors = new TreeMap<>((s1, s2)
+		Map<String, ArrayList<Orientation>> descriptors = new TreeMap<>((s1, s2)
 			-> compareMonthKeysForAlbums(s1, s2));
 		// Reading from start 0 with count -1 re-queries the album and takes all of its items.
 		MediaItem[] allByAlbum = getAlbumContentDescriptors(id, 0, -1);
 		for (MediaItem descriptor : allByAlbum) {
 			final String key = formatMonthKey(descriptor);
-			final Orientation2 item = StorageContentUtils.toOrientation(descriptor);
-			ArrayList<Orientation2> descriptorsList = descriptors.get(key);
+			final Orientation item = StorageContentUtils.toOrientation(descriptor);
+			ArrayList<Orientation> descriptorsList = descriptors.get(key);
 			if (descriptorsList == null) {
 				descriptorsList = new ArrayList<>();
 				descriptors.put(key, descriptorsList);

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import androidx.annotation.j0_2;
+import androidx.annotation.NonNull;
 
 import com.taldevo.common.services.storage.utils.StorageContentUtils;
 import com.taldevo.log.Logger;
@@ -181,7 +181,7 @@ public class StorageObserverHandler implements StorageObserver {
 	}
 
 	@Override
-	public void startObserving(@j0_2 final MediaChangeListener storageMediaChangeListener) {
+	public void startObserving(@NonNull final MediaChangeListener storageMediaChangeListener) {
 		// The listener is set before registration so the first callback already sees it.
 		listener = storageMediaChangeListener;
 		// With notifyForDescendants set to true, per-item URIs under each collection are delivered
@@ -224,7 +224,7 @@ public class StorageObserverHandler implements StorageObserver {
 			Logger.error(TAG, "processMediaChangedEvent: id is null or empty, for mediaType=" + mediaType
 				+ ", from uri=" + uri);
 			// Events with no id go to the helper with a null id and timestamp 0.
-			helper.handleMissingId(listener, new StorageObserveEvent(mediaType, null, 0));
+			helper.handleEmptyEvent(listener, new StorageObserveEvent(mediaType, null, 0));
 			return;
 		}
 		boolean idIsInteger = true;
@@ -238,11 +238,11 @@ public class StorageObserverHandler implements StorageObserver {
 		if (!idIsInteger) {
 			Logger.error(TAG, "processMediaChangedEvent: couldn't extract id as integer, for mediaType=" + mediaType
 				+ ", from uri=" + uri + " for idString=" + idString);
-			helper.handleNonNumericId(listener, new StorageObserveEvent(mediaType, idString, 0));
+			helper.handleEmptyEvent(listener, new StorageObserveEvent(mediaType, idString, 0));
 			return;
 		}
 		// The helper can drop the event before the orig_id check and the timestamp query run.
-		if (helper.shouldIgnore(listener, new StorageObserveEvent(mediaType, idString, 0))) {
+		if (helper.isRedundantDocument(listener, new StorageObserveEvent(mediaType, idString, 0))) {
 			return;
 		}
 
@@ -263,7 +263,7 @@ public class StorageObserverHandler implements StorageObserver {
 
 		// The listener is null after stopObserving, and events still arriving are only logged.
 		if (listener != null) {
-			helper.handleMediaChanged(listener, new StorageObserveEvent(mediaType, idString, timestamp));
+			helper.handleNamedEvent(listener, new StorageObserveEvent(mediaType, idString, timestamp));
 		} else {
 			Logger.error(TAG, "processMediaChangedEvent: Media has been changed, but onMediaStoreChanged not called," +
 				" mStorageMediaChangeListener is null");

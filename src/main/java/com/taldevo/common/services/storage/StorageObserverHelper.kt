@@ -1,6 +1,6 @@
 package com.taldevo.common.services.storage
 
-import com.taldevo.common.services.storage.StorageService.StorageListener
+import com.taldevo.common.services.storage.StorageObserverHandler.MediaChangeListener as StorageListener
 import com.taldevo.log.Logger
 
 /**
@@ -13,7 +13,7 @@ class StorageObserverHelper : StorageEventHandler {
 
     override fun handleEmptyEvent(listener: StorageListener?, event: StorageObserveEvent) {
         Logger.log(TAG, "sending empty event: ${event.type}")
-        listener?.onMediaChanged(event.type, null, event.timestamp)
+        listener?.onMediaStoreChanged(event.type, null, event.timestamp)
     }
 
     override fun isRedundantDocument(listener: StorageListener?, event: StorageObserveEvent):
@@ -22,7 +22,7 @@ class StorageObserverHelper : StorageEventHandler {
     }
 
     override fun handleNamedEvent(listener: StorageListener?, event: StorageObserveEvent) {
-        listener?.onMediaChanged(event.type, event.id, event.timestamp)
+        listener?.onMediaStoreChanged(event.type, event.id, event.timestamp)
     }
 
     /**

@@ -280,7 +280,7 @@ public class FeedTransferFileListener implements TransferFileListener {
         item.getExtraData().setFileName(fileName);
         item.getExtraData().setMimeType(mimeType);
         shareItemRepository.addItem(item);
-        uploadFileCache.isValidFile(fileName);
+        uploadFileCache.releaseFile(fileName);
     }
 
     @Override

@@ -13,7 +13,7 @@ class TransferHandlerProvider(
     /**
      * Built once, so each kind always gets the same listener instance.
      */
-    private val handlers = getTransferFileHandler(context, screenController)
+    private val handlers = TransferHandlerFactory.createTransferHandlers(context, screenController)
 
     override fun createListener(type: TransferKind): TransferFileListener {
         val notifier = handlers[type]

@@ -95,11 +95,11 @@ abstract class TransferReporter(
         // Milliseconds to seconds, e.g. 2500 becomes 2.5, sent as "2.500".
         val elapsedSeconds = metrics.elapsedTimeMillis / 1000.0
 
-        val transferredKBytes = metrics.transferredBytesCopy.kilobytes
-        val sizeKBytes = metrics.fileSizeCopy.kilobytes
-        val avgSpeedKBps = metrics.totalSpeedCopy.kilobytes
-        val maxSpeedKBps = metrics.maxSpeedCopy.kilobytes
-        val deviationKBps = metrics.deviationSpeedCopy.kilobytes
+        val transferredKBytes = metrics.transferredBytes.kilobytes
+        val sizeKBytes = metrics.fileSize.kilobytes
+        val avgSpeedKBps = metrics.totalSpeed.kilobytes
+        val maxSpeedKBps = metrics.maxSpeed.kilobytes
+        val deviationKBps = metrics.deviationSpeed.kilobytes
 
         val props = HashMap<String, String>()
         props[KEY_SEND_TIME] = formatDecimal(elapsedSeconds)

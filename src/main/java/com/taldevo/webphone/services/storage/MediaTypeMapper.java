@@ -1,6 +1,6 @@
 package com.taldevo.webphone.services.storage;
 
-import com.taldevo.common.services.storage.model.MediaItemType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.proto.rpc.services.media_type.MediaType;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -19,7 +19,7 @@ public final class MediaTypeMapper {
     }
 
     @NotNull
-    public final MediaItemType toMediaType(@Nullable MediaType type) {
+    public final MediaType2 toMediaType(@Nullable MediaType type) {
         // Null and UNRECOGNIZED both throw instead of falling back, so callers must handle unknown
         // types coming from the peer.
         if (type == null) {
@@ -28,17 +28,17 @@ public final class MediaTypeMapper {
 
         switch (type) {
             case Image:
-                return MediaItemType.PHOTO;
+                return MediaType2.PHOTO;
             case Video:
-                return MediaItemType.VIDEO;
+                return MediaType2.VIDEO;
             case Audio:
-                return MediaItemType.AUDIO;
+                return MediaType2.AUDIO;
             case Document:
-                return MediaItemType.DOCUMENT;
+                return MediaType2.DOCUMENT;
             case VideoPreview:
-                return MediaItemType.VIDEO_PREVIEW;
+                return MediaType2.VIDEO_PREVIEW;
             case Album:
-                return MediaItemType.ALBUM;
+                return MediaType2.ALBUM;
             case UNRECOGNIZED:
                 throw new RuntimeException("Unknown type");
         }

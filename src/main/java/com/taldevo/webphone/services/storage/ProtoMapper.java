@@ -1,8 +1,7 @@
 package com.taldevo.webphone.services.storage;
 
-import com.taldevo.common.services.storage.model.AlbumItem;
+import com.taldevo.common.services.storage.model.Album2;
 import com.taldevo.common.services.storage.model.AudioItem;
-import com.taldevo.common.services.storage.model.ContentOrientation;
 import com.taldevo.common.services.storage.model.DocumentItem;
 import com.taldevo.common.services.storage.model.ImageItem;
 import com.taldevo.common.services.storage.model.MediaItem;
@@ -22,7 +21,7 @@ import com.taldevo.utils.StringUtils;
  * Static converters from storage model items to storage RPC messages.
  */
 public class ProtoMapper {
-    public static Album toAlbum(AlbumItem source) {
+    public static Album toAlbum(Album2 source) {
         // Numeric ids are sent as strings, here and in FileInfo.itemId.
         return Album.newBuilder()
                 .setId(String.valueOf(source.getId()))
@@ -119,7 +118,7 @@ public class ProtoMapper {
         return infoBuilder.build();
     }
 
-    public static LayoutOrientation toLayoutOrientation(ContentOrientation contentOrientation) {
+    public static LayoutOrientation toLayoutOrientation(com.taldevo.common.services.storage.model.Orientation contentOrientation) {
         // A null argument throws NullPointerException at the switch. Any unlisted value falls back
         // to PORTRAIT.
         switch (contentOrientation) {

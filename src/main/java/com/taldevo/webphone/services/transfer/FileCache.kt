@@ -3,7 +3,7 @@ package com.taldevo.webphone.services.transfer
 import android.content.Context
 import android.net.Uri
 import com.taldevo.log.Logger
-import j3.TransferException
+import exceptions.TransferException
 import java.io.File
 import java.io.IOException
 
@@ -41,7 +41,7 @@ internal class FileCache(
         }
     }
 
-    override fun reset() {
+    override fun clear() {
         Logger.debug(TAG, "clear cache dir")
         // Deletes the directory and everything in it. The next getFile recreates it empty.
         getFile().deleteRecursively()
@@ -68,7 +68,7 @@ internal class FileCache(
     /**
      * Deletes the named file in the cache dir. Returns true only if it existed and was deleted.
      */
-    override fun isValidFile(fileName: String?): Boolean {
+    override fun releaseFile(fileName: String?): Boolean {
         Logger.debug(TAG, "deleteFile by name: ${Logger.sanitize(fileName)}")
         var result = false
         if (fileName != null) {

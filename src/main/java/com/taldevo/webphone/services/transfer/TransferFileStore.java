@@ -12,7 +12,7 @@ import org.jetbrains.annotations.Nullable;
 public interface TransferFileStore {
     void setSourceUri(@Nullable Uri mediaItemUri);
 
-    void reset();
+    void clear();
 
     /**
      * Never returns null. Failure is reported by throwing TransferException.
@@ -23,7 +23,7 @@ public interface TransferFileStore {
     /**
      * filePath may be null.
      */
-    boolean isValidFile(@Nullable String filePath);
+    boolean releaseFile(@Nullable String filePath);
 
     @NotNull
     File getFile();

@@ -22,7 +22,7 @@ class TransferItemFactory(
      * Each call reads the application context from the singleton, so the factory keeps no Context.
      */
     override fun createUpload(transferId: Int, errorMessage: String): CancelUploadTask {
-        val appContext = WebPhoneApplication.getInstance().applicationContext
+        val appContext = WebPhoneApplication.instance.applicationContext
         return CancelUploadTask(
             transferId,
             uploadStateRepository,
@@ -36,7 +36,7 @@ class TransferItemFactory(
     }
 
     override fun createDownload(transferId: Int): CancelDownloadTask {
-        val appContext = WebPhoneApplication.getInstance().applicationContext
+        val appContext = WebPhoneApplication.instance.applicationContext
         // Unlike uploads, download cancellation gets the rate-us manager and no metrics registry
         // or error message.
         return CancelDownloadTask(

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.services.transfer;
 
-import com.taldevo.common.services.storage.model.MediaItemType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.proto.rpc.services.media_type.MediaType;
 import com.taldevo.proto.rpc.services.transfer_signaling.DownloadEndedType;
 import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
@@ -117,7 +117,7 @@ public final class TransferMapper {
     }
 
     @NotNull
-    public final MediaType toMediaType(@Nullable MediaItemType mediaType) {
+    public final MediaType toMediaType(@Nullable MediaType2 mediaType) {
         // Null or an unlisted item type yields UNRECOGNIZED instead of throwing.
         // MediaTypeMapper.toMediaType throws on UNRECOGNIZED, so such values fail on the way back.
         if (mediaType == null) {

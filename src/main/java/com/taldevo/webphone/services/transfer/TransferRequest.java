@@ -1,9 +1,9 @@
 package com.taldevo.webphone.services.transfer;
 
-import com.taldevo.common.services.storage.model.MediaItemType;
+import com.taldevo.common.services.storage.model.MediaType2;
 
 public class TransferRequest {
-    private final MediaItemType mediaType;
+    private final MediaType2 mediaType;
     private final int itemId;
     private final boolean isThumbnail;
     private final TransferKind transferType;
@@ -12,7 +12,7 @@ public class TransferRequest {
      * itemId arrives as a string and is parsed to int here. A non-numeric or out-of-range value,
      * such as "12a" or "3000000000", throws NumberFormatException.
      */
-    public TransferRequest(MediaItemType mediaType,
+    public TransferRequest(MediaType2 mediaType,
                            String itemId,
                            boolean isThumbnail,
                            TransferKind transferType
@@ -27,7 +27,7 @@ public class TransferRequest {
         return itemId;
     }
 
-    public MediaItemType getMediaType() {
+    public MediaType2 getMediaType() {
         return mediaType;
     }
 

@@ -1,7 +1,7 @@
 package com.taldevo.common.services.storage.directory
 
 import android.os.Environment
-import com.google.common.io.Files
+import java.nio.file.Files
 import com.taldevo.log.Logger
 import java.io.File
 import java.util.concurrent.Callable
@@ -38,7 +38,7 @@ class MoveLegacyFileTask(
         val targetFile = File(targetDir, source.name)
         Logger.debug(TAG, "Moving to: ${targetFile.absolutePath}")
         try {
-            Files.move(source, targetFile)
+            Files.move(source.toPath(), targetFile.toPath())
         } catch (e: Exception) {
             Logger.debug(TAG, "Moving success: false ${e.message}")
             return null

@@ -1,6 +1,6 @@
 package com.taldevo.common.services.storage.errors;
 
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each constant carries a fixed code string, which StorageException uses as its message.

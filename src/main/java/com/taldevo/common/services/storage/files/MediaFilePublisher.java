@@ -7,14 +7,14 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.taldevo.common.services.storage.directory.StorageDirectoryProvider;
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.log.Logger;
 import com.taldevo.utils.FileUtils;
 
 import java.io.File;
 
 /**
- * Copies the source into the MediaType's directory on a background thread, then exposes the copy
+ * Copies the source into the MediaType2's directory on a background thread, then exposes the copy
  * through the app's FileProvider.
  */
 public class MediaFilePublisher implements FilePublisher {
@@ -33,7 +33,7 @@ public class MediaFilePublisher implements FilePublisher {
      * Runs off the caller's thread. The callback may itself be null. It receives null when the
      * export fails or when no FileProvider Uri can be built.
      */
-    private void exportMedia(MediaType mediaType, Uri srcUri, PublishCallback callback) {
+    private void exportMedia(MediaType2 mediaType, Uri srcUri, PublishCallback callback) {
         File newFilePath = FileUtils.exportFile(srcUri, directoryProvider.getDirectory(mediaType), context, false);
         if (newFilePath == null) {
             Logger.warning(TAG, "cant export media: " + srcUri);
@@ -68,7 +68,7 @@ public class MediaFilePublisher implements FilePublisher {
     }
 
     @Override
-    public void publishFile(Uri fileUri, MediaType mediaType, PublishCallback onFilePublishedListener) {
+    public void publishFile(Uri fileUri, MediaType2 mediaType, PublishCallback onFilePublishedListener) {
         // A new thread starts for each call, so the callback runs on that worker thread, not on
         // the caller's.
         Thread thread = new Thread(() -> exportMedia(mediaType, fileUri, onFilePublishedListener));

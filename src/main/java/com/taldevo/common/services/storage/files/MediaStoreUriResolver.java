@@ -3,16 +3,16 @@ package com.taldevo.common.services.storage.files;
 import android.net.Uri;
 import android.provider.Telephony;
 
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.log.Logger;
 
 /**
- * Maps a MediaType and row id to a content Uri. For example, PHOTO with id 42 gives the Images
+ * Maps a MediaType2 and row id to a content Uri. For example, PHOTO with id 42 gives the Images
  * external content Uri with "/42" appended.
  */
 public class MediaStoreUriResolver implements UriResolver {
     @Override
-    public Uri resolveUri(MediaType mediaType, int resourceId) {
+    public Uri resolveUri(MediaType2 mediaType, int resourceId) {
         Uri baseContentUri = null;
         switch (mediaType) {
             case PHOTO:

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import kotlin.coroutines.Continuation;
 
-import n5.NotNull;
-import n5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Kotlin suspend shape: the Boolean result is returned directly or delivered through the

@@ -2,11 +2,11 @@ package com.taldevo.common.services.storage.files;
 
 import android.net.Uri;
 
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 
 public interface UriResolver {
     /**
-     * Builds a content Uri for a MediaType and a numeric resource id.
+     * Builds a content Uri for a MediaType2 and a numeric resource id.
      */
-    Uri resolveUri(MediaType mediaType, int resourceId);
+    Uri resolveUri(MediaType2 mediaType, int resourceId);
 }

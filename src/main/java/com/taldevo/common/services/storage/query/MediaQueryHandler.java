@@ -26,9 +26,11 @@ public interface MediaQueryHandler {
 
     MediaItem[] queryDocuments(Context context) throws StorageException;
 
-    MediaItem[] queryAlbuns(Context context) throws StorageException;
+    MediaItem[] queryAlbums(Context context) throws StorageException;
 
-    MediaItem[] queryAlbumItems(Context context, int albumId) throws StorageException;
+    MediaItem[] queryAlbumContent(Context context, int albumId) throws StorageException;
+
+    MediaItem[] queryMmsAttachments(Context context, int messageId) throws StorageException;
 
     MediaItem[] queryAlbumItemsByType(Context context, int mediaType) throws StorageException;
 }

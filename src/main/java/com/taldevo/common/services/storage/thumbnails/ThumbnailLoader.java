@@ -11,7 +11,7 @@ import com.taldevo.common.services.storage.errors.StorageException;
 import com.taldevo.common.services.storage.files.UriResolver;
 import com.taldevo.common.services.storage.model.ImageItem;
 import com.taldevo.common.services.storage.model.MediaItem;
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.common.services.storage.model.VideoItem;
 import com.taldevo.common.services.storage.query.MediaQueryHandler;
 import com.taldevo.common.services.utils.BitmapStore;
@@ -52,9 +52,9 @@ public class ThumbnailLoader implements ThumbnailProvider {
         try {
             MediaItem lastItem = queryHandler.queryLastAlbumItem(context, albumId);
             if (lastItem instanceof VideoItem) {
-                return pathProvider.resolveUri(MediaType.VIDEO, lastItem.getId());
+                return pathProvider.resolveUri(MediaType2.VIDEO, lastItem.getId());
             } else if (lastItem instanceof ImageItem) {
-                return pathProvider.resolveUri(MediaType.PHOTO, lastItem.getId());
+                return pathProvider.resolveUri(MediaType2.PHOTO, lastItem.getId());
             }
         } catch (StorageException e) {
             Logger.warning(TAG, "can't load last item inside album albumId=" + albumId + " " + e.getMessage());
@@ -67,8 +67,8 @@ public class ThumbnailLoader implements ThumbnailProvider {
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
     @Override
-    public Uri getThumbnail(MediaType mediaType, int resourceId) throws StorageException {
-        boolean isMediaAlbum = (mediaType == MediaType.ALBUM);
+    public Uri getThumbnail(MediaType2 mediaType, int resourceId) throws StorageException {
+        boolean isMediaAlbum = (mediaType == MediaType2.ALBUM);
         Uri mediaUri;
         if (isMediaAlbum) {
             mediaUri = getLastAlbumItemUri(resourceId);
@@ -94,7 +94,7 @@ public class ThumbnailLoader implements ThumbnailProvider {
             }
             mediaUri = FileUtils.pathToUri(thumbnailFile.getAbsolutePath());
         } catch (IOException e) {
-            if (mediaType == MediaType.PHOTO || mediaType == MediaType.VIDEO) {
+            if (mediaType == MediaType2.PHOTO || mediaType == MediaType2.VIDEO) {
                 Logger.warning(TAG, "can't load thumbnail from bitmap, fallback to full image: " + e.getMessage());
             } else {
                 Logger.warning(TAG, "can't load thumbnail from bitmap, fallback not supported for non image/video: " + e.getMessage());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.taldevo.common.services.storage.errors.StorageException;
-import com.taldevo.common.services.storage.model.MediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 
 import java.io.File;
 
@@ -14,7 +14,7 @@ public interface ThumbnailProvider {
      */
     String THUMBNAILS_DIR_NAME = "thumbnails";
 
-    Uri getThumbnail(MediaType mediaType, int resourceId) throws StorageException;
+    Uri getThumbnail(MediaType2 mediaType, int resourceId) throws StorageException;
 
     /**
      * Returns <cacheDir>/<descriptor>, creating it when absent, for example <cacheDir>/thumbnails.

@@ -2,7 +2,7 @@ package com.taldevo.webphone.services.transfer.delete;
 
 import android.net.Uri;
 
-import com.taldevo.common.services.storage.model.StorageMediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.log.Logger;
 import com.taldevo.webphone.applicationServices.transfer.FileTransferException;
 import com.taldevo.webphone.applicationServices.transfer.TransferFileUris;
@@ -21,7 +21,7 @@ public class DeleteFileHandler implements UriResolver {
     }
 
     @Override
-    public Uri getUri(StorageMediaType mediaType, String itemId) {
+    public Uri getUri(MediaType2 mediaType, String itemId) {
         // Every failure returns null to the caller and no exception escapes. This covers a null
         // Uri, FileTransferException and NumberFormatException, and each case is logged.
         Uri uri = null;

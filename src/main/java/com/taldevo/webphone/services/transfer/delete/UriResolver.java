@@ -2,7 +2,7 @@ package com.taldevo.webphone.services.transfer.delete;
 
 import android.net.Uri;
 
-import com.taldevo.common.services.storage.model.StorageMediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -11,5 +11,5 @@ public interface UriResolver {
      * Returns null when no Uri can be resolved; both arguments may be null.
      */
     @Nullable
-    Uri getUri(@Nullable StorageMediaType mediaType, @Nullable String itemId);
+    Uri getUri(@Nullable MediaType2 mediaType, @Nullable String itemId);
 }

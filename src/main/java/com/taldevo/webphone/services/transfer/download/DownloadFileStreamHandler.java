@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.google.protobuf.ByteString;
-import com.taldevo.common.services.storage.model.StorageMediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.common.services.storage.utils.StorageContentUtils;
 import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.services.media_type.MediaType;
@@ -358,7 +358,7 @@ public class DownloadFileStreamHandler implements DownloadStreamHandler {
     }
 
     @Override
-    public int findTransactionId(String serviceId, @NonNull StorageMediaType mediaType) {
+    public int findTransactionId(String serviceId, @NonNull MediaType2 mediaType) {
         for (Map.Entry<Integer, FileDownloadState> fileDownloadStateEntry : activeDownloads.entrySet()) {
             Integer transactionId = fileDownloadStateEntry.getKey();
             FileDownloadState fs = fileDownloadStateEntry.getValue();
@@ -423,7 +423,7 @@ public class DownloadFileStreamHandler implements DownloadStreamHandler {
      */
     @Override
     public boolean createDownload(int transactionId, String itemId,
-                                  StorageMediaType mediaType,
+                                  MediaType2 mediaType,
                                   TransferKind transferType,
                                   boolean thumbnail,
                                   DownloadDoneCallback doneCallback,

@@ -2,7 +2,7 @@ package com.taldevo.webphone.services.transfer.download;
 
 import androidx.annotation.NonNull;
 
-import com.taldevo.common.services.storage.model.StorageMediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.proto.rpc.services.media_type.MediaType;
 import com.taldevo.webphone.services.transfer.TransferKind;
 
@@ -33,7 +33,7 @@ public interface DownloadManager {
     /**
      * Returns -1 when no active download matches.
      */
-    int findTransactionId(String itemId, @NonNull StorageMediaType mediaType);
+    int findTransactionId(String itemId, @NonNull MediaType2 mediaType);
     List<FileDownloadTrigger> getTriggeredDownloadList();
     void markReady(int transactionId);
     void setPendingDownloads(Queue<PendingDownload> pendingDownloads);
@@ -48,7 +48,7 @@ public interface DownloadManager {
      */
     boolean createDownload(
             int transactionId, String itemId,
-            StorageMediaType mediaType,
+            MediaType2 mediaType,
             TransferKind transferKind,
             boolean thumbnail, DownloadDoneCallback doneCallback, DownloadFailedCallback failedCallback);
 }

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.services.transfer.download;
 
-import com.taldevo.common.services.storage.model.StorageMediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.webphone.services.transfer.TransferKind;
 
 /**
@@ -9,7 +9,7 @@ import com.taldevo.webphone.services.transfer.TransferKind;
  */
 class DownloadRequest {
     private final String itemId;
-    private final StorageMediaType mediaType;
+    private final MediaType2 mediaType;
     private final int transactionId;
     private final boolean thumbnail;
     private final TransferKind transferType;
@@ -19,7 +19,7 @@ class DownloadRequest {
     private boolean paused = false;
     private long pausedTimestamp = 0;
 
-    DownloadRequest(int transactionId, String itemId, boolean thumbnail, StorageMediaType mediaType, TransferKind transferType) {
+    DownloadRequest(int transactionId, String itemId, boolean thumbnail, MediaType2 mediaType, TransferKind transferType) {
         this.transactionId = transactionId;
         this.itemId = itemId;
         this.thumbnail = thumbnail;
@@ -31,7 +31,7 @@ class DownloadRequest {
         return itemId;
     }
 
-    public StorageMediaType getMediaType() {
+    public MediaType2 getMediaType() {
         return mediaType;
     }
 

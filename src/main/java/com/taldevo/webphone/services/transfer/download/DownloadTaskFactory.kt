@@ -19,30 +19,30 @@ object DownloadTaskFactory {
     fun createDownloadTask(context: Context): DownloadStreamHandler {
         val featureFlags = FeatureFlagsAccessor.get(context)
         val downloadFileStreamHandler: DownloadStreamHandler = DownloadFileStreamHandler(
-            context = context,
-            messageSender = TransferFileFactory.create(context),
-            storageContentUtils = StorageContentUtils()
+            context,
+            TransferFileFactory.create(context),
+            StorageContentUtils()
         )
         // Download state, upload state and transfer items are all looked up by this device id, so
         // the handler and item factory share one download state repository.
         val deviceId = DefaultPairingStore().deviceId
-        val downloadStateRepository = FileDownloadStateRepositoryProvider.getRepository(deviceId)
+        val downloadStateRepository = FileDownloadStateRepositoryProvider.INSTANCE.getRepository(deviceId)
         val transferItemFactory = TransferItemFactory(
-            uploadStateRepository = UploadStateProvider.getRepository(deviceId),
+            uploadStateRepository = UploadStateProvider.INSTANCE.getRepository(deviceId),
             downloadStateRepository = downloadStateRepository,
             shareItemRepository = RenriTroFactory.createFeedData(),
-            transferItemRepository = TransferItemProvider.getTransferItemRepository(deviceId)
+            transferItemRepository = TransferItemProvider.INSTANCE.getTransferItemRepository(deviceId)
         )
         // With resume transfers enabled, the plain handler is wrapped by a resumable one;
         // otherwise the plain handler is returned unwrapped.
         val fileStreamHandler = if (featureFlags.isResumeTransferEnabled) {
             ResumableDownloadFileStreamHandler(
                 context = context,
-                downloadFileStreamHandler = downloadFileStreamHandler,
+                downloadStreamSignalingHandler = downloadFileStreamHandler,
                 downloadStateRepository = downloadStateRepository,
-                handler = HandlerHolder.handler,
-                transferItemFactory = transferItemFactory,
-                transferTimeouts = TransferTimeouts()
+                taskExecutor = HandlerHolder.INSTANCE.handler,
+                taskFactory = transferItemFactory,
+                resumeTransfersConfig = TransferTimeouts()
             )
         } else {
             downloadFileStreamHandler

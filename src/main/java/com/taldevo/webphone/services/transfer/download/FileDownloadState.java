@@ -3,7 +3,7 @@ package com.taldevo.webphone.services.transfer.download;
 import android.content.Context;
 import android.net.Uri;
 
-import com.taldevo.common.services.storage.model.StorageMediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.log.Logger;
 import com.taldevo.webphone.services.transfer.TransferKind;
 
@@ -27,7 +27,7 @@ public class FileDownloadState extends DownloadRequest implements Closeable {
     private Uri uri;
 
     FileDownloadState(
-            int transactionId, String itemId, boolean thumbnail, StorageMediaType mediaType,
+            int transactionId, String itemId, boolean thumbnail, MediaType2 mediaType,
             Uri uri,
             String fileName,
             String fileMineType,

@@ -16,21 +16,21 @@ public final class FileDownloadStateRepositoryProvider {
     public static final FileDownloadStateRepositoryProvider INSTANCE = new FileDownloadStateRepositoryProvider();
 
     @NotNull
-    static private HashMap<String, DownloadStateRepository> repositories = new HashMap<>();
+    static private HashMap<String, FileDownloadStateRepository2> repositories = new HashMap<>();
 
     private FileDownloadStateRepositoryProvider() {
         // singleton
     }
 
     @NotNull
-    public DownloadStateRepository getRepository(@Nullable String clientId) {
+    public FileDownloadStateRepository2 getRepository(@Nullable String clientId) {
         // Without a client id, a new repository is returned on every call and nothing is stored.
         if (clientId == null) {
             Logger.e(TAG, "getFileDownloadRepository without client id.");
             return new FileDownloadStateRepository();
         }
 
-        DownloadStateRepository repo = repositories.get(clientId);
+        FileDownloadStateRepository2 repo = repositories.get(clientId);
         if (repo == null) {
             repo = new FileDownloadStateRepository();
             repositories.put(clientId, repo);

@@ -1,6 +1,6 @@
 package com.taldevo.webphone.services.transfer.download;
 
-import com.taldevo.common.services.storage.model.StorageMediaType;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.webphone.services.transfer.TransferKind;
 
 import callbacks.DownloadDoneCallback;
@@ -25,7 +25,7 @@ public class PendingDownload extends DownloadRequest {
             DownloadDoneCallback done,
             DownloadFailedCallback failed,
             boolean thumbnail,
-            StorageMediaType mediaType,
+            MediaType2 mediaType,
             TransferKind transferType) {
         super(transactionId, itemId, thumbnail, mediaType, transferType);
         this.doneCallback = done;

@@ -9,12 +9,12 @@ import com.taldevo.webphone.services.transfer.TransferKind
 import com.taldevo.webphone.services.transfer.TransferResult
 import com.taldevo.webphone.services.transfer.TransferScheduler
 import com.taldevo.webphone.services.transfer.TransferTimeouts
-import h3.ChunkReadyCallback
-import h3.DownloadDoneCallback
-import h3.DownloadFailedCallback
-import h3.DownloadStatusCallback
-import h3.ProcessingCallback
-import j3.TransferException
+import callbacks.ChunkReadyCallback
+import callbacks.DownloadDoneCallback
+import callbacks.DownloadFailedCallback
+import callbacks.DownloadStatusCallback
+import callbacks.ProcessingCallback
+import exceptions.TransferException
 import java.io.IOException
 import java.util.Queue
 
@@ -36,7 +36,7 @@ class ResumableDownloadFileStreamHandler(
     }
 
     /**
-     * Collects listeners from setDownloadFinishedCallback so cancelDownload can report Failed for
+     * Collects listeners from addDownloadSuccessfulCallback so cancelDownload can report Failed for
      * downloads dropped during init.
      */
     private val callbacks = DownloadCallbacks()
@@ -45,14 +45,14 @@ class ResumableDownloadFileStreamHandler(
         // A TransferException from the lookup is treated as "no existing download", letting
         // createDownload choose between creating and reusing.
         return try {
-            getStateDownload(transactionId)
+            getDownload(transactionId)
         } catch (e: TransferException) {
             null
         }
     }
 
     private fun pauseActiveDownloads() {
-        downloadStreamSignalingHandler.getStateDownloads().forEach {
+        downloadStreamSignalingHandler.getActiveDownloads().forEach {
             it.value.pause()
             // Each paused download gets a resume task keyed by its transaction id, run after
             // maxTimeoutMillis, the same window init uses to discard stale entries.
@@ -62,7 +62,7 @@ class ResumableDownloadFileStreamHandler(
     }
 
     private fun pausePendingDownloads() {
-        downloadStreamSignalingHandler.getStatePending().forEach {
+        downloadStreamSignalingHandler.getPendingDownloads().forEach {
             it.pause()
             taskExecutor.schedule(taskFactory.createDownload(it.transactionId), resumeTransfersConfig.maxTimeoutMillis)
             Logger.d(TAG, "paused pending id=${it.transactionId}")
@@ -154,20 +154,20 @@ class ResumableDownloadFileStreamHandler(
         downloadStreamSignalingHandler.cancelByTransactionId(transactionId)
     }
 
-    override fun setDownloadFinishedCallback(listener: DownloadStatusCallback?) {
-        Logger.d(TAG, "setDownloadFinishedCallback")
+    override fun addDownloadSuccessfulCallback(listener: DownloadStatusCallback?) {
+        Logger.d(TAG, "addDownloadSuccessfulCallback")
         // The listener is kept here as well as passed on, because outdated downloads are reported
         // from this class, not the delegate.
         callbacks.addCallback(listener)
-        downloadStreamSignalingHandler.setDownloadFinishedCallback(listener)
+        downloadStreamSignalingHandler.addDownloadSuccessfulCallback(listener)
     }
 
-    override fun getStatePending(): Queue<PendingDownload> {
-        return downloadStreamSignalingHandler.getStatePending()
+    override fun getPendingDownloads(): Queue<PendingDownload> {
+        return downloadStreamSignalingHandler.getPendingDownloads()
     }
 
-    override fun getStateTriggeredDownloads(): MutableMap<String, FileDownloadTrigger> {
-        return downloadStreamSignalingHandler.getStateTriggeredDownloads()
+    override fun getTriggeredDownloads(): MutableMap<String, FileDownloadTrigger> {
+        return downloadStreamSignalingHandler.getTriggeredDownloads()
     }
 
     override fun destroy() {
@@ -178,12 +178,12 @@ class ResumableDownloadFileStreamHandler(
         pauseActiveDownloads()
         pausePendingDownloads()
 
-        downloadStateRepository.setActiveDownloads(downloadStreamSignalingHandler.getStateDownloads())
-        downloadStateRepository.setPendingDownloads(downloadStreamSignalingHandler.getStatePending())
-        downloadStateRepository.setTriggeredDownloads(downloadStreamSignalingHandler.getStateTriggeredDownloads())
-        downloadStreamSignalingHandler.getStateDownloads().clear()
-        downloadStreamSignalingHandler.getStatePending().clear()
-        downloadStreamSignalingHandler.getStateTriggeredDownloads().clear()
+        downloadStateRepository.setActiveDownloads(downloadStreamSignalingHandler.getActiveDownloads())
+        downloadStateRepository.setPendingDownloads(downloadStreamSignalingHandler.getPendingDownloads())
+        downloadStateRepository.setTriggeredDownloads(downloadStreamSignalingHandler.getTriggeredDownloads())
+        downloadStreamSignalingHandler.getActiveDownloads().clear()
+        downloadStreamSignalingHandler.getPendingDownloads().clear()
+        downloadStreamSignalingHandler.getTriggeredDownloads().clear()
     }
 
     override fun getTransactionIds(fileId: String?): List<Int>? {
@@ -191,8 +191,8 @@ class ResumableDownloadFileStreamHandler(
         return downloadStreamSignalingHandler.getTransactionIds(fileId)
     }
 
-    override fun init() {
-        Logger.d(TAG, "init")
+    override fun onIdle() {
+        Logger.d(TAG, "onIdle")
         // This is a mutable copy because filterOutDatedDownloads removes entries from it.
         val activeDownloads = downloadStateRepository.getActiveDownloads().toMutableMap()
         val pendingDownloads = downloadStateRepository.getPendingDownloads()
@@ -206,9 +206,9 @@ class ResumableDownloadFileStreamHandler(
         cancelPendingDownloadTasks(pendingDownloads)
 
         downloadStateRepository.setActiveDownloads(activeDownloads)
-        downloadStreamSignalingHandler.setStateDownloads(activeDownloads)
-        downloadStreamSignalingHandler.setStatePendingDownloads(pendingDownloads)
-        downloadStreamSignalingHandler.setStateTriggeredDownloads(triggeredDownloads)
+        downloadStreamSignalingHandler.setActiveDownloads(activeDownloads)
+        downloadStreamSignalingHandler.setPendingDownloads(pendingDownloads)
+        downloadStreamSignalingHandler.setTriggeredDownloads(triggeredDownloads)
     }
 
     override fun addTriggeredDownload(
@@ -219,14 +219,14 @@ class ResumableDownloadFileStreamHandler(
         downloadStreamSignalingHandler.addTriggeredDownload(fileId, mediaType, transferType)
     }
 
-    override fun getStateDownloads(): MutableMap<Int, FileDownloadState> {
-        Logger.d(TAG, "getStateDownloads")
-        return downloadStreamSignalingHandler.getStateDownloads()
+    override fun getActiveDownloads(): MutableMap<Int, FileDownloadState> {
+        Logger.d(TAG, "getActiveDownloads")
+        return downloadStreamSignalingHandler.getActiveDownloads()
     }
 
-    override fun getStateDownload(transactionId: Int): FileDownloadState {
+    override fun getDownload(transactionId: Int): FileDownloadState {
         Logger.d(TAG, "getState transactionId:$transactionId")
-        return downloadStreamSignalingHandler.getStateDownload(transactionId)
+        return downloadStreamSignalingHandler.getDownload(transactionId)
     }
 
     override fun findTransactionId(fileId: String, mediaType: MediaType2): Int {
@@ -234,41 +234,41 @@ class ResumableDownloadFileStreamHandler(
         return downloadStreamSignalingHandler.findTransactionId(fileId, mediaType)
     }
 
-    override fun getTriggeredDownloadFiles(): MutableList<FileDownloadTrigger> {
-        return downloadStreamSignalingHandler.getTriggeredDownloadFiles()
+    override fun getTriggeredDownloadList(): MutableList<FileDownloadTrigger> {
+        return downloadStreamSignalingHandler.getTriggeredDownloadList()
     }
 
-    override fun startDownload(transactionId: Int) {
-        Logger.d(TAG, "startDownload transactionId:$transactionId")
-        downloadStreamSignalingHandler.startDownload(transactionId)
+    override fun markReady(transactionId: Int) {
+        Logger.d(TAG, "markReady transactionId:$transactionId")
+        downloadStreamSignalingHandler.markReady(transactionId)
     }
 
-    override fun process(): Boolean {
+    override fun processDownloads(): Boolean {
         Logger.d(TAG, "process")
-        return downloadStreamSignalingHandler.process()
+        return downloadStreamSignalingHandler.processDownloads()
     }
 
-    override fun setStatePendingDownloads(pendingDownloads: Queue<PendingDownload>) {
-        Logger.d(TAG, "setStatePendingDownloads")
-        downloadStreamSignalingHandler.setStatePendingDownloads(pendingDownloads)
+    override fun setPendingDownloads(pendingDownloads: Queue<PendingDownload>) {
+        Logger.d(TAG, "setPendingDownloads")
+        downloadStreamSignalingHandler.setPendingDownloads(pendingDownloads)
     }
 
-    override fun setProcessingHandlerCallback(callback: ProcessingCallback?) {
-        Logger.d(TAG, "setProcessingHandlerCallback")
-        downloadStreamSignalingHandler.setProcessingHandlerCallback(callback)
+    override fun setProcessingCallback(callback: ProcessingCallback?) {
+        Logger.d(TAG, "setProcessingCallback")
+        downloadStreamSignalingHandler.setProcessingCallback(callback)
     }
 
     override fun clearTriggeredDownloads() {
         downloadStreamSignalingHandler.clearTriggeredDownloads()
     }
 
-    override fun setStateDownloads(downloadMap: MutableMap<Int, FileDownloadState>) {
-        Logger.d(TAG, "setStateDownloads")
-        downloadStreamSignalingHandler.setStateDownloads(downloadMap)
+    override fun setActiveDownloads(downloadMap: MutableMap<Int, FileDownloadState>) {
+        Logger.d(TAG, "setActiveDownloads")
+        downloadStreamSignalingHandler.setActiveDownloads(downloadMap)
     }
 
-    override fun getDownloadTriggered(fileId: String): FileDownloadTrigger {
-        return downloadStreamSignalingHandler.getDownloadTriggered(fileId)
+    override fun getTriggeredDownload(fileId: String): FileDownloadTrigger {
+        return downloadStreamSignalingHandler.getTriggeredDownload(fileId)
     }
 
     override fun clearDownloadByTransactionId(transactionId: Int) {
@@ -276,9 +276,9 @@ class ResumableDownloadFileStreamHandler(
         downloadStreamSignalingHandler.clearDownloadByTransactionId(transactionId)
     }
 
-    override fun setDownloadChunkReady(listener: ChunkReadyCallback?) {
-        Logger.d(TAG, "setDownloadChunkReady")
-        downloadStreamSignalingHandler.setDownloadChunkReady(listener)
+    override fun setChunkReadyCallback(listener: ChunkReadyCallback?) {
+        Logger.d(TAG, "setChunkReadyCallback")
+        downloadStreamSignalingHandler.setChunkReadyCallback(listener)
     }
 
     override fun createDownload(
@@ -310,8 +310,8 @@ class ResumableDownloadFileStreamHandler(
         }
     }
 
-    override fun setStateTriggeredDownloads(mutableMap: MutableMap<String, FileDownloadTrigger>?) {
-        Logger.d(TAG, "setStateTriggeredDownloads")
-        downloadStreamSignalingHandler.setStateTriggeredDownloads(mutableMap)
+    override fun setTriggeredDownloads(mutableMap: MutableMap<String, FileDownloadTrigger>?) {
+        Logger.d(TAG, "setTriggeredDownloads")
+        downloadStreamSignalingHandler.setTriggeredDownloads(mutableMap)
     }
 }

@@ -1,7 +1,7 @@
 package com.taldevo.webphone.services.transfer.metrics
 
 import com.taldevo.webphone.utils.units.DataSize
-import org.apache.commons.math3.stat.descriptive.moment.i_2
+import org.apache.commons.math3.stat.descriptive.moment.StandardDeviation
 import kotlin.math.max
 
 /**
@@ -24,7 +24,7 @@ class TransferSpeedTracker(
 
     private val sizeFormatter: DataSize = DataSize()
 
-    private val speedStatistics = i_2(false)
+    private val speedStatistics = StandardDeviation(false)
 
     private fun elapsedMillis(): Long {
         return lastUpdateTime - startTime
@@ -44,7 +44,7 @@ class TransferSpeedTracker(
         maxSpeed = max(lastSegmentSpeed, maxSpeed)
         // Every segment speed goes into speedStatistics, whose result snapshot reports as
         // deviationSpeed.
-        speedStatistics.f(lastSegmentSpeed.toDouble())
+        speedStatistics.increment(lastSegmentSpeed.toDouble())
 
         lastTransferredBytes = transferredBytes
         // This moves lastUpdateTime to the event time, so the next segment starts where this one
@@ -91,8 +91,8 @@ class TransferSpeedTracker(
         maxSpeed = max(lastSegmentSpeed, maxSpeed)
     }
 
-    fun snapshot(): State {
-        return State(
+    fun snapshot(): TransferSpeedSnapshot {
+        return TransferSpeedSnapshot(
             elapsedMillis(),
             sizeFormatter.fromBytes(lastSegmentSpeed),
             sizeFormatter.fromBytes(averageSpeed()),
@@ -107,8 +107,8 @@ class TransferSpeedTracker(
         return this / MILLIS_PER_SECOND
     }
 
-    data class State(
-        val elapsedTime: Long,
+    data class TransferSpeedSnapshot(
+        val elapsedTimeMillis: Long,
         val lastSegmentSpeed: DataSize,
         val totalSpeed: DataSize,
         val maxSpeed: DataSize,

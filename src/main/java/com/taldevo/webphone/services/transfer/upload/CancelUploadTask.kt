@@ -39,7 +39,7 @@ class CancelUploadTask(
         srcFileSize: Long,
         transferKind: TransferKind,
         isSuccessful: Boolean
-    ): TransferSpeedTracker.State? {
+    ): TransferSpeedTracker.TransferSpeedSnapshot? {
 
         val finishTime = System.currentTimeMillis()
         // The tracker is removed before it is finished, so a repeated cancel for this id finds

@@ -6,9 +6,9 @@ import com.taldevo.webphone.services.transfer.TransferKind
 import com.taldevo.webphone.services.transfer.TransferResult
 import com.taldevo.webphone.services.transfer.TransferScheduler
 import com.taldevo.webphone.services.transfer.TransferTimeouts
-import transfercallback.TransferCallback
-import transfererror.TransferException
-import transferprogress.ProgressCallback
+import callbacks.TransferCallback
+import exceptions.TransferException
+import progress.ProgressCallback
 import java.io.IOException
 import java.nio.ByteBuffer
 
@@ -74,31 +74,31 @@ class ResumableUploadHandler(
 
 
     @Throws(TransferException::class)
-    override fun cancelByTransactionId(transactionId: Int) {
+    override fun cancel(transactionId: Int) {
         Logger.d(TAG, "cancelByTransactionId id:$transactionId")
-        uploadFileStreamHandler.cancelByTransactionId(transactionId)
+        uploadFileStreamHandler.cancel(transactionId)
     }
 
     /**
      * Kept both here, for expiry reports, and in the delegate, for normal completion.
      */
-    override fun setUploadFinishedCallback(callback: TransferCallback) {
+    override fun addCallback(callback: TransferCallback) {
         Logger.d(TAG, "setUploadFinishedCallback")
         callbackHolder.addCallback(callback)
-        uploadFileStreamHandler.setUploadFinishedCallback(callback)
+        uploadFileStreamHandler.addCallback(callback)
     }
 
     /**
      * Progress callbacks go only to the delegate, so expired sessions report no progress.
      */
-    override fun setUploadProgressCallback(callback: ProgressCallback) {
+    override fun setCallback(callback: ProgressCallback) {
         Logger.d(TAG, "setUploadProgressCallback")
-        uploadFileStreamHandler.setUploadProgressCallback(callback)
+        uploadFileStreamHandler.setCallback(callback)
     }
 
-    override fun getState(transactionId: Int): UploadSession {
+    override fun getUpload(transactionId: Int): UploadSession {
         Logger.d(TAG, "getState transactionId:$transactionId")
-        return uploadFileStreamHandler.getState(transactionId)
+        return uploadFileStreamHandler.getUpload(transactionId)
     }
 
     /**

@@ -25,16 +25,16 @@ object UploadHandlerFactory {
         // Upload, download and transfer-item repositories are all keyed by the paired device id,
         // so saved state is per paired device.
         val deviceId = DefaultPairingStore().deviceId
-        val uploadStateRepository = UploadStateProvider.getRepository(deviceId)
-        val downloadStateRepository = FileDownloadStateRepositoryProvider.getRepository(deviceId)
+        val uploadStateRepository = UploadStateProvider.INSTANCE.getRepository(deviceId)
+        val downloadStateRepository = FileDownloadStateRepositoryProvider.INSTANCE.getRepository(deviceId)
         val feed = RenriTroFactory.createFeedData()
-        val transferItemRepository = TransferItemProvider.getTransferItemRepository(deviceId)
+        val transferItemRepository = TransferItemProvider.INSTANCE.getTransferItemRepository(deviceId)
 
         val taskFactory = TransferItemFactory(uploadStateRepository, downloadStateRepository, feed, transferItemRepository)
         return if (ff.isResumeTransferEnabled) {
             // HandlerHolder.handler runs the resume tasks scheduled on destroy. TransferTimeouts()
             // supplies the expiry and resume delay.
-            ResumableUploadHandler(uploadFileStreamHandler, uploadStateRepository, HandlerHolder.handler, taskFactory, TransferTimeouts())
+            ResumableUploadHandler(uploadFileStreamHandler, uploadStateRepository, HandlerHolder.INSTANCE.handler, taskFactory, TransferTimeouts())
         } else {
             uploadFileStreamHandler
         }

@@ -6,7 +6,7 @@ import java.util.Queue;
 import org.jetbrains.annotations.NotNull;
 
 /** Repository for handling download states. */
-public interface DownloadStateRepository {
+public interface FileDownloadStateRepository2 {
     /**
      * Accepts a map of any FileDownloadState subtype, but getActiveDownloads returns the base
      * type.

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Asks the owner of a download processor to run it again.
+ */
+public interface ProcessingCallback {
+    void call();
+}
