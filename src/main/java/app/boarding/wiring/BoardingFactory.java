@@ -17,6 +17,7 @@ import com.taldevo.webphone.reporting.CloudReportingConfigurator;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
 import com.taldevo.webphone.services.pairing.PairingManagerImpl;
 import com.taldevo.webphone.session.Executable;
+import com.taldevo.webphone.session.SessionManagerFactory;
 import com.taldevo.webphone.session.SessionTaskFactory;
 import com.taldevo.webphone.settings.LinkRouterFactory;
 import com.taldevo.webphone.setup.SetupPermissions;
@@ -36,10 +37,10 @@ public class BoardingFactory {
         // The one pairingStore and the one boardingTask each go both to PairingManagerImpl and to
         // the presenter. Creating a second instance for either would split their state.
         DefaultPairingStore pairingStore = new DefaultPairingStore();
-        return new BoardingPresenterImpl(
+        BoardingPresenterImpl presenter = new BoardingPresenterImpl(
                 appContext,
                 new WebLinkUriProcessor(new ServiceSessionController(appContext)),
-                LinkRouterFactory.instance.createRouter(appContext),
+                LinkRouterFactory.INSTANCE.createRouter(appContext),
                 Analytics.createAnalytics(appContext),
                 new NetworkChangeChecker(appContext),
                 setupPermissions,
@@ -52,6 +53,9 @@ public class BoardingFactory {
                 new DialogFactory(),
                 new CloudReportingConfigurator(),
                 boardingTask);
+        // Session events clear the presenter's connecting state when a connect ends.
+        SessionManagerFactory.getInstance().addListener(presenter);
+        return presenter;
     }
 
     /**

@@ -51,6 +51,7 @@ public class FeatureFlags {
     static final String DISCONNECT_FROM_NOTIFICATION = "disconnect_from_notification";
     static final String RESUME_TRANSFER_ENABLED = "resume_transfer_enabled";
     static final String CONNECT_VISIBLE_IN_ONBOARDING = "connect_visible_in_onboarding";
+    static final String USE_TM_PARAM = "use_tm_param";
     /**
      * One instance per process, created by the first getInstance call.
      */
@@ -94,6 +95,10 @@ public class FeatureFlags {
     }
 
     public boolean isPermissionsReasonEnabled() { return isFeatureEnabled(PERMISSIONS_REASON); }
+
+    public boolean useTmParam() {
+        return isFeatureEnabled(USE_TM_PARAM);
+    }
 
     public boolean isPlaySoundOnScanEnabled() {
         return isFeatureEnabled(PLAY_SOUND_ON_SCAN);
@@ -263,7 +268,8 @@ public class FeatureFlags {
             EXTENDED_ABILITIES_ENABLED,
             FEED,
             WIFI_ENABLED,
-            APPS_ENABLED})
+            APPS_ENABLED,
+            USE_TM_PARAM})
     @Retention(RetentionPolicy.SOURCE)
     public @interface FeatureName {
     }

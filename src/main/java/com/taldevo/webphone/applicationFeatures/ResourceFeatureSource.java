@@ -65,6 +65,7 @@ public class ResourceFeatureSource implements FeatureSource {
         features.put(FeatureFlags.WIFI_ENABLED, resources.getBoolean(R.bool.wifi_enabled));
         features.put(FeatureFlags.EXPIRATION_SHARE_ITEM_ENABLED, resources.getBoolean(R.bool.expiration_share_item_enabled));
         features.put(FeatureFlags.FEED_PENDING_REMINDER_ENABLED, resources.getBoolean(R.bool.feed_pending_reminder_enabled));
+        features.put(FeatureFlags.USE_TM_PARAM, resources.getBoolean(R.bool.use_tm_param));
     }
 
     /**

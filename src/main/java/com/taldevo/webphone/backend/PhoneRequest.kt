@@ -42,7 +42,7 @@ class PhoneRequest(private val context: Context) {
     }
 
     private fun getPhoneBaseUri(): Uri {
-        return Uri.parse(urlProvider.getPhone())
+        return Uri.parse(urlProvider.phoneUrl)
     }
 
     /**

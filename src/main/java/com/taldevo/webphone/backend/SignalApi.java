@@ -72,7 +72,7 @@ public class SignalApi {
     public static Uri getBaseUri(final Context context) {
         final String url = new UrlProviderFactory().createUrlProvider(
                 context
-        ).getUrl();
+        ).getSignalingUrl();
 
         return Uri.parse(url);
     }

@@ -60,7 +60,7 @@ public class ConnectToPcFragment extends Fragment implements DiscoveryClient.Roo
     @Override
     public void onRoomPublished(ConnectParams connectParams) {
         new ServiceSessionController(getContext())
-                .connectInstance(connectParams.getRoomId(), connectParams.getRoomToken());
+                .connectInstance(connectParams.getRoomId(), connectParams.getInstanceId());
     }
 
     @Override

@@ -141,9 +141,9 @@ public class MainActivity2 extends FragmentActivity {
     private static boolean needsSetup(Context context) {
         AuthStateManager authStateManager = AuthStateManager.getInstance(context);
         FeatureFlags flags = FeatureFlagsAccessor.get(context);
-        return !authStateManager.getCurrent().isAuthorized()
-                || !AppPreferences.isSetupCompleted(context)
-                || !AppPreferences.isWelcomeCompleted(context)
+        return !authStateManager.getCurrentState().isAuthorized()
+                || !AppPreferences.isSimplePermissionsOnboarding(context)
+                || !AppPreferences.isWelcomeOnboardingDone(context)
                 || (flags.isPermissionsBatteryOptimizationEnabled()
                         && BatteryOptimizationPermission.isRequired(context))
                 || needsCameraPermission(context, flags);
@@ -155,11 +155,11 @@ public class MainActivity2 extends FragmentActivity {
     }
 
     private void processIntent() {
-        pairingHandler.process(getApplicationContext(), getIntent());
+        pairingHandler.handleIntent(getApplicationContext(), getIntent());
     }
 
     private void trackSetupStep(String step) {
-        OnboardingAnalytics.trackStep(this.analytics, step);
+        OnboardingAnalytics.reportOnboardingStep(this.analytics, step);
     }
 
     private void startSetupActivity() {
@@ -193,7 +193,7 @@ public class MainActivity2 extends FragmentActivity {
      */
     public void startPairing() {
         Logger.log(TAG, "startPairing");
-        if (deviceChecker.hasCameraPermission()) {
+        if (deviceChecker.hasCameraAccess()) {
             Logger.log(TAG, "Start Scanning");
             startPairingActivity();
         } else {
@@ -298,7 +298,7 @@ public class MainActivity2 extends FragmentActivity {
             showMainFragment();
             handleBundleExtras(getIntent());
             PushTokenUpdater.refreshPushToken(this);
-            DeviceNameUpdateFlow.start(this);
+            DeviceNameUpdateFlow.updateDeviceName(this);
         }
     }
 }

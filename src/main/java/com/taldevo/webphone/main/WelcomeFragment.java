@@ -57,7 +57,7 @@ public class WelcomeFragment extends SetupFragment {
      * Assumes the host is SetupActivity.
      */
     private void completeSetup() {
-        AppPreferences.setWelcomeCompleted(getContext(), true);
+        AppPreferences.setWelcomeOnboarding(getContext(), true);
         ((SetupActivity) getActivity()).refreshState();
     }
 
@@ -67,10 +67,10 @@ public class WelcomeFragment extends SetupFragment {
      * path enables it again.
      */
     private void onSubmit(View view) {
-        OnboardingAnalytics.trackStep(AnalyticsProvider.get(getContext()), "Welcome - submitted");
+        OnboardingAnalytics.reportOnboardingStep(AnalyticsProvider.get(getContext()), "Welcome - submitted");
         if (!authManager.isSignedIn()) {
             binding.mainButton.setEnabled(false);
-            authManager.signInAnonymously(new AuthorizationService.TokenResponseCallback() {
+            authManager.performTokenRequest(new AuthorizationService.TokenResponseCallback() {
                 @Override
                 public void onTokenRequestCompleted(
                         @Nullable TokenResponse response,
@@ -167,14 +167,14 @@ public class WelcomeFragment extends SetupFragment {
         ClickableSpan termsClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                OnboardingAnalytics.trackClick(AnalyticsProvider.get(getContext()), "terms");
-                settingsManager.openTerms();
+                OnboardingAnalytics.reportEulaClicked(AnalyticsProvider.get(getContext()), "terms");
+                settingsManager.openTermsOfUse();
             }
         };
         ClickableSpan ppClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                OnboardingAnalytics.trackClick(AnalyticsProvider.get(getContext()), "privacy");
+                OnboardingAnalytics.reportEulaClicked(AnalyticsProvider.get(getContext()), "privacy");
                 settingsManager.openPrivacyPolicy();
             }
         };

@@ -61,16 +61,16 @@ public class SetupActivity extends FragmentActivity implements SetupRefreshListe
         // The fragment gets the state before it is committed, so it can read the step once it
         // starts.
         fragment.setSetupState(setupState);
-        FragmentTransaction ft = getSupportFragmentManager().r();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         findViewById(R.id.fragmentPlaceHolder).setVisibility(View.VISIBLE);
-        ft.N(R.anim.slide_in_right,
+        ft.setCustomAnimations(R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 android.R.anim.slide_in_left,
                 android.R.anim.slide_out_right);
 
-        ft.C(R.id.fragmentPlaceHolder, fragment);
-        ft.o(null);
-        ft.q();
+        ft.replace(R.id.fragmentPlaceHolder, fragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -180,8 +180,8 @@ public class SetupActivity extends FragmentActivity implements SetupRefreshListe
     @Override
     public void onBackPressed() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (fragmentManager.z0() > 1) {
-            fragmentManager.l1();
+        if (fragmentManager.getBackStackEntryCount() > 1) {
+            fragmentManager.popBackStack();
         } else {
             // A caller can tell this RESULT_CANCELED apart from the RESULT_OK set by finishSetup.
             setResult(RESULT_CANCELED);

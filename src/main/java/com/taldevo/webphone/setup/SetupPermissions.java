@@ -170,7 +170,7 @@ public class SetupPermissions {
      */
     public boolean hasPermissions(String... permissions) {
         for (String permission : permissions) {
-            if (androidx.core.content.d_2.a(context, permission) !=
+            if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) !=
                     PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -179,7 +179,7 @@ public class SetupPermissions {
     }
 
     public boolean hasPhoneStatePermission() {
-        return androidx.core.content.d_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean hasStorageAccess() {

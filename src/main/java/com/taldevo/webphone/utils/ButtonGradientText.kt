@@ -5,14 +5,14 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.g_2
+import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import com.hp.quickdrop.R
 
 /**
  * The gradients are built once here, so colour attributes set later in code have no effect.
  */
-class ButtonGradientText(context: Context, attrs: AttributeSet?) : g_2(context, attrs) {
+class ButtonGradientText(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
     constructor(context: Context) : this(context, null)
 
     private val normalGradient: LinearGradient

@@ -21,7 +21,7 @@ import com.taldevo.webphone.backend.auth.AuthService;
 import com.taldevo.webphone.boarding.utils.LocaleHelper;
 import com.taldevo.webphone.main.DialogFactory;
 import com.taldevo.webphone.pairing.PairingUriProcessor;
-import com.taldevo.webphone.push.PushHandling;
+import com.taldevo.webphone.push.PushHandling.PushTokenUpdater;
 import com.taldevo.webphone.reporting.CloudReportingConfigurator;
 import com.taldevo.webphone.reporting.ReportingManager;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
@@ -120,7 +120,7 @@ public class BoardingPresenterImpl implements
         public void onSuccess(DeviceRegistrationResponse value, int statusCode, Map<String, List<String>> headers) {
             // Runs even with no view attached; WELCOME is marked done and the flow advances only
             // when a view is present.
-            PushHandling.PushTokenUpdater.updatePushToken(context, true);
+            PushTokenUpdater.updatePushToken(context, true);
             if (view != null) {
                 view.setProgressVisible(false);
                 reportStep("Welcome - submitted");
@@ -655,7 +655,7 @@ public class BoardingPresenterImpl implements
         Pushy.listen(context);
         ActivityHelper.onWelcomeAccepted(context);
         ReportingManager.Companion.setParisFlavor(context);
-        PushHandling.PushTokenUpdater.refreshPushToken(this.context);
+        PushTokenUpdater.refreshPushToken(this.context);
 
         if (view == null) {
             Logger.warn(LOG_TAG, "registerUserClicked canceled");
@@ -831,7 +831,7 @@ public class BoardingPresenterImpl implements
         pairingStatus.addListener(this);
         if (boardingFlow.isStageCompleted(BoardingStageStore.BoardingStage.WELCOME)) {
             // update push token on device registration
-            PushHandling.PushTokenUpdater.refreshPushToken(this.context);
+            PushTokenUpdater.refreshPushToken(this.context);
         }
         DeviceNameUpdateFlow.updateDeviceName(this.context);
 

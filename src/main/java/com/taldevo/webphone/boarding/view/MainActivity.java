@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
         // The window is neither resized nor panned when the keyboard appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         this.pairingManager = new DefaultPairingStore();
-        this.sessionStarter = SessionTaskFactory.Companion.create(getApplicationContext());
+        this.sessionStarter = SessionTaskFactory.INSTANCE.createSessionTask(getApplicationContext());
         this.boardingController = BoardingFactory.createBoardingLogic(getApplicationContext());
         StoreIntentNavigator navigator = new StoreIntentNavigator(new StoreIntentLauncher(getApplicationContext(), new StoreResolver(getApplicationContext())));
         this.troubleshootHandler = new UpdateAppPresenter(navigator);
@@ -456,18 +456,19 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
         // super.
         this.boardingController.onRequestPermissionsResult(permissions, grantResults);
         this.permissionRequested = true;
-        // Both branches below depend on PermissionUtils.needsRationale's return value.
-        boolean hasGranted = PermissionUtils.needsRationale(this, permissions, grantResults);
+        // True when a permission was refused with "never ask again", so only app settings can
+        // grant it: the next request opens settings, and the camera dialog offers settings.
+        boolean neverAskAgain = PermissionUtils.needsRationale(this, permissions, grantResults);
         switch (permissionsType) {
             case REQUEST_STORAGE_OR_CAMERA_PERMISSIONS:
-                if (hasGranted) {
-                    this.boardingController.onBasicPermissionsDone();
-                } else {
+                if (neverAskAgain) {
                     this.boardingController.onBasicPermissionsReasonDone();
+                } else {
+                    this.boardingController.onBasicPermissionsDone();
                 }
                 break;
             case REQUEST_CAMERA_PERMISSION:
-                if (hasGranted) {
+                if (neverAskAgain) {
                     this.boardingController.onLoadingShown();
                 } else {
                     this.boardingController.onCameraRequested();

@@ -30,14 +30,14 @@ class WelcomeView(
         binding.apply {
             // The label is also set as the content description so screen readers announce the same
             // text.
-            actionsBtnContainer.continueBtn.apply {
+            boardingActionsBtnContainer.continueBtn.apply {
                 text = context.getString(R.string.boarding_continue_btn_0)
                 contentDescription = context.getString(R.string.boarding_continue_btn_0)
                 setOnClickListener { boardingController.onRegisterClicked(context) }
             }
 
             // Rejecting sends the user to the pairing view instead of registering.
-            actionsBtnContainer.boardingRejectBtn.apply {
+            boardingActionsBtnContainer.boardingRejectBtn.apply {
                 text = context.getString(R.string.reject_btn)
                 contentDescription = context.getString(R.string.reject_btn)
                 setOnClickListener { boardingController.onPairingViewRequested() }
@@ -45,7 +45,7 @@ class WelcomeView(
 
             termsController = TermsTextBinder(
                 context,
-                txtTerms,
+                boardingTxtTerms,
                 boardingController
             )
             mainImage.addAnimatorListener(object : NoOpAnimatorListener() {
@@ -56,7 +56,7 @@ class WelcomeView(
             // The string needs a placeholder for the app name; format ignores extra arguments, so
             // without one the name is silently left out.
             context.getString(R.string.boarding_title_0).format(context.getString(R.string.app_name)).let { title ->
-                binding.title.apply {
+                binding.boardingTitle.apply {
                     text = title
                     contentDescription = title
                 }
@@ -77,21 +77,21 @@ class WelcomeView(
      * space, so the layout doesn't shift.
      */
     private fun setProgressVisible(visible: Boolean) {
-        binding.continueProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.actionsBtnContainer.root.visibility = if (visible) View.INVISIBLE else View.VISIBLE
+        binding.boardingContinueProgressBar.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.boardingActionsBtnContainer.root.visibility = if (visible) View.INVISIBLE else View.VISIBLE
     }
 
     private fun isLocaleSupported() = localeUtil.isChineseLocale()
 
     private fun showContent() {
-        binding.icon.visibility = View.VISIBLE
-        binding.title.visibility = View.VISIBLE
-        binding.subtitle.visibility = View.VISIBLE
-        binding.txtTerms.visibility = View.VISIBLE
-        binding.actionsBtnContainer.root.visibility = View.VISIBLE
+        binding.boardingIcon.visibility = View.VISIBLE
+        binding.boardingTitle.visibility = View.VISIBLE
+        binding.boardingSubtitle.visibility = View.VISIBLE
+        binding.boardingTxtTerms.visibility = View.VISIBLE
+        binding.boardingActionsBtnContainer.root.visibility = View.VISIBLE
         // The reject button is shown only when isChineseLocale() is true; otherwise it takes no
         // space.
-        binding.actionsBtnContainer.boardingRejectBtn.visibility =
+        binding.boardingActionsBtnContainer.boardingRejectBtn.visibility =
             if (isLocaleSupported()) {
                 View.VISIBLE
             } else
@@ -101,7 +101,7 @@ class WelcomeView(
     override fun getLayoutId(): Int = R.layout.boarding_welcome_view
 
     fun setExplainVisible(visible: Boolean) {
-        binding.continueBtnExplain.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.boardingContinueBtnExplain.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setLoading(boolean: Boolean) {
