@@ -4,8 +4,8 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import com.taldevo.webphone.app.flow.remote_connect.boarding.contacts.ContactsController
 import com.taldevo.webphone.app.flow.remote_connect.boarding.contacts.ContactsView2
-import com.taldevo.webphone.app.flow.remote_connect.boarding.intro.IntroPresenter
 import com.taldevo.webphone.app.flow.remote_connect.boarding.intro.RemoteIntroView
+import com.taldevo.webphone.app.l.remote_connect.boarding.intro.IntroPresenter
 import com.taldevo.webphone.app.remote_connect.PhoneNumberVerifier
 import com.taldevo.webphone.app.remote_connect.RemoteConfig
 import com.taldevo.webphone.app.remote_connect.RemoteConnectView

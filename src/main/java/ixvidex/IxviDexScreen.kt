@@ -10,8 +10,13 @@ import com.taldevo.webphone.ResourceIds
 import com.taldevo.webphone.app.main.base.ui.Presenter
 
 class IxviDexScreen(
-    override var layoutInflater: LayoutInflater
+    private var layoutInflater: LayoutInflater
 ) : IxviDexView {
+    override fun getInflater(): LayoutInflater = layoutInflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        layoutInflater = inflater
+    }
 
     private lateinit var controller: IxviDexController
     private lateinit var view: View

@@ -2,7 +2,7 @@ package app.dialog2;
 
 import android.view.LayoutInflater;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds its presenter and inflater; getInflater never returns null.

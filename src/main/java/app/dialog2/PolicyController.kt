@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import com.taldevo.webphone.app.remote_connect.RemoteConfig
 import com.taldevo.webphone.app.feature.remote_connect.session.policy.mirroring.ReceiveMirroringController
 import com.taldevo.webphone.app.feature.remote_connect.session.policy.mirroring.RequestMirroringDialog
-import com.taldevo.webphone.app.feature.remote_connect.session.policy.receive_files.ReceiveFilesController
+import com.taldevo.webphone.app.feature.remote_connect.session.policy.receive_files.SendFilesRequestController as ReceiveFilesController
 import com.taldevo.webphone.app.feature.remote_connect.session.policy.receive_files.SendFilesRequestDialog
 import com.taldevo.webphone.app.l.remote_connect.session.policy.send_files.RejectDialogView
-import com.taldevo.webphone.app.feature.remote_connect.session.policy.send_files.SendFilesRequestController
+import com.taldevo.webphone.app.l.remote_connect.session.policy.send_files.SendFilesRequestController
 import com.taldevo.webphone.services.policy.PolicyStateHolder
 import com.taldevo.webphone.renriTro.data.SessionRenriTroState
 import com.taldevo.webphone.renriTro.logic.TransportSendItems
@@ -40,8 +40,8 @@ class PolicyController {
             )
         val sendFilesViewPresenter =
             SendFilesRequestController(
-                transportSendItems = TransportSendItems(SessionRenriTroState()),
-                policyStateHolder = PolicyStateHolder,
+                sendItem = TransportSendItems(SessionRenriTroState()),
+                policyEventBus = PolicyStateHolder,
                 RemoteConfig
             )
         sendFilesViewPresenter.attachView(sendFilesDialogView)

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface Presenter {
     /**

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import r4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * verify phone numbers
@@ -17,5 +17,5 @@ public interface PhoneNumberVerifier {
      * @param numbers             phone numbers to verify
      * @param verificationCallback called when the verification is done
      */
-    void verifyPhoneNumbers(@n5.d_2 List<String> numbers, @n5.d_2 l_2<? super Boolean, Unit> verificationCallback);
+    void verifyPhoneNumbers(@org.jetbrains.annotations.NotNull List<String> numbers, @org.jetbrains.annotations.NotNull Function1<? super Boolean, Unit> verificationCallback);
 }

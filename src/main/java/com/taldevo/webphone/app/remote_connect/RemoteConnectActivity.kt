@@ -20,13 +20,13 @@ import com.taldevo.webphone.app.boarding.intro.IntroActivity
 import com.taldevo.webphone.app.boarding.onboarding.OnboardingActivity
 import com.taldevo.webphone.app.intro.IntroControllerFactory
 import com.taldevo.webphone.app.flow.remote_connect.boarding.contacts.ContactsView
-import com.taldevo.webphone.app.main.remote_connect.boarding.intro.IntroView
+import com.taldevo.webphone.app.l.remote_connect.boarding.intro.IntroView
 import com.taldevo.webphone.app.remote_connect.boarding.phone_input.PhoneVerifyViewImpl
-import com.taldevo.webphone.app.main.remote_connect.boarding.sms_confirm.SmsConfirmView
+import com.taldevo.webphone.app.ui.remote_connect.boarding.sms_confirm.SmsConfirmView2
 import com.taldevo.webphone.app.feature.remote_connect.session.RemoteSessionProvider
 import com.taldevo.webphone.app.feature.remote_connect.session.SessionFactory
-import com.taldevo.webphone.app.main.remote_connect.session.session_manage.SessionManageView
-import com.taldevo.webphone.app.main.remote_connect.session.session_search.SessionSearchView
+import com.taldevo.webphone.app.l.remote_connect.session.session_manage.SessionManageViewImpl
+import com.taldevo.webphone.app.l.remote_connect.session.session_search.SessionSearchViewImpl
 import com.taldevo.webphone.app.remote_connect.session.share_files.ShareFilesActivity
 import com.taldevo.webphone.setup.telephony.PhoneStorageHelper
 import com.taldevo.webphone.renriTro.RenriTroFactory
@@ -160,6 +160,16 @@ class RemoteConnectActivity : AppCompatActivity(), RemoteConnectView, PhoneNumbe
 
     override fun showConnectError() = onBackPressed()
 
+    // Nothing to hide: progress here means moving on to the next step.
+    override fun hideProgress() {}
+
+    // The previous page's presenter is stopped before the new page takes its place.
+    private fun show(view: ScreenView, controller: Presenter) {
+        activeController?.stop()
+        activeController = controller
+        viewContainer.set(view, controller)
+    }
+
     override fun showSessionInfo(shareItem: ShareItem) {
         feedItemActions.saveFile(shareItem)
     }
@@ -187,38 +197,38 @@ class RemoteConnectActivity : AppCompatActivity(), RemoteConnectView, PhoneNumbe
         currentPage = page
 
         when (page) {
-            RemoteConnectView.RemoteConnectStep.PHONE_INPUT -> viewContainer.setView(
+            RemoteConnectView.RemoteConnectStep.PHONE_INPUT -> show(
                 PhoneVerifyViewImpl(
                     layoutInflater
                 ),
                 boardingFactory.createPhoneInputPresenter()
             )
-            RemoteConnectView.RemoteConnectStep.SMS_CONFIRM -> viewContainer.setView(
-                SmsConfirmView(
+            RemoteConnectView.RemoteConnectStep.SMS_CONFIRM -> show(
+                SmsConfirmView2(
                     layoutInflater
                 ),
                 boardingFactory.createSmsConfirmPresenter()
             )
-            RemoteConnectView.RemoteConnectStep.INTRO -> viewContainer.setView(
+            RemoteConnectView.RemoteConnectStep.INTRO -> show(
                 createIntroView(),
                 boardingFactory.createIntroPresenter()
             )
-            RemoteConnectView.RemoteConnectStep.CONTACTS -> viewContainer.setView(
+            RemoteConnectView.RemoteConnectStep.CONTACTS -> show(
                 ContactsView(
                     layoutInflater
                 ),
                 boardingFactory.createContactsPresenter(this)
             )
-            RemoteConnectView.RemoteConnectStep.DONE -> viewContainer.setView(
+            RemoteConnectView.RemoteConnectStep.DONE -> show(
                 IxviDexScreen(layoutInflater),
                 boardingFactory.createIxviDexController()
             )
-            RemoteConnectView.RemoteConnectStep.SESSION_SEARCH -> viewContainer.setView(
-                SessionSearchView(layoutInflater),
+            RemoteConnectView.RemoteConnectStep.SESSION_SEARCH -> show(
+                SessionSearchViewImpl(layoutInflater),
                 sessionFactory.createSessionSearch()
             )
-            RemoteConnectView.RemoteConnectStep.SESSION_MANAGE -> viewContainer.setView(
-                SessionManageView(layoutInflater),
+            RemoteConnectView.RemoteConnectStep.SESSION_MANAGE -> show(
+                SessionManageViewImpl(layoutInflater),
                 sessionFactory.createSessionManager(::askStoragePermissions)
             )
         }

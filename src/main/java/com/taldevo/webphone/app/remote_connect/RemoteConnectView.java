@@ -17,14 +17,14 @@ public interface RemoteConnectView {
      *
      * @param shareItem shared item to display
      */
-    void showSessionInfo(@n5.d_2 ShareItem shareItem);
+    void showSessionInfo(@org.jetbrains.annotations.NotNull ShareItem shareItem);
 
     /**
      * navigate to a wanted step
      *
      * @param step step to navigate to
      */
-    void navigateTo(@n5.d_2 RemoteConnectStep step);
+    void navigateTo(@org.jetbrains.annotations.NotNull RemoteConnectStep step);
 
     /**
      * show progress
@@ -35,6 +35,11 @@ public interface RemoteConnectView {
      * hide progress
      */
     void hideProgress();
+
+    /**
+     * show the share files screen
+     */
+    void showShareFiles();
 
     /**
      * show connect error

@@ -4,8 +4,8 @@ import android.graphics.Point;
 
 import com.taldevo.webrtc.ConnectParams;
 
-import n5.NotNull;
-import n5.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * View for the remote support session. showMessage accepts null, while setCursorPosition and

@@ -5,8 +5,8 @@ import android.graphics.Point;
 import com.taldevo.webrtc.RoomConnection;
 import com.taldevo.webrtc.WebRtcSessionController;
 
-import n5.d_2;
-import n5.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import org.webrtc.EglBase;
 
@@ -19,9 +19,9 @@ public final class AuxSessionContracts {
     public interface SessionCallback {
         void onStopped();
 
-        void onStateChanged(@e_2 WebRtcSessionController.SessionState newState);
+        void onStateChanged(@Nullable WebRtcSessionController.SessionState newState);
 
-        @d_2
+        @NotNull
         Point getDisplaySize();
     }
 
@@ -35,8 +35,8 @@ public final class AuxSessionContracts {
 
         public void updateDisplay();
 
-        public void attach(@d_2 SessionCallback sessionCallback);
+        public void attach(@NotNull SessionCallback sessionCallback);
 
-        public void connect(@d_2 String roomId, @d_2 RoomConnection rtcSession, @d_2 EglBase eglBase);
+        public void connect(@NotNull String roomId, @NotNull RoomConnection rtcSession, @NotNull EglBase eglBase);
     }
 }

@@ -32,6 +32,8 @@ class AuxSessionController(
     private lateinit var mainRpcThread: HandlerThread
     private var displaySize: Point = Point()
     private val connectionState = ConnectionState
+    // Kept so that release unregisters the same listener that attach registered.
+    private val stateListener = WebRtcSessionController.StateListener { handleRtcSessionStateChange(it) }
 
     private fun quitMainRpcThread() {
         mainRpcThread.quitSafely()
@@ -72,7 +74,7 @@ class AuxSessionController(
         viewListener = null
         // Stop errors are dropped during release, while disconnect logs them.
         webRtcSession.stopSession { ignoreError(it) }
-        webRtcSession.unregisterStateListener { handleRtcSessionStateChange(it) }
+        webRtcSession.unregisterStateListener(stateListener)
         // The RPC thread is quit only after the manager has finished shutting down.
         rpcSessionManager.shutdown { quitMainRpcThread() }
     }
@@ -100,7 +102,7 @@ class AuxSessionController(
         mainRpcThread = HandlerThread("MainRpcSessionManager")
         mainRpcThread.start()
 
-        webRtcSession.registerStateListener { handleRtcSessionStateChange(it) }
+        webRtcSession.registerStateListener(stateListener)
         webRtcSession.setAudioEnabled(true)
     }
 

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import mirroring.MirroringApi;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.webrtc.EglBase;
 
@@ -278,7 +278,7 @@ public class AuxSessionService extends ForegroundNotificationService implements
      * becomes 2400x1080 in landscape.
      */
     @Override
-    @d_2
+    @NotNull
     public Point getDisplaySize() {
         Display defaultDisplay = windowManager.getDefaultDisplay();
         Point displaySize = new Point();

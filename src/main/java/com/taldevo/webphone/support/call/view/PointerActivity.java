@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.ViewIds;
-import com.taldevo.webphone.utils.ScreenUtils;
+import com.taldevo.webphone.utils.ViewUtils;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class PointerActivity extends AppCompatActivity {
                 ClickView pointView = (ClickView)this.findCachedView(ViewIds.id.pointView);
                 int x = point.x;
                 int y = point.y;
-                ScreenUtils screenUtils = ScreenUtils.INSTANCE;
+                ViewUtils screenUtils = ViewUtils.INSTANCE;
                 Context applicationContext = this.getApplicationContext();
                 // Only y is adjusted: the status bar height is subtracted before drawing. x is
                 // passed unchanged.

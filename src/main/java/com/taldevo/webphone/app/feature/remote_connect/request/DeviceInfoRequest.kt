@@ -10,7 +10,7 @@ class DeviceInfoRequest(private val phoneRequest: PhoneRequest) : RequestUseCase
     /**
      * param is passed straight through as the session argument of retrieveSessionStatus.
      */
-    override suspend operator fun invoke(param: String) =
+    override suspend fun execute(param: String) =
         suspendCoroutine<PhoneInfo?> { cont ->
             phoneRequest.retrieveSessionStatus(param, DeviceInfoCallback(cont))
         }

@@ -14,7 +14,7 @@ class ListSessionsRequest(
     /**
      * Suspends until the callback fires. A request failure is thrown from here as an exception.
      */
-    override suspend operator fun invoke(param: Unit) =
+    override suspend fun execute(param: Unit) =
         suspendCoroutine<List<SessionSummary>> { cont ->
             phoneRequest.retrieveSessions(ListSessionsCallback(cont))
         }

@@ -13,7 +13,7 @@ class ReplySession(
      * Waits only for completion. The body is Void, so success carries no value, and a failure
      * throws from this call.
      */
-    override suspend operator fun invoke(param: Param) {
+    override suspend fun execute(param: Param) {
         suspendCoroutine<Unit> { cont ->
             phoneRequest.replyToSession(param.session, param.status, ReplyCallback(cont))
         }

@@ -46,14 +46,14 @@ public class RemoteSessionProvider implements SessionFacade {
             }
 
             @Override
-            public void onServiceRegistered(Class<?> service) {
+            public void onServiceAdded(Class<?> service) {
                 // Posted so that service events run on the handler thread like every other
                 // callback access.
                 handler.post(() -> handleServiceRegistered(service));
             }
 
             @Override
-            public void onServiceUnregistered(Class<?> service) {
+            public void onServiceRemoved(Class<?> service) {
                 handler.post(() -> handleServiceUnregistered(service));
             }
         };
@@ -101,7 +101,7 @@ public class RemoteSessionProvider implements SessionFacade {
         // SessionBinder event.
         this.callback = callback;
         registerListeners();
-        ServiceManager.getInstance().addServiceListener(serviceListener);
+        ServiceManager.getInstance().addListener(serviceListener);
     }
 
     /**
@@ -110,7 +110,7 @@ public class RemoteSessionProvider implements SessionFacade {
     private void detachCallback() {
         this.callback = null;
         unregisterListeners();
-        ServiceManager.getInstance().removeServiceListener(serviceListener);
+        ServiceManager.getInstance().removeListener(serviceListener);
     }
 
     /**
@@ -158,26 +158,30 @@ public class RemoteSessionProvider implements SessionFacade {
      * @inheritDoc
      */
     @Override
-    public boolean isRelaySession() {
+    public boolean isRelayed() {
         RemoteSessionService.SessionBinder sessionBinder = getSessionApi();
         // Reports false while the session service is not registered.
         return sessionBinder != null && sessionBinder.getWebRtc().isRelayConnection();
     }
 
-    /**
-     * @inheritDoc
-     */
     @Override
+    public String getRoomId() {
+        RemoteSessionService.SessionBinder sessionBinder = getSessionApi();
+        return sessionBinder != null ? sessionBinder.getWebRtc().getRoomId() : null;
+    }
+
+    @Override
+    public String getInstanceId() {
+        RemoteSessionService.SessionBinder sessionBinder = getSessionApi();
+        return sessionBinder != null ? sessionBinder.getWebRtc().getInstanceId() : null;
+    }
+
     public String getNetworkType() {
         RemoteSessionService.SessionBinder sessionBinder = getSessionApi();
         // Returns null while the session service is not registered.
         return sessionBinder != null ? sessionBinder.getWebRtc().getNetworkType() : null;
     }
 
-    /**
-     * @inheritDoc
-     */
-    @Override
     public String getConnectionType() {
         RemoteSessionService.SessionBinder sessionBinder = getSessionApi();
         return sessionBinder != null ? sessionBinder.getWebRtc().getConnectionType() : null;
@@ -189,7 +193,7 @@ public class RemoteSessionProvider implements SessionFacade {
     @Override
     public void disconnect() {
         // Ends the session without unpairing.
-        disconnect(false);
+        disconnectSession(false);
     }
 
     /**
@@ -205,7 +209,7 @@ public class RemoteSessionProvider implements SessionFacade {
      * @inheritDoc
      */
     @Override
-    public void disconnect(boolean unpair) {
+    public void disconnectSession(boolean unpair) {
         RemoteSessionService.SessionBinder sessionBinder = getSessionApi();
         if (sessionBinder != null) {
             // Does nothing if the session service is not running.
@@ -221,7 +225,7 @@ public class RemoteSessionProvider implements SessionFacade {
         RemoteSessionService.SessionBinder sessionBinder = getSessionApi();
         if (sessionBinder != null) {
             // The peer name is the remote client id. It is null when there is no service.
-            return sessionBinder.getWebRtc().getRemoteClientId();
+            return sessionBinder.getWebRtc().getClientId();
         }
         return null;
     }

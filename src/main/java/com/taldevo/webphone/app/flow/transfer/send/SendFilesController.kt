@@ -2,11 +2,11 @@ package com.taldevo.webphone.app.flow.transfer.send
 
 import com.taldevo.log.Logger
 import com.taldevo.webphone.app.main.boarding.view.BoardingErrorType
-import com.taldevo.webphone.app.flow.boarding.view.action.blankState
-import com.taldevo.webphone.app.flow.boarding.view.action.failedStateAlt
-import com.taldevo.webphone.app.flow.boarding.view.action.retryStateAlt
-import com.taldevo.webphone.app.flow.boarding.view.action.sendingStateWithProgress
-import com.taldevo.webphone.app.flow.boarding.view.action.sentStateWithProgress
+import com.taldevo.webphone.app.boarding.view.action.blankState
+import com.taldevo.webphone.app.boarding.view.action.failedStateAlt
+import com.taldevo.webphone.app.boarding.view.action.retryStateAlt
+import com.taldevo.webphone.app.boarding.view.action.sendingStateWithProgress
+import com.taldevo.webphone.app.boarding.view.action.sentStateWithProgress
 import com.taldevo.webphone.permissions.request.ActivityPermissionRequester
 import com.taldevo.webphone.session.SessionManager
 import com.taldevo.webphone.setup.SetupPermissions
@@ -385,7 +385,7 @@ class SendFilesController(
         this.view = view
     }
 
-    override fun onItemUpdated(index: Int) {
+    override fun onItemChanged(index: Int) {
         Logger.debug(TAG, "onItemUpdated $index")
         val item = getItemAt(index) ?: return
         // Any update for the current item stops its timer before the new state is drawn.
@@ -404,7 +404,7 @@ class SendFilesController(
         }
     }
 
-    override fun onItemAdded(index: Int, item: ShareItem) {
+    override fun onItemInserted(index: Int, item: ShareItem) {
         Logger.debug(TAG, "onItemAdded $index")
         if (currentItem != null && item.localId == currentItem?.localId) {
             updateItemState(item)
@@ -424,7 +424,7 @@ class SendFilesController(
         }
     }
 
-    override fun onItemDeleted(item: ShareItem) {
+    override fun onItemRemoved(item: ShareItem) {
         Logger.debug(TAG, "onItemDeleted ${item.localId}")
         if (currentItem != null && item.localId == currentItem?.localId) {
             view?.showAction(blankState())
@@ -476,7 +476,7 @@ class SendFilesController(
     override fun start() {
         Logger.debug(TAG, "start")
         updateItemState(currentItem)
-        shareItemRepository.listener = this
+        shareItemRepository.setListener(this)
         sessionState.addListener(sessionStateListener)
 
         itemTimer.resumeTimers()
@@ -488,7 +488,7 @@ class SendFilesController(
      */
     override fun stop() {
         Logger.debug(TAG, "stop")
-        shareItemRepository.listener = null
+        shareItemRepository.setListener(null)
         sessionState.removeListener(sessionStateListener)
 
         if (itemTimer.hasActiveTimers()) {

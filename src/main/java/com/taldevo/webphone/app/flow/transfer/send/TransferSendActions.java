@@ -1,6 +1,6 @@
 package com.taldevo.webphone.app.flow.transfer.send;
 
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Presenter for the send flow. It mixes lifecycle calls (start, pause, resume, stop, finish) with

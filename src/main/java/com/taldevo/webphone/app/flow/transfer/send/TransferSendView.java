@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.flow.transfer.send;
 
 import com.taldevo.webphone.app.main.boarding.view.BoardingErrorType;
 import com.taldevo.webphone.app.boarding.view.action.SendActionViewState;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * View for the send flow. showStep and showOverlay both take a BoardingErrorType, and showProgress

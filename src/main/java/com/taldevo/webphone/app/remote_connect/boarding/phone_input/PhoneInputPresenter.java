@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.taldevo.webphone.app.main.base.ui.ScreenView;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Interface for the phone input presenter.
@@ -20,7 +20,7 @@ public interface PhoneInputPresenter extends ScreenView {
      *
      * @param phoneNumber the phone number to display
      */
-    void setPhoneNumber(@d_2 String phoneNumber);
+    void setPhoneNumber(@NotNull String phoneNumber);
 
     /**
      * set the displayed country code
@@ -32,7 +32,7 @@ public interface PhoneInputPresenter extends ScreenView {
     /**
      * @return the current phone number from user input
      */
-    @d_2
+    @NotNull
     String getPhoneNumber();
 
     /**
@@ -40,5 +40,5 @@ public interface PhoneInputPresenter extends ScreenView {
      *
      * @param countryCodes list of country codes
      */
-    void setCountryCodes(@d_2 List<String> countryCodes);
+    void setCountryCodes(@NotNull List<String> countryCodes);
 }

@@ -20,7 +20,7 @@ class PhoneVerifyController(
     private val countries = countrySet.getSupportedCountries()
     private val selectedCountry = countrySet.getNetworkCountry()
 
-    private var countryCode = selectedCountry.getCode()
+    private var countryCode = selectedCountry.code
 
     companion object {
         private const val TAG = "PhoneVerifyController"
@@ -63,7 +63,7 @@ class PhoneVerifyController(
     override fun start() {
         val number = phoneRepository.getStoredNumber()
         if (number == null) {
-            view?.setCountryCodes(countries.map { it.getName() })
+            view?.setCountryCodes(countries.map { it.name })
             view?.setCountryCode(countries.indexOf(selectedCountry))
         } else {
             navigator.showProgress()
@@ -72,7 +72,7 @@ class PhoneVerifyController(
 
     override fun showErrorMessage(position: Int) {
         // Spinner positions match this list because the view receives the names in the same order.
-        view?.setPhoneNumber(countries[position].getCode())
+        view?.setPhoneNumber(countries[position].code)
     }
 
     override fun stop() {

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.hp.quickdrop.R
 import com.taldevo.log.Logger
 import com.taldevo.utils.IntentFactory
@@ -19,7 +19,7 @@ import com.taldevo.webphone.app.feature.remote_connect.session.share_files.draft
 import com.taldevo.webphone.app.feature.remote_connect.session.share_files.draft.DraftPresenter
 import com.taldevo.webphone.app.remote_connect.session.share_files.send.SendFilesView
 import com.taldevo.webphone.app.remote_connect.session.share_files.send.ShareSendActions
-import com.taldevo.webphone.app.main.remote_connect.session.share_files.send.ShareSendPresenter
+import com.taldevo.webphone.app.remote_connect.session.share_files.send.ShareSendPresenter
 import com.taldevo.webphone.services.policy.PolicyStateHolder
 import com.taldevo.webphone.renriTro.RenriTroFactory
 import com.taldevo.webphone.renriTro.data.SessionRenriTroState
@@ -65,7 +65,7 @@ class ShareFilesActivity : AppCompatActivity(), ShareFilesNavigator {
     override fun showPage(page: ShareFilesNavigator.Page) {
         when (page) {
             ShareFilesNavigator.Page.DRAFT -> {
-                viewContainer.setView(
+                viewContainer.set(
                     DraftFilesView(
                         layoutInflater,
                     ),
@@ -76,7 +76,7 @@ class ShareFilesActivity : AppCompatActivity(), ShareFilesNavigator {
                 )
             }
             ShareFilesNavigator.Page.SEND -> {
-                viewContainer.setView(
+                viewContainer.set(
                     SendFilesView(
                         layoutInflater,
                     ),
@@ -134,8 +134,8 @@ class ShareFilesActivity : AppCompatActivity(), ShareFilesNavigator {
             Glide
                 .with(applicationContext)
                 .load(contact.image)
-                .Q0(n_2())
-                .D(R.drawable.ic_default_contact)
+                .transform(CircleCrop())
+                .placeholder(R.drawable.ic_default_contact)
                 .into(findViewById<ImageView>(ViewIds.imgContact))
         }
     }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.hp.quickdrop.R;
-import com.taldevo.webphone.AppIds;
 import com.taldevo.webphone.AppServices;
 import com.taldevo.webphone.calling.video.CallEnvironment;
 import com.taldevo.webphone.calling.video.audio.CallAudioManager;
@@ -45,12 +44,12 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
      */
     @Override
     public void setMicOn(boolean enabled) {
-        ((ImageView) findViewCached(AppIds.ViewIds.micButton)).setImageResource(enabled ? R.drawable.ic_mic_on : R.drawable.ic_mic_off);
+        ((ImageView) findViewCached(R.id.micButton)).setImageResource(enabled ? R.drawable.ic_mic_on : R.drawable.ic_mic_off);
     }
 
     @Override
     public void setSpeakerOn(boolean enabled) {
-        ((ImageView) findViewCached(AppIds.ViewIds.speakerButton)).setImageResource(enabled ? R.drawable.ic_speaker_on : R.drawable.ic_speaker_off);
+        ((ImageView) findViewCached(R.id.speakerButton)).setImageResource(enabled ? R.drawable.ic_speaker_on : R.drawable.ic_speaker_off);
     }
 
     /**
@@ -62,7 +61,7 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(AppIds.ViewIds.localVideoView);
+                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(R.id.localVideoView);
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden renderer keeps its layout
                 // space.
                 view.setVisibility(isVisible ? 0 : 4);
@@ -72,7 +71,7 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
 
     @Override
     public void setVideoOn(boolean enabled) {
-        ((ImageView) findViewCached(AppIds.ViewIds.videoButton)).setImageResource(enabled ? R.drawable.ic_video_on : R.drawable.ic_video_off);
+        ((ImageView) findViewCached(R.id.videoButton)).setImageResource(enabled ? R.drawable.ic_video_on : R.drawable.ic_video_off);
     }
 
     @Override
@@ -80,7 +79,7 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(AppIds.ViewIds.remoteVideoView);
+                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(R.id.remoteVideoView);
                 view.setVisibility(isVisible ? 0 : 4);
             }
         });
@@ -91,7 +90,7 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(AppIds.ViewIds.localVideoView);
+                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(R.id.localVideoView);
                 view.setAlpha(alpha);
             }
         });
@@ -102,7 +101,7 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(AppIds.ViewIds.remoteVideoView);
+                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(R.id.remoteVideoView);
                 view.setAlpha(alpha);
             }
         });
@@ -113,7 +112,7 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(AppIds.ViewIds.localVideoView);
+                SurfaceView view = (SurfaceViewRenderer) CallActivity.this.findViewCached(R.id.localVideoView);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 // Unit 1 is dp; at density 2.0 this yields 200 px high by 160 dp = 320 px wide,
                 // truncated to int.
@@ -124,7 +123,7 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
                 layoutParams.width = (int) TypedValue.applyDimension(1, 160.0f, resources2.getDisplayMetrics());
                 // The same cached view is fetched again; setLayoutParams is what makes the changed
                 // size take effect.
-                SurfaceView view2 = (SurfaceViewRenderer) CallActivity.this.findViewCached(AppIds.ViewIds.localVideoView);
+                SurfaceView view2 = (SurfaceViewRenderer) CallActivity.this.findViewCached(R.id.localVideoView);
                 view2.setLayoutParams(layoutParams);
             }
         });
@@ -145,31 +144,31 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
         CallAudioManager callAudioManager = factory.create(applicationContext2);
         CallSettings callSettings = AppServices.getCallSettings(getApplicationContext());
         this.callController = new CallControllerImpl(videoCall, callEnvironment, callAudioManager, callSettings);
-        ((ImageView) findViewCached(AppIds.ViewIds.endCallButton)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.endCallButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CallActivity.this.callController.endCall();
             }
         });
-        ((ImageView) findViewCached(AppIds.ViewIds.videoButton)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.videoButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CallActivity.this.callController.toggleVideo();
             }
         });
-        ((ImageView) findViewCached(AppIds.ViewIds.switchCameraButton)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.switchCameraButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CallActivity.this.callController.switchCamera();
             }
         });
-        ((ImageView) findViewCached(AppIds.ViewIds.micButton)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.micButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CallActivity.this.callController.toggleMic();
             }
         });
-        ((ImageView) findViewCached(AppIds.ViewIds.speakerButton)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.speakerButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CallActivity.this.callController.toggleSpeaker();
@@ -177,8 +176,8 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
         });
         // The controller gets this view and the renderers here, before onStart calls start().
         this.callController.attachView(this);
-        this.callController.setLocalRenderer((SurfaceViewRenderer) findViewCached(AppIds.ViewIds.localVideoView));
-        this.callController.setRemoteRenderer((SurfaceViewRenderer) findViewCached(AppIds.ViewIds.remoteVideoView));
+        this.callController.setLocalRenderer((SurfaceViewRenderer) findViewCached(R.id.localVideoView));
+        this.callController.setRemoteRenderer((SurfaceViewRenderer) findViewCached(R.id.remoteVideoView));
     }
 
     @Override
@@ -194,7 +193,7 @@ public final class CallActivity extends AppCompatActivity implements CallContrac
         this.callController.start();
         // The remote renderer is handed over again on every start, after start(); the local one is
         // set only in onCreate.
-        this.callController.setRemoteRenderer((SurfaceViewRenderer) findViewCached(AppIds.ViewIds.remoteVideoView));
+        this.callController.setRemoteRenderer((SurfaceViewRenderer) findViewCached(R.id.remoteVideoView));
     }
 
     @Override

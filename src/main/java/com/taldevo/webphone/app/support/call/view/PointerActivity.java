@@ -11,8 +11,7 @@ import android.view.animation.Animation;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.hp.quickdrop.R;
-import com.taldevo.webphone.AppIds;
-import com.taldevo.webphone.utils.ScreenUtils;
+import com.taldevo.webphone.utils.ViewUtils;
 
 import java.util.HashMap;
 
@@ -45,16 +44,16 @@ public final class PointerActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ClickView clickView = (ClickView) PointerActivity.this.findViewCached(AppIds.ViewIds.pointView);
+                ClickView clickView = (ClickView) PointerActivity.this.findViewCached(R.id.pointView);
                 // Without fillAfter the view returns to full opacity at the end, so it is hidden
                 // before finishing.
                 clickView.setVisibility(4);
                 PointerActivity.this.finish();
             }
         });
-        ClickView clickView = (ClickView) findViewCached(AppIds.ViewIds.pointView);
+        ClickView clickView = (ClickView) findViewCached(R.id.pointView);
         clickView.setAnimation(alphaAnimation);
-        ((ClickView) findViewCached(AppIds.ViewIds.pointView)).animate();
+        ((ClickView) findViewCached(R.id.pointView)).animate();
     }
 
     @Override
@@ -68,7 +67,7 @@ public final class PointerActivity extends AppCompatActivity {
             final Point point = (Point) intent.getParcelableExtra(EXTRA_POINT);
             // y is moved up by the status bar height; y=500 with a 63 px bar draws at 437.
             if (point != null) {
-                ((ClickView) findViewCached(AppIds.ViewIds.pointView)).setPoint(point.x, point.y - ScreenUtils.INSTANCE.getStatusBarHeight(getApplicationContext()));
+                ((ClickView) findViewCached(R.id.pointView)).setPointer(point.x, point.y - ViewUtils.INSTANCE.getStatusBarHeight(getApplicationContext()));
                 animatePointer();
             }
         }

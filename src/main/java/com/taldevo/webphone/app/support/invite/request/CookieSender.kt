@@ -66,7 +66,7 @@ class CookieSender(
     suspend fun sendCookies(inviteId: String) {
         // The list holds clones of the cookies that are unexpired when sendCookies is called.
         return suspendCoroutine {
-            SignalApi.sendCookies(
+            SignalApi.publishInvite(
                 context,
                 cookie.getUnexpiredCookies(),
                 inviteId,

@@ -10,8 +10,13 @@ import com.taldevo.webphone.ResourceIds.ViewIds
 import com.taldevo.webphone.app.main.base.ui.Presenter
 
 class ContactsView(
-    override var layoutInflater: LayoutInflater
+    private var layoutInflater: LayoutInflater
 ) : ContactsScreen {
+    override fun getInflater(): LayoutInflater = layoutInflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        layoutInflater = inflater
+    }
 
     /**
      * Set only through setPresenter, which must run before any button is tapped. A click before

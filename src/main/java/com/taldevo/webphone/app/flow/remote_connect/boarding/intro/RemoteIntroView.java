@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.flow.remote_connect.boarding.intro;
 
 import com.taldevo.webphone.app.main.base.ui.Presenter;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Define the intro screen view
@@ -16,5 +16,5 @@ public interface RemoteIntroView extends Presenter {
     /**
      * Attach the presenter that receives cancel and skip actions.
      */
-    void setPresenter(@d_2 RemoteIntroPresenter presenter);
+    void setPresenter(@NotNull RemoteIntroPresenter presenter);
 }

@@ -1,5 +1,7 @@
 package com.taldevo.webphone.app.l.remote_connect.boarding.intro
 
+import com.taldevo.webphone.app.flow.remote_connect.boarding.intro.RemoteIntroPresenter
+import com.taldevo.webphone.app.flow.remote_connect.boarding.intro.RemoteIntroView
 import com.taldevo.webphone.app.main.base.ui.ScreenView
 import com.taldevo.webphone.app.remote_connect.RemoteConfig
 import com.taldevo.webphone.app.remote_connect.RemoteConnectView
@@ -23,7 +25,7 @@ class IntroPresenter(
         // If setup is complete or the terms were accepted, the view hides the terms controls and
         // enables continue, then shows the remote connect button. Before a view is attached,
         // nothing happens.
-        if (remoteConnectConfig.isSetupComplete() || remoteConnectConfig.isTermsAccepted()) {
+        if (remoteConnectConfig.isSetupComplete || remoteConnectConfig.isTermsAccepted) {
             view?.onCancel()
             view?.onSkip()
         }
@@ -32,7 +34,7 @@ class IntroPresenter(
     override fun stop() {
     }
 
-    override fun setView(view: RemoteIntroPresenter) {
+    override fun setPresenter(view: RemoteIntroPresenter) {
         this.view = view
     }
 }

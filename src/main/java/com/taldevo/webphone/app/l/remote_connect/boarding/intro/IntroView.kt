@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.hp.quickdrop.R
 import com.taldevo.webphone.ResourceIds.ViewIds
+import com.taldevo.webphone.app.flow.remote_connect.boarding.intro.RemoteIntroPresenter
+import com.taldevo.webphone.app.flow.remote_connect.boarding.intro.RemoteIntroView
 import com.taldevo.webphone.app.main.base.ui.Presenter
 import com.taldevo.webphone.app.intro.IntroController
 import com.taldevo.webphone.app.intro.IntroScreen
@@ -22,8 +24,13 @@ import com.taldevo.webphone.utils.TextViewHtml
 import com.taldevo.webphone.utils.TextViewUtils
 
 class IntroView(
-    override var layoutInflater: LayoutInflater
+    private var layoutInflater: LayoutInflater
 ) : RemoteIntroPresenter, IntroScreen {
+    override fun getInflater(): LayoutInflater = layoutInflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        layoutInflater = inflater
+    }
 
     /**
      * Set by setIntroController. setPresenter sets remoteController. Both must be set before the

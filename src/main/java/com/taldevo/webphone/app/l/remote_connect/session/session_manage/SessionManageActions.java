@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.l.remote_connect.session.session_manage;
 
 import com.taldevo.webphone.app.main.base.ui.Presenter;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Presenter for the session screen. Each method is a user action, and shareItem takes a non-null

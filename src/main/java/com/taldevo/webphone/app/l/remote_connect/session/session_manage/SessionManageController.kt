@@ -56,7 +56,7 @@ class SessionManageController(
     }
 
     override fun openFiles() {
-        navigator.openFiles()
+        navigator.showShareFiles()
     }
 
     override fun start() {
@@ -65,7 +65,7 @@ class SessionManageController(
             Logger.d(TAG, "session id is empty")
             navigator.showConnectError()
         } else {
-            webRtcSession.setOnStateChanged {
+            webRtcSession.attach {
                 handleSessionState()
             }
             val connected = webRtcSession.state == WebRtcSessionController.SessionState.CONNECTED
@@ -114,7 +114,7 @@ class SessionManageController(
     }
 
     override fun stop() {
-        webRtcSession.release()
+        webRtcSession.detach()
     }
 
     override fun showQrCode() {

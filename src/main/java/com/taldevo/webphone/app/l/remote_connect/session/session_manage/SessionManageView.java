@@ -5,7 +5,7 @@ import com.taldevo.webphone.app.main.base.ui.ScreenView;
 import java.util.List;
 
 import app.contacts.ContactInfo;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 import shareitems.ShareItemHolder;
 
 /**

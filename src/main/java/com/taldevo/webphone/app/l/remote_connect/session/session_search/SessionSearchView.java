@@ -3,7 +3,7 @@ package com.taldevo.webphone.app.l.remote_connect.session.session_search;
 import com.taldevo.webphone.app.main.base.ui.ScreenView;
 
 import app.contacts.ContactInfo;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * View for the session search. setScanning reports the scanning state separately from

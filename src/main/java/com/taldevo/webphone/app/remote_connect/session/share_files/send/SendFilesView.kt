@@ -24,8 +24,13 @@ import thumbnails.ThumbnailLoaderFactory
  * Send screen: a two-column grid of items plus primary and secondary buttons, all driven through
  * the controller.
  */
-class SendFilesView(override var inflater: LayoutInflater) :
+class SendFilesView(private var inflater: LayoutInflater) :
     ShareSendView {
+    override fun getInflater(): LayoutInflater = inflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        this.inflater = inflater
+    }
 
     lateinit var view: View
     /**
@@ -43,7 +48,7 @@ class SendFilesView(override var inflater: LayoutInflater) :
         adapter = FeedAdapter(
             view.context.applicationContext,
             emptyList(),
-            renderer = FeedFileRenderer(
+            fileRender = FeedFileRenderer(
                 loader,
                 listener = object : FeedItemRenderer.FeedItemListener {
                     override fun onCancel(shareItem: ShareItem?) {
@@ -73,8 +78,8 @@ class SendFilesView(override var inflater: LayoutInflater) :
 
                 }
             ),
-            callback = FeedBindCallback(),
-            imageItemListener = ShareItemBindCallback()
+            textRender = FeedBindCallback(),
+            titleRender = ShareItemBindCallback()
         )
         // Two columns, scrolling vertically, not reversed.
         layoutManager =

@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.remote_connect.session.share_files.send;
 
 import com.taldevo.webphone.app.main.base.ui.Presenter;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Presenter for sending shared items. addShareItem takes one non-null item per call, apart from

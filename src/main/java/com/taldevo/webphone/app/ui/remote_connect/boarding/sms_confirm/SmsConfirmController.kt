@@ -5,7 +5,7 @@ import com.taldevo.phone.model.SendSmsResult
 import com.taldevo.webphone.app.main.base.ui.ScreenView
 import com.taldevo.webphone.app.remote_connect.RemoteConfig
 import com.taldevo.webphone.app.remote_connect.RemoteConnectView
-import com.taldevo.webphone.setup.telephony.AuthSms
+import com.taldevo.webphone.setup.telephony.OtpCodeExtractor
 import com.taldevo.webphone.setup.telephony.PhoneStorageHelper
 import com.taldevo.webphone.setup.telephony.SmsRetrieverManager
 import com.taldevo.webphone.setup.telephony.SmsSender
@@ -85,12 +85,12 @@ class SmsConfirmController(
         navigator.showConnectError()
     }
 
-    private fun success(authSms: AuthSms) {
-        Logger.debug(TAG, "got code: ${authSms.getCode()}")
-        view?.onCodeEntered(authSms.getCode())
+    private fun success(authSms: OtpCodeExtractor) {
+        Logger.debug(TAG, "got code: ${authSms.code}")
+        view?.onCodeEntered(authSms.code)
         // Listening stops once a code has arrived, before verification starts.
         smsCodeProvider.stopListening()
-        codeCompleted(authSms.getCode())
+        codeCompleted(authSms.code)
     }
 
     override fun attachView(view: ScreenView) {

@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.ui.remote_connect.boarding.sms_confirm;
 
 import com.taldevo.webphone.app.main.base.ui.ScreenView;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Interface for the sms confirmation screen.
@@ -29,7 +29,7 @@ public interface SmsConfirmPresenter extends ScreenView {
      *
      * @param code the code entered
      */
-    void onCodeEntered(@d_2 String code);
+    void onCodeEntered(@NotNull String code);
 
     /**
      * Call this to request re-sending of the code.

@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.ui.remote_connect.boarding.sms_confirm;
 
 import com.taldevo.webphone.app.main.base.ui.Presenter;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Interface for the sms confirmation screen view.
@@ -13,7 +13,7 @@ public interface SmsConfirmView extends Presenter {
      *
      * @param phoneNumber the phone number
      */
-    void showPhoneNumber(@d_2 String phoneNumber);
+    void codeCompleted(@NotNull String code);
 
     /**
      * show code entry

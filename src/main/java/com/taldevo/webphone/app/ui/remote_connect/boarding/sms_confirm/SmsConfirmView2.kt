@@ -16,8 +16,12 @@ import com.taldevo.webphone.ResourceIds
 import com.taldevo.webphone.app.main.base.ui.Presenter
 import com.taldevo.webphone.utils.CodeView
 
-class SmsConfirmView2(layoutInflater: LayoutInflater) : SmsConfirmPresenter {
-    override var layoutInflater: LayoutInflater = layoutInflater
+class SmsConfirmView2(private var layoutInflater: LayoutInflater) : SmsConfirmPresenter {
+    override fun getInflater(): LayoutInflater = layoutInflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        layoutInflater = inflater
+    }
     /**
      * Set by createView(); every callback that touches it throws if called before then.
      */
@@ -47,7 +51,7 @@ class SmsConfirmView2(layoutInflater: LayoutInflater) : SmsConfirmPresenter {
                         controller.codeCompleted(
                             view.findViewById<CodeView>(
                                 ResourceIds.ViewIds.codeView
-                            ).code
+                            ).getCode()
                         )
                     }
                 }

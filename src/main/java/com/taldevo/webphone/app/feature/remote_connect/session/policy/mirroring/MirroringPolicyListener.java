@@ -3,7 +3,7 @@ package com.taldevo.webphone.app.feature.remote_connect.session.policy.mirroring
 import app.contacts.ContactInfo;
 import app.dialog2.DialogView;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Mirroring policy listener
@@ -14,5 +14,5 @@ public interface MirroringPolicyListener extends DialogView {
      *
      * @param contactInfo to display
      */
-    void onMirroringEvent(@d_2 ContactInfo contactInfo);
+    void onMirroringEvent(@NotNull ContactInfo contactInfo);
 }

@@ -39,7 +39,7 @@ class ReceiveMirroringController(
     private fun respond(enabled: Boolean) {
         view?.dismiss()
         pendingId?.let { id ->
-            policyEventBus.state.post(PolicyStateHolder.PolicyUpdate.EnabledUpdate(id, enabled))
+            policyEventBus.state.produce(PolicyStateHolder.PolicyUpdate.EnabledUpdate(id, enabled))
         }
         pendingId = null
     }
@@ -61,7 +61,7 @@ class ReceiveMirroringController(
                     // later requests are still dropped until respond runs.
                     pendingId = state.id
 
-                    val remoteContact = remoteConnectConfig.getCachedState()
+                    val remoteContact = remoteConnectConfig.cachedState
                     if (remoteContact != null) {
                         view?.onMirroringEvent(remoteContact)
                     }

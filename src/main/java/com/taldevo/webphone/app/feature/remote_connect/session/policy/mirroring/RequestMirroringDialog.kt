@@ -15,7 +15,13 @@ import app.dialog2.Presenter
  * A new AlertDialog is created for each request. Button clicks go to the controller passed to
  * setPresenter.
  */
-class RequestMirroringDialog(override var inflater: LayoutInflater, activity: Activity) : MirroringPolicyListener {
+class RequestMirroringDialog(private var inflater: LayoutInflater, activity: Activity) : MirroringPolicyListener {
+    override fun getInflater(): LayoutInflater = inflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        this.inflater = inflater
+    }
+
     private val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
     private var dialog: AlertDialog? = null
     /**

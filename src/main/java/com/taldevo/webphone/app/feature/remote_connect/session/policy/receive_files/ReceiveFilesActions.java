@@ -1,12 +1,12 @@
 package com.taldevo.webphone.app.feature.remote_connect.session.policy.receive_files;
 
-import app.dialog2.DialogPresenter;
+import app.dialog2.Presenter;
 
 /**
  * Dialog presenter for an incoming file transfer. Its two actions are the user's answers to the
  * request: cancel or accept.
  */
-public interface ReceiveFilesActions extends DialogPresenter {
+public interface ReceiveFilesActions extends Presenter {
     /**
      * Cancel the file transfer.
      */

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.contacts.ContactInfo;
 import app.dialog2.DialogView;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Dialog view for an incoming file request. All arguments are non-null, and the interface does not

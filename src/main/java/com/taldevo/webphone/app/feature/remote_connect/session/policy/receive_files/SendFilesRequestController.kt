@@ -39,7 +39,7 @@ class SendFilesRequestController(
     private fun respond(enabled: Boolean) {
         view?.dismiss()
         pendingId?.let { id ->
-            policyEventBus.state.post(PolicyStateHolder.PolicyUpdate.EnabledUpdate(id, enabled))
+            policyEventBus.state.produce(PolicyStateHolder.PolicyUpdate.EnabledUpdate(id, enabled))
         }
         pendingId = null
     }
@@ -60,7 +60,7 @@ class SendFilesRequestController(
                     // later requests are still dropped until respond runs.
                     pendingId = state.id
 
-                    val remoteContact = remoteConnectConfig.getCachedState()
+                    val remoteContact = remoteConnectConfig.cachedState
                     if (remoteContact != null) {
                         // Counts every file, not only the four the dialog lists. Three files of
                         // 1,000,000 bytes give 3,000,000, and an empty list gives 0.

@@ -14,7 +14,13 @@ import com.taldevo.webphone.services.policy.RequestFileInfo
 import app.contacts.ContactInfo
 import app.dialog2.Presenter
 
-class SendFilesRequestDialog(override var inflater: LayoutInflater, activity: Activity) : ReceiveFilesView {
+class SendFilesRequestDialog(private var inflater: LayoutInflater, activity: Activity) : ReceiveFilesView {
+    override fun getInflater(): LayoutInflater = inflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        this.inflater = inflater
+    }
+
     private val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
     private var dialog: AlertDialog? = null
     /**

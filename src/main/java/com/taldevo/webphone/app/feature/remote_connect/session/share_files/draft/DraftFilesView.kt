@@ -24,8 +24,14 @@ import thumbnail.ThumbnailLoaderProvider
  * must not be called before it.
  */
 class DraftFilesView(
-    override var layoutInflater: LayoutInflater
+    private var layoutInflater: LayoutInflater
 ) : ShareDraftView {
+    override fun getInflater(): LayoutInflater = layoutInflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        layoutInflater = inflater
+    }
+
     private lateinit var view: View
     private lateinit var controller: ShareDraftActions
     private lateinit var thumbnailLoader: ThumbnailLoader
@@ -40,7 +46,7 @@ class DraftFilesView(
 
     override fun removeDraft(draftItem: DraftItem) {
         val uri = Uri.parse(draftItem.shareItem.content)
-        thumbnailLoader.load(uri, view.findViewById<ImageView>(ResourceIds.id.imgDraftThumbnail))
+        thumbnailLoader.load(uri, view.findViewById<ImageView>(ResourceIds.id.imgDraftThumbnail), null)
     }
 
     override fun showEmpty() {

@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.feature.remote_connect.session.share_files.draf
 
 import com.taldevo.webphone.app.main.base.ui.Presenter;
 import com.taldevo.webphone.app.feature.remote_connect.session.share_files.draft.draft_list.DraftItem;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Presenter for drafts. renameDraft and openDraft take non-null arguments, while saveDraft and

@@ -8,9 +8,15 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import com.hp.quickdrop.R
 import app.contacts.ContactInfo
-import dialog.Presenter
+import app.dialog2.Presenter
 
-class RejectDialogView(override var inflater: LayoutInflater,activity: Activity) : SendFilesView {
+class RejectDialogView(private var inflater: LayoutInflater, activity: Activity) : SendFilesView {
+    override fun getInflater(): LayoutInflater = inflater
+
+    override fun setInflater(inflater: LayoutInflater) {
+        this.inflater = inflater
+    }
+
     private val dialogBuilder = AlertDialog.Builder(activity)
     private var dialog: AlertDialog? = null
     private lateinit var controller: SendFilesActions

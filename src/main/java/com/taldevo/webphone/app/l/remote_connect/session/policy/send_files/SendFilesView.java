@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.l.remote_connect.session.policy.send_files;
 
 import app.contacts.ContactInfo;
 import app.dialog2.DialogView;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Dialog view for outgoing files. Only the contact is passed here; the files themselves are not

@@ -1,7 +1,7 @@
 package com.taldevo.webphone.app.feature.remote_connect.session.share_files.draft.draft_list;
 
 import androidx.recyclerview.widget.RecyclerView;
-import n5.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Click callback for the draft list. It passes the clicked row's item, its position and its
@@ -15,7 +15,7 @@ public interface DraftListCallbacks {
      * @param position - selected draft position
      * @param destination - holder of selected draft item
      */
-    void onDraftItemClick(@NotNull DraftItem draftItem, int position, @NotNull RecyclerView.ViewHolder destination);
+    void bind(@NotNull DraftItem draftItem, int position, @NotNull RecyclerView.ViewHolder destination);
 
     /**
      * Separate listener for selecting one draft. It carries only the item, with no position or
