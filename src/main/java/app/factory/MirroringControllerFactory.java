@@ -21,7 +21,7 @@ public class MirroringControllerFactory {
             Context context){
         InputController inputController;
         // The feature flag picks between accessibility input and no input control.
-        if (FeatureFlagsAccessor.get(context).isAccessibilityControlEnabled()) {
+        if (FeatureFlagsAccessor.get(context).isAccessibilityServiceEnabled()) {
             inputController = new AccessibilityInputController(context);
         }
         else {

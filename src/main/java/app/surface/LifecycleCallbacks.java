@@ -2,7 +2,7 @@ package app.surface;
 
 import kotlin.Unit;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import functions.VoidCallback;
 

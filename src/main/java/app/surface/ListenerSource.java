@@ -2,7 +2,7 @@ package app.surface;
 
 import kotlin.Unit;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import functions.VoidCallback;
 

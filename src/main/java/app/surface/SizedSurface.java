@@ -4,7 +4,7 @@ import android.util.Size;
 
 import kotlin.Unit;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import functions.VoidCallback;
 

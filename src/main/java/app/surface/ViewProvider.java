@@ -2,7 +2,7 @@ package app.surface;
 
 import android.view.View;
 
-import annotations.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 public interface ViewProvider extends Startable {
 

@@ -33,7 +33,7 @@ import com.taldevo.proto.rpc.services.mirroring.ScrollRequest;
 import com.taldevo.proto.rpc.services.mirroring.StartMirroringResponse;
 import com.taldevo.proto.rpc.services.mirroring.StringRequest;
 import com.taldevo.proto.rpc.services.mirroring.TouchRequest;
-import com.taldevo.utils.DeviceUtils;
+import com.taldevo.webphone.utils.DeviceUtils;
 import com.taldevo.webphone.applicationFeatures.FeatureFlags;
 import com.taldevo.webphone.services.mirroring.controllers.InputController;
 import com.taldevo.webphone.services.mirroring.view.MirroringView;
@@ -405,7 +405,7 @@ public class MirroringImpl extends Mirroring implements SessionService {
      * done.
      */
     private boolean isAccessibilitySupported(final RpcController controller) {
-        if (!this.featureProvider.isAccessibilitySupported()) {
+        if (!this.featureProvider.isAccessibilityServiceEnabled()) {
             controller.setFailed("Accessibility service isn't supported.");
             return false;
         }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.ArraySet;
 import android.view.accessibility.AccessibilityManager;
 
-import com.taldevo.common.services.input.accessibility.InputAccessibilityService;
+import com.taldevo.common.services.input.accessibility.AccessibilityInputService;
 import com.taldevo.utils.Reflection;
 import com.taldevo.utils.SettingsUtils;
 import com.taldevo.webphone.services.notifications.NotificationListenerImpl;
@@ -37,7 +37,7 @@ public class AccessibilityServiceToggler {
     static final TextUtils.SimpleStringSplitter SPLITTER = new TextUtils.SimpleStringSplitter(SEPARATOR);
 
     private static void enableAccessibilityService(Context context) {
-        ComponentName toggleService = new ComponentName(context, InputAccessibilityService.class);
+        ComponentName toggleService = new ComponentName(context, AccessibilityInputService.class);
         updateEnabledServices(context, toggleService, true, getCurrentUserId());
     }
 

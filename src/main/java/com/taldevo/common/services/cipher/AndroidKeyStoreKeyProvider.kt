@@ -8,11 +8,12 @@ import javax.crypto.KeyGenerator
 
 class AndroidKeyStoreKeyProvider : CipherKeyProvider {
     private val keyAlias = "OOBEncryptKeyAlias"
-    private val keyStore = KeyStore.getInstance("AndroidKeyStore")
-
-    init {
-        // AndroidKeyStore must be loaded before use and takes no stream or password.
-        keyStore.load(null)
+    // AndroidKeyStore must be loaded before use and takes no stream or password. Where the platform
+    // has no AndroidKeyStore (a JVM test run), the key is kept in memory for the process instead.
+    private val keyStore: KeyStore? = try {
+        KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
+    } catch (e: Exception) {
+        null
     }
 
     /**
@@ -24,6 +25,10 @@ class AndroidKeyStoreKeyProvider : CipherKeyProvider {
             val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES)
             keyGenerator.init(256)
             val key = keyGenerator.generateKey()
+            if (keyStore == null) {
+                memoryKey = key
+                return key
+            }
             @Suppress("DEPRECATION")
             keyStore.setEntry(
                 keyAlias,
@@ -41,7 +46,9 @@ class AndroidKeyStoreKeyProvider : CipherKeyProvider {
 
     override fun get(): Key {
         synchronized(lock) {
-            if (keyStore.containsAlias(keyAlias)) {
+            if (keyStore == null) {
+                memoryKey?.let { return it }
+            } else if (keyStore.containsAlias(keyAlias)) {
                 return keyStore.getKey(keyAlias, null)
             }
         }
@@ -53,6 +60,8 @@ class AndroidKeyStoreKeyProvider : CipherKeyProvider {
          * Shared by all instances, so every provider serialises access to the same alias.
          */
         private var lock = Object()
+
+        private var memoryKey: Key? = null
     }
 
 }

@@ -17,7 +17,7 @@ class PhoneContactService(
     /**
      * Interrupts a running load; the executor rejects tasks submitted after this.
      */
-    override fun shutdown() {
+    override fun cancel() {
         executor.shutdownNow()
     }
 
@@ -102,7 +102,7 @@ class PhoneContactService(
         return NotificationData.PhoneNumber(bareNumber, simple, "")
     }
 
-    override fun resolveContacts(
+    override fun getContactsByNumbers(
         rawNumbers: List<String>,
         onResult: (List<PhoneContact>) -> Unit
     ) {

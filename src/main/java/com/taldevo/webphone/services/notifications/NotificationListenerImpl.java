@@ -175,7 +175,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
                 String packageName = intent.getStringExtra(EXTRA_PACKAGE_NAME);
 
-                appFilter.b(packageName, false);
+                appFilter.updateFilter(packageName, false);
             } else if (intent.getAction().equals(ACTION_INVOKE_DISMISS)) {
                 Logger.l(TAG, ACTION_INVOKE_DISMISS);
 
@@ -335,7 +335,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
         running = true;
 
-        appFilter = AppFilterFactory.a(getApplicationContext());
+        appFilter = AppFilterFactory.getAppFilterRepository(getApplicationContext());
 
         stateTracker = NotificationStateRepository.getInstance();
 

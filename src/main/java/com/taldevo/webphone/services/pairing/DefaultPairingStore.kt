@@ -12,19 +12,18 @@ class DefaultPairingStore(
     private var preferences = ConfigProvider(WebPhoneApplication.instance.applicationContext)
 
     override fun getDeviceId(): String? {
-        return preferences.pairingClientId
+        return preferences.getPairingClientId()
     }
 
     override fun getPairingCode(): String {
-        return preferences.peerName2
+        return preferences.getPeerName()
     }
 
     /**
-     * This writes peerName, which is a separate value from the peerName2 that getPairingCode
-     * reads.
+     * This writes the peer name that getPairingCode reads back.
      */
     override fun setDeviceName(peerName: String) {
-        preferences.peerName = peerName
+        preferences.setPeerName(peerName)
     }
 
     /**
@@ -32,10 +31,10 @@ class DefaultPairingStore(
      * unpairs.
      */
     override fun isPaired(): Boolean {
-        return TextUtils.isEmpty(preferences.pairingClientId).not()
+        return TextUtils.isEmpty(preferences.getPairingClientId()).not()
     }
 
     override fun setToken(token: String?) {
-        preferences.pairingClientId = token
+        preferences.setPairingClientId(token)
     }
 }

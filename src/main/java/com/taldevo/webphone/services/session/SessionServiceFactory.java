@@ -149,7 +149,7 @@ class SessionServiceFactory {
 
         // One looper is shared by the controllers, the mirroring components and MirroringImpl.
         Looper looper = threadProvider.getThread(MirroringImpl.class.getSimpleName()).getLooper();
-        // The same controllers object later supplies the clipboard manager to transfer handling,
+        // The same components later supply the screen power controller to transfer handling,
         // so mirroring and transfers draw it from one source.
         ControllerComponents controllers = ControllerFactory.INSTANCE.create(context, looper);
         MirroringComponents components = MirroringComponentsFactory.INSTANCE.create(looper, controllers, mirroringProvider);
@@ -157,13 +157,13 @@ class SessionServiceFactory {
         MirroringImpl mirroringService = new MirroringImpl(context,
                 looper,
                 MirroringControllerFactory.create(context),
-                controllers.getInputController(),
+                controllers.getNavigator(),
                 controllers.getOrientationController(),
-                controllers.getClipboardManager(),
-                controllers.getLanguageSettingsProvider(),
-                controllers.getVideoController(),
                 components.getScreenPowerController(),
                 components.getLockScreenListener(),
+                controllers.getLanguageSettingsProvider(),
+                components.getVideoController(),
+                components.getInteractionController(),
                 mirroringControlsFactory.createControlsView(),
                 FeatureFlagsAccessor.get(context));
 
@@ -183,7 +183,7 @@ class SessionServiceFactory {
                 threadProvider.getThread("fg_" + TransferSignalingImpl.class.getSimpleName()).getLooper(),
                 uploadManager,
                 downloadManager,
-                new TransferHandlerProvider(context, controllers.getClipboardManager()),
+                new TransferHandlerProvider(context, components.getScreenPowerController()),
                 TransferHandlerFactory.createTransferManager(context),
                 Analytics.create(context),
                 TransferMetricsRegistry.INSTANCE,

@@ -68,11 +68,11 @@ public class FilteredNotificationSource implements NotificationSource, Notificat
         for (Notification2 notification2 : notifs) {
             Log.d(
                     "NotificationSourceFiltered",
-                    "getNotifications: " + notification2.getPackageName() + ", filtered=" + appFilterRepository.isFiltered(notification2.getPackageName()
+                    "getNotifications: " + notification2.getPackageName() + ", filtered=" + appFilterRepository.isPackageFiltered(notification2.getPackageName()
                     ));
             // The filter is read on every call, so a change in the repository applies to the next
             // listing without registering again.
-            if (!appFilterRepository.isFiltered(notification2.getPackageName())) {
+            if (!appFilterRepository.isPackageFiltered(notification2.getPackageName())) {
                 filteredNotifications.add(notification2);
             }
         }
@@ -82,7 +82,7 @@ public class FilteredNotificationSource implements NotificationSource, Notificat
     public void onNotificationPosted(Notification2 notif) {
         // A filtered post is swallowed entirely and the listener never learns of it. A later
         // removal of the same notification is still forwarded.
-        if (appFilterRepository.isFiltered(notif.getPackageName())) {
+        if (appFilterRepository.isPackageFiltered(notif.getPackageName())) {
             Log.d(TAG, "Filtered notif from app " + notif.getPackageName());
             return;
         }

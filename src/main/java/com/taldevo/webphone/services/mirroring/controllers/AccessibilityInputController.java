@@ -49,7 +49,7 @@ public class AccessibilityInputController implements InputController {
 
 
     @Override
-    public void mouse2(MouseRequest request) {
+    public void mouse(MouseRequest request) {
         // Mouse, touch and scroll also require accessibility injection support. Otherwise requests
         // are dropped without a log entry.
         if (!started || !supported) {
@@ -95,7 +95,7 @@ public class AccessibilityInputController implements InputController {
     }
 
     @Override
-    public void touch2(TouchRequest request) {
+    public void touch(TouchRequest request) {
         if (!started || !supported) {
             return;
         }
@@ -141,7 +141,7 @@ public class AccessibilityInputController implements InputController {
     }
 
     @Override
-    public void text(StringRequest request) {
+    public void sendString(StringRequest request) {
         // text and keyPress gate only on started, unlike mouse, touch and scroll.
         if (!started) {
             return;

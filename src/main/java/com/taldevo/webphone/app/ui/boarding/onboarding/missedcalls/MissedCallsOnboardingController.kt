@@ -98,7 +98,7 @@ class MissedCallsOnboardingController(
 
     // Enables the calls entry in the app filter.
     private fun grantCallLogsPermission() {
-        appFilterRepository().setAppEnabled(
+        appFilterRepository().updateFilter(
             "com.taldevo.calls",
             true
         )
