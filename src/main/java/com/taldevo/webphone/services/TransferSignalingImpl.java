@@ -231,7 +231,7 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
     private void handleUploadAction(UploadActionTriggerRequest request, RpcCallback<Empty> done) {
         // The key is the transaction id as a decimal string. It matches the key used to register a
         // deferred Share end in finishUpload.
-        pendingActionsController.resolveAction(String.valueOf(request.getTransactionId()));
+        pendingActionsController.cancel(String.valueOf(request.getTransactionId()));
         done.run(Empty.getDefaultInstance());
     }
 
@@ -772,7 +772,10 @@ public class TransferSignalingImpl extends TransferSignaling implements SessionS
             // the same key, String.valueOf(id), which must match the
             // String.valueOf(getTransactionId()) used in handleUploadAction. stopTransfers clears
             // all pending actions, so waiting announcements never fire after a stop.
-            pendingActionsController.registerAction(String.valueOf(id), () -> notifyUploadEnded(transferType, id, itemUri, fileName, result));
+            pendingActionsController.register(String.valueOf(id), () -> {
+                notifyUploadEnded(transferType, id, itemUri, fileName, result);
+                return kotlin.Unit.INSTANCE;
+            });
         } else {
             transferFileProvider.createListener(transferType).onUploadEnded(id, itemUri, fileName, result);
         }

@@ -3,6 +3,7 @@ package com.taldevo.webphone.applicationServices.transfer;
 import android.net.Uri;
 
 import com.taldevo.common.services.storage.files.FilePublisher;
+import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.log.Logger;
 import com.taldevo.proto.rpc.services.transfer_signaling.DownloadEndedType;
 import com.taldevo.proto.rpc.services.transfer_signaling.UploadEndedType;
@@ -85,7 +86,7 @@ public class MediaTransferListener implements TransferFileListener {
             // The mime type is mapped in two steps, first to an icon type and then to the media
             // type the publisher is given.
             String validMimeType = FileIconUtils.getIconType(mimeType);
-            String publishMimeType = FileIconUtils.getMediaType(validMimeType);
+            MediaType2 publishMimeType = FileIconUtils.getMediaType(validMimeType);
             mediaFilePublisher.publishFile(
                     fileUri,
                     publishMimeType,

@@ -37,7 +37,7 @@ public class StorageTransferUriProvider
     public Uri resolveUri(TransferRequest item) throws FileTransferException {
         try {
             if (item.isThumbnail()) {
-                return getThumbnailProvider(item.getMediaType()).getThumbnailUri(
+                return getThumbnailProvider(item.getMediaType()).getThumbnail(
                         item.getMediaType(),
                         item.getItemId()
                 );

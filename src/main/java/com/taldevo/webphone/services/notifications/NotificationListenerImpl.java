@@ -14,7 +14,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
 import com.hp.quickdrop.R;
-import com.taldevo.common.services.CacheInitializer;
+import com.taldevo.common.services.cache.CacheInitializer;
 import com.taldevo.common.services.appfilter.AppFilterFactory;
 import com.taldevo.common.services.appfilter.AppFilterRepository;
 import com.taldevo.common.services.cache.NotificationCache;
@@ -133,7 +133,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
                 sendAckMessage(intent);
             } else if (intent.getAction().equals(ACTION_CACHE_INIT)) {
                 Logger.l(TAG, ACTION_CACHE_INIT);
-                CacheInitializer.b(intent, notificationCache);
+                CacheInitializer.receive(intent, notificationCache);
             } else if (intent.getAction().equals(ACTION_INVOKE_REPLY)) {
                 Logger.l(TAG, ACTION_INVOKE_REPLY);
 
@@ -251,7 +251,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
                 Logger.b(TAG, "PermissionReceiver: Broadcast received for feature " + intent.getStringExtra(PermissionManagerGlue.extraFeature));
                 if (intent.getAction().equals(PermissionManagerGlue.permissionsChangedAction)) {
                     if (Feature.MissedCalls.name().equals(intent.getStringExtra(PermissionManagerGlue.extraFeature))) {
-                        callsManager.k();
+                        callsManager.onPermissionChanged();
                     }
                 }
             }
@@ -342,7 +342,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
         initNotificationStrings();
 
         callsManager = new CallLogProvider(getApplicationContext());
-        callsManager.i(new Handler());
+        callsManager.register(new Handler());
 
         // The singleton keeps the package name from its first call, so this app's own
         // notifications are rejected only if that first call used this package.
@@ -423,7 +423,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
         Logger.b(TAG, "onDestroy()");
         unregisterReceiver(initReceiver);
         unregisterReceiver(permissionReceiver);
-        callsManager.j();
+        callsManager.unregister();
 
         final Intent down = new Intent(ACTION_NOTIFICATION_LISTENER_SERVICE_DOWN);
         down.setPackage(getPackageName());

@@ -127,7 +127,7 @@ class CancelUploadTask(
             0,
             ShareError(
                 ShareError.ErrorType.UPLOAD_FAILED,
-                ErrorMapper.getMessageResId(ErrorMapper.ErrorType.TRANSFER_FAIL_RETRY_FROM_ORIGINAL_DEVICE)
+                ErrorMapper.getMessageResId(ErrorMapper.ErrorStatus.TRANSFER_FAIL_RETRY_FROM_ORIGINAL_DEVICE)
             )
         )
 
