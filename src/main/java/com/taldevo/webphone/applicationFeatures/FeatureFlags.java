@@ -52,6 +52,7 @@ public class FeatureFlags {
     static final String RESUME_TRANSFER_ENABLED = "resume_transfer_enabled";
     static final String CONNECT_VISIBLE_IN_ONBOARDING = "connect_visible_in_onboarding";
     static final String USE_TM_PARAM = "use_tm_param";
+    static final String SEND_MESSAGE_PUSH = "send_message_push";
     /**
      * One instance per process, created by the first getInstance call.
      */
@@ -209,6 +210,10 @@ public class FeatureFlags {
 
     public boolean isMirroringEnabled() {return isFeatureEnabled(MIRRORING_ENABLED);}
 
+    public boolean isSendMessagePushEnabled() {
+        return isFeatureEnabled(SEND_MESSAGE_PUSH);
+    }
+
     public boolean isMultiAccountEnabled() {
         return isFeatureEnabled(MULTI_ACCOUNT);
     }
@@ -269,7 +274,8 @@ public class FeatureFlags {
             FEED,
             WIFI_ENABLED,
             APPS_ENABLED,
-            USE_TM_PARAM})
+            USE_TM_PARAM,
+            SEND_MESSAGE_PUSH})
     @Retention(RetentionPolicy.SOURCE)
     public @interface FeatureName {
     }

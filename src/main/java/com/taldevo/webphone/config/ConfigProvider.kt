@@ -47,6 +47,15 @@ class ConfigProvider(private val context: Context) {
         dao.insert(ConfigEntity(configKey = KEY_PEER_NAME, value = peerName))
     }
 
+    /**
+     * A separate value from peerName; returns an empty string when none is stored.
+     */
+    fun getPeerName2(): String = dao[KEY_PEER_NAME_2]?.value ?: ""
+
+    fun setPeerName2(peerName2: String) {
+        dao.insert(ConfigEntity(configKey = KEY_PEER_NAME_2, value = peerName2))
+    }
+
     fun getPhoneUrl(): String? = dao[KEY_PHONE_URL]?.value
 
     fun setPhoneUrl(phoneUrl: String) {
@@ -59,6 +68,7 @@ class ConfigProvider(private val context: Context) {
         private const val KEY_IDP_URL = "idpUrl"
         private const val KEY_PAIRING_CLIENT_ID = "pairingClientId"
         private const val KEY_PEER_NAME = "peerName"
+        private const val KEY_PEER_NAME_2 = "peerName2"
         private const val KEY_PHONE_URL = "phoneUrl"
     }
 

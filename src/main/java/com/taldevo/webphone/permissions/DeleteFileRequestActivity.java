@@ -93,7 +93,7 @@ public class DeleteFileRequestActivity extends AppCompatActivity implements Dele
                 new DeleteFileHandler(
                         TransferFileFactory.create(this)
                 ),
-                new DeleteFileFactory().createStorageDeleter(this),
+                new DeleteFileFactory().createFileStorage(this),
                 files);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED

@@ -102,7 +102,7 @@ class OnboardingServiceImpl(
         // Runs on the caller's thread, not through the handler. The address is masked before
         // logging.
         Logger.info(TAG, "setBtAddress: ${Logger.mask(request?.address)}")
-        AppPreferences.setBtCompanionAddress(WebPhoneApplication.getInstance(), request?.address)
+        AppPreferences.setBtCompanionAddress(WebPhoneApplication.instance, request?.address)
     }
 
     override fun stateChanged(

@@ -2,7 +2,7 @@ package com.taldevo.webphone.session;
 
 import android.os.Build;
 
-import org.apache.commons.lang3.d1_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The name is brand and model joined by a space. start and stop do nothing, so the listener is
@@ -22,6 +22,6 @@ public class DeviceNameProvider implements NameProvider {
 
     @Override
     public String getName() {
-        return String.format("%s %s", d1_2.i(Build.BRAND), d1_2.i(Build.MODEL));
+        return String.format("%s %s", StringUtils.capitalize(Build.BRAND), StringUtils.capitalize(Build.MODEL));
     }
 }

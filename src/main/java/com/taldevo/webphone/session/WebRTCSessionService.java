@@ -27,7 +27,7 @@ import com.taldevo.webphone.permissions.factory.FeaturePermissionsFactory;
 import com.taldevo.webphone.permissions.factory.PermissionListProvider;
 import com.taldevo.webphone.permissions.mirroring.MirroringProviderFactory;
 import com.taldevo.webphone.permissions.request.PermissionRequestFactory;
-import com.taldevo.webphone.push.PushHandling;
+import com.taldevo.webphone.push.PushHandling.PushTokenUpdater;
 import com.taldevo.webphone.services.session.RpcSessionManager;
 import com.taldevo.webphone.setup.SetupActivity;
 import com.taldevo.webphone.setup.SetupPermissions;
@@ -182,7 +182,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
     }
 
     private void initPushHandling() {
-        PushHandling.PushTokenUpdater.refreshPushToken(getApplicationContext());
+        PushTokenUpdater.refreshPushToken(getApplicationContext());
     }
 
     private void onStopSessionResult(WebRtcSessionController.SessionResult sessionResult) {
@@ -323,7 +323,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
         if (!featureFlags.isFeedPersistenceEnabled()) {
             Logger.debug(TAG, "Running CopyLegacyWorker");
             // call() runs the legacy copy on this thread before the rest of onCreate continues.
-            String storagePath = DirectoryProvider.INSTANCE.provide(this).getDirectory().getAbsolutePath();
+            String storagePath = DirectoryProvider.INSTANCE.provide(this).getBaseDirectory().getAbsolutePath();
             new CopyLegacyTask(
                     getApplicationContext(),
                     getString(R.string.app_name),

@@ -12,7 +12,7 @@ object RemoteConfig {
     private const val PREFS_NAME = "remote_config"
     private const val TERMS_ACCEPTED_KEY = "terms_accepted"
 
-    private val context: Context get() = WebPhoneApplication.getInstance()
+    private val context: Context get() = WebPhoneApplication.instance
     private val preferences: SharedPreferences
         get() = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 

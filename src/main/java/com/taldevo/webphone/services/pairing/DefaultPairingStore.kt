@@ -16,11 +16,12 @@ class DefaultPairingStore(
     }
 
     override fun getPairingCode(): String {
-        return preferences.getPeerName()
+        return preferences.getPeerName2()
     }
 
     /**
-     * This writes the peer name that getPairingCode reads back.
+     * This writes peerName, which is a separate value from the peerName2 that getPairingCode
+     * reads.
      */
     override fun setDeviceName(peerName: String) {
         preferences.setPeerName(peerName)

@@ -72,10 +72,10 @@ public class PairingManagerImpl implements PairingManager {
             return;
         }
         if (sessionLifeCycle.getState() == WebRtcSessionController.SessionState.CONNECTED) {
-            Logger.debug(TAG, "mSessionLifeCycle connected listener id " + sessionLifeCycle.getToken());
+            Logger.debug(TAG, "mSessionLifeCycle connected listener id " + sessionLifeCycle.getPeerName());
             // Without a token, nothing is stored and listeners are not notified.
-            if (sessionLifeCycle.getToken() != null) {
-                pairConfig.setToken(sessionLifeCycle.getToken());
+            if (sessionLifeCycle.getPeerName() != null) {
+                pairConfig.setToken(sessionLifeCycle.getPeerName());
                 notifyListeners(true);
             }
         } else if (sessionLifeCycle.getState() == WebRtcSessionController.SessionState.DISCONNECTED) {
@@ -84,7 +84,7 @@ public class PairingManagerImpl implements PairingManager {
     }
 
     private void registerSessionListener() {
-        sessionLifeCycle.addListener(sessionListener);
+        sessionLifeCycle.attach(sessionListener);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PairingManagerImpl implements PairingManager {
                     }
                 });
             } else {
-                SignalApi.queryTrustedClients(context, new SetupCallback<QueryTrustedClientsResponse>() {
+                SignalApi.getTrustedClients(context, new SetupCallback<QueryTrustedClientsResponse>() {
                     @Override
                     public void onFailure(SignalException e, int i, Map<String, List<String>> map) {
                         Logger.debug(TAG, "failed to query trusted clients " + e.getMessage());

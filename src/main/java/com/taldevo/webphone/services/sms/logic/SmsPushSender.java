@@ -72,14 +72,14 @@ public class SmsPushSender implements SmsPublisher {
         };
 
         if (icon == null) {
-            SignalApi.sendPush(context, request, callback);
+            SignalApi.pair(context, request, callback);
         } else {
             // The push is sent even when the icon upload fails, just without the icon.
-            SignalApi.uploadIcon(context, pushEncryptor.encryptIcon(icon), new SetupCallback<ImageUploadResponse>() {
+            SignalApi.uploadImage(context, pushEncryptor.encryptIcon(icon), new SetupCallback<ImageUploadResponse>() {
                 @Override
                 public void onFailure(SignalException e, int code, Map<String, List<String>> headerFields) {
                     Logger.error(TAG, "failed to upload icon for sms " + e);
-                    SignalApi.sendPush(context, request, callback);
+                    SignalApi.pair(context, request, callback);
                 }
 
                 @Override
@@ -87,7 +87,7 @@ public class SmsPushSender implements SmsPublisher {
                     Logger.info(TAG,"uploaded icon: " + sdkObj.getUrl());
                     final String encryptedUrl = cipher.encryptString(sdkObj.getUrl());
                     request.icon(encryptedUrl);
-                    SignalApi.sendPush(context, request, callback);
+                    SignalApi.pair(context, request, callback);
                 }
             });
         }

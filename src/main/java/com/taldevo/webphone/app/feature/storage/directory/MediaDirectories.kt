@@ -19,12 +19,8 @@ class MediaDirectories(context: Context, appName: String) : AppDirectoryProvider
     /**
      * The getters build a new File on every access and never create the folder on disk.
      */
-    override val photoDirectory: File
-        get() = File(baseDirectory, IMAGES_DIR)
-    override val documentDirectory: File
-        get() = File(baseDirectory, DOCUMENTS_DIR)
-    override val videoDirectory: File
-        get() = File(baseDirectory, VIDEO_DIR)
-    override val audioDirectory: File
-        get() = File(baseDirectory, AUDIO_DIR)
+    override fun getPhotoDirectory(): File = File(getBaseDirectory(), IMAGES_DIR)
+    override fun getDocumentDirectory(): File = File(getBaseDirectory(), DOCUMENTS_DIR)
+    override fun getVideoDirectory(): File = File(getBaseDirectory(), VIDEO_DIR)
+    override fun getAudioDirectory(): File = File(getBaseDirectory(), AUDIO_DIR)
 }
