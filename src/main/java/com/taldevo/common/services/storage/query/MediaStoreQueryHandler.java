@@ -14,6 +14,7 @@ import com.taldevo.common.services.storage.model.FileItem;
 import com.taldevo.common.services.storage.model.ImageItem;
 import com.taldevo.common.services.storage.model.MediaItem;
 import com.taldevo.common.services.storage.model.VideoItem;
+import com.taldevo.common.services.storage.utils.DocumentExtensionsProvider;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,6 +31,8 @@ public class MediaStoreQueryHandler implements MediaQueryHandler {
     private static final String VISUAL = "(" + MediaStore.Files.FileColumns.MEDIA_TYPE + " = "
             + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE
             + " = " + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + ")";
+
+    private final QueryBuilder documents = new MediaQueryBuilder(new DocumentExtensionsProvider());
 
     private interface RowReader {
         MediaItem read(Cursor cursor);
@@ -146,13 +149,11 @@ public class MediaStoreQueryHandler implements MediaQueryHandler {
     }
 
     /**
-     * Files that are not images, videos or audio and have a type.
+     * Files whose type or name extension is one of the document extensions.
      */
     @Override
     public MediaItem[] queryDocuments(Context context) throws StorageException {
-        return query(context, FILES, MediaStore.Files.FileColumns.MEDIA_TYPE + " = ? AND "
-                        + MediaStore.MediaColumns.MIME_TYPE + " IS NOT NULL",
-                new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_NONE)}, MediaStoreQueryHandler::readDocument);
+        return query(context, FILES, documents.build(), null, MediaStoreQueryHandler::readDocument);
     }
 
     /**
