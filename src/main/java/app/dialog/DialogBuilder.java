@@ -1,9 +1,9 @@
 package app.dialog;
 
-import callback.ClickCallback;
 import kotlin.Unit;
-import nullness.NotNull;
-import nullness.Nullable;
+import kotlin.jvm.functions.Function1;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Common dialog builder
@@ -25,9 +25,9 @@ public interface DialogBuilder {
      * The callback receives the builder. The wildcard accepts a callback typed on a supertype, and
      * null is accepted.
      */
-    @NotNull DialogBuilder setOnShowListener(@Nullable ClickCallback<? super DialogBuilder, Unit> listener);
+    @NotNull DialogBuilder setOnShowListener(@Nullable Function1<? super DialogBuilder, Unit> listener);
 
-    @NotNull DialogBuilder setOnDismissListener(@Nullable ClickCallback<? super DialogBuilder, Unit> listener);
+    @NotNull DialogBuilder setOnDismissListener(@Nullable Function1<? super DialogBuilder, Unit> listener);
 
     @NotNull DialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside);
 

@@ -2,7 +2,7 @@ package app.intent;
 
 import android.content.Intent;
 
-import n5.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Common interface for parsing intent extras
@@ -11,5 +11,5 @@ public interface IntentParser<T> {
     /**
      * Turns the extras of a single Intent into a value of type T.
      */
-    T parse(@d_2 Intent intent);
+    T parse(@NotNull Intent intent);
 }

@@ -3,8 +3,8 @@ package app.ui.binding;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.k0_2;
-import androidx.annotation.y_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.IdRes;
 
 /**
  * Utility methods common to application code module.
@@ -28,8 +28,8 @@ public class ViewUtils
      *
      * @return The first match or null.
      */
-    @k0_2
-    public static <T extends View> T findChildById(View viewGroup, @y_2 int resId)
+    @Nullable
+    public static <T extends View> T findChildById(View viewGroup, @IdRes int resId)
     {
         // A plain View has no children, so anything other than a ViewGroup yields null.
         if (viewGroup instanceof ViewGroup)

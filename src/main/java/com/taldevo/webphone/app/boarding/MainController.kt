@@ -111,7 +111,7 @@ class MainController(
     /**
      * The parameter is ignored. The pairing state is read from pairConfig.
      */
-    override fun onPairedChanged(paired: Boolean) {
+    override fun setNetworkAlertVisible(visible: Boolean) {
         view?.showConnectionStatus(session.state, pairConfig.isPaired, scanRequested)
     }
 
@@ -183,7 +183,7 @@ class MainController(
     }
 
     override fun attachContext(context: Context) {
-        SignalApi.signIn(
+        SignalApi.getAccountInfo(
             context,
             object : SetupCallback<AccountInfo> {
                 override fun onSuccess(

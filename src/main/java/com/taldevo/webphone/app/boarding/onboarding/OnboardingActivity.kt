@@ -235,7 +235,7 @@ class OnboardingActivity :
         super.onNewIntent(intent)
         val extras = intent?.extras
         intent?.extras?.let {
-            if (extras != null && extras.getBoolean(NotificationAccessMonitorService.w)) {
+            if (extras != null && extras.getBoolean(NotificationAccessMonitorService.EXTRA_ACCESS_GRANTED)) {
                 controller.onPause()
             }
         }

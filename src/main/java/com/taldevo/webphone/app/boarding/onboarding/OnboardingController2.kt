@@ -10,6 +10,7 @@ import com.taldevo.webphone.pairing.PairingUriProcessor
 import com.taldevo.webphone.services.onboarding.model.FlowSnapshot
 import com.taldevo.webphone.services.onboarding.model.OnboardingStep2
 import com.taldevo.webphone.services.pairing.PairingManager
+import com.taldevo.webphone.session.NameProvider
 import com.taldevo.webphone.session.SessionFacade
 import com.taldevo.webphone.session.SessionFacadeImpl
 import com.taldevo.webphone.settings.SettingsLinkActions
@@ -38,7 +39,7 @@ class OnboardingController2(
     /**
      * The state is read from sessionMonitor when the callback fires, not passed in.
      */
-    private val sessionListener = SessionFacade.ReadyListener {
+    private val sessionListener = NameProvider.ReadyListener {
         val state = sessionMonitor.state
         handleConnectionState(state)
     }

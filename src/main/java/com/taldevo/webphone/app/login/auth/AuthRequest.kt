@@ -44,7 +44,7 @@ class AuthRequest(
             return true
         }
         // The application instance is the Context passed to device registration.
-        val app = WebPhoneApplication.getInstance()
+        val app = WebPhoneApplication.instance
         // clean old token
         pairConfig.setToken(null)
         // First of all, needs to make sure App itself auth is good by server.
@@ -62,7 +62,7 @@ class AuthRequest(
      */
     fun unpair() {
         pairConfig.setToken(null)
-        anonymousAuthHelper.reset()
+        anonymousAuthHelper.signOut()
     }
 
     /**
@@ -70,7 +70,7 @@ class AuthRequest(
      * be resumed exactly once, and each callback path resumes it once.
      */
     private suspend fun verifyAppAuth() = suspendCoroutine<Boolean> { cont ->
-        anonymousAuthHelper.checkAuthorization(AuthRequestCallback(cont))
+        anonymousAuthHelper.performTokenRequest(AuthRequestCallback(cont))
     }
 
     /**
@@ -81,7 +81,7 @@ class AuthRequest(
         SignalApi.registerDevice(context, RegisterDeviceRequest().withOs("Android"), object : SetupCallback<DeviceRegistrationResponse> {
             override fun onFailure(error: SignalException?, statusCode: Int, headers: Map<String, List<String>>?) {
                 Logger.d(TAG, "failed registering device", error)
-                anonymousAuthHelper.reset()
+                anonymousAuthHelper.signOut()
                 cont.resume(false)
                 // The error is reported after the caller has been resumed, and it may be null.
                 SentryErrorReporter.getInstance().captureException(error)
@@ -89,8 +89,8 @@ class AuthRequest(
 
             override fun onSuccess(result: DeviceRegistrationResponse?, statusCode: Int, headers: Map<String, List<String>>?) {
                 // store account and session ids for reporting
-                ReportingManager.setUserId(context, anonymousAuthHelper.accountId)
-                ReportingManager.setSessionId(context, anonymousAuthHelper.sessionId)
+                ReportingManager.setUserId(context, anonymousAuthHelper.userId)
+                ReportingManager.setSessionId(context, anonymousAuthHelper.accessToken)
                 phoneRepository.clearState()
                 cont.resume(true)
             }

@@ -152,6 +152,3 @@ enum class OnboardingStep2(
     ),
     BLUETOOTH_PAIRING_IN_PROGRESS(0, 0, 0, 0, 0),
 }
-
-/** The name the rest of the app uses for these steps. */
-typealias OnboardingStep = OnboardingStep2

@@ -43,7 +43,7 @@ class ConnectedFragment : Fragment(), BoardingActions {
          * Listener callbacks may arrive off the main thread, so view work is posted through the
          * fragment's runOnUiThread.
          */
-        private fun onPeerInfoChanged(fragment: ConnectedFragment, name: String) {
+        private fun onPeerInfoChanged(fragment: ConnectedFragment, name: String?) {
             Logger.debug(
                 TAG,
                 "peer info state change $name ${fragment.session.state}"
@@ -129,7 +129,7 @@ class ConnectedFragment : Fragment(), BoardingActions {
     }
 
     private val peerNameListener = object : PeerDiscovery.DiscoveryListener {
-        override fun onChanged(name: String) {
+        override fun onPeerFound(name: String?) {
             onPeerInfoChanged(
                 this@ConnectedFragment,
                 name

@@ -39,6 +39,7 @@ class BatteryOptimizationView(context: Context) : BatteryOptimizationViewContrac
         controller.onSkipClicked()
     }
 
+    @JvmName("controlsView")
     private fun getViewControls() = viewControls
 
     override val subtitleRes: Int get() = R.string.london_onboarding_title

@@ -153,7 +153,7 @@ class PinConnectActivity : BasePairingActivity() {
         scheduleOpenKeyboard()
     }
 
-    override fun showMessage(codeToConfirm: String) {
+    override fun showConfirmation(codeToConfirm: String) {
         // NOOP
     }
 
