@@ -152,3 +152,6 @@ enum class OnboardingStep2(
     ),
     BLUETOOTH_PAIRING_IN_PROGRESS(0, 0, 0, 0, 0),
 }
+
+/** The name the onboarding callers use for this enum. */
+typealias OnboardingStep = OnboardingStep2
