@@ -1,11 +1,13 @@
 package app.permissions
 
 import android.content.Context
+import analytics.AnalyticsHelper
 import app.commands.CommandSink
 import app.commands.ControlListener
 import com.taldevo.webphone.app.analytics.AnalyticsReport
 import com.taldevo.webphone.app.analytics.PermissionAnalytics
 import com.taldevo.webphone.app.support.analytics.AnalyticsListener
+import com.taldevo.webphone.applicationServices.transfer.TransferReporter
 import com.taldevo.webphone.app.support.analytics.MirroringAnalytics
 import com.taldevo.webphone.app.support.analytics.PairingAnalytics
 import com.taldevo.webphone.app.support.analytics.PeerConnectionAnalytics
@@ -76,6 +78,9 @@ class Analytics private constructor() {
          */
         @JvmStatic
         fun getCallAnalytics(context: Context): AnalyticsListener = MirroringAnalytics(getInstance(context), false)
+
+        @JvmStatic
+        fun getFileTransferReporter(context: Context): TransferReporter = AnalyticsHelper.getTransferReporter(context)
 
         /**
          * Each rate-us outcome is recorded as one event whose action tells which.

@@ -62,7 +62,7 @@ class RtcChannelCoordinator(
 
     private fun startMirroring(webRTCSessionController: WebRtcSessionController) {
         when (mode) {
-            SCREEN_MODE -> mirroringProvider.startScreenMirroring(size.x, size.y, 30, { isCapturing, reason -> ignoreMirroringEvent(isCapturing, reason) })
+            SCREEN_MODE -> mirroringProvider.startMirroring(size.x, size.y, 30, { isCapturing, reason -> ignoreMirroringEvent(isCapturing, reason) })
             CAMERA_MODE -> webRTCSessionController.attachVideoSink(true, null, {
                 supportDataChannelListener.startCameraCapture()
             })
@@ -103,7 +103,7 @@ class RtcChannelCoordinator(
     ) {
         // Capture and both servers are stopped with the same reason, secondary first. Dropping the
         // servers means a late ready callback no longer matches.
-        mirroringProvider.stopMirroring()
+        mirroringProvider.stopMirroring(null)
         secondaryRpcServer?.stop(ReasonConverter.toRpcReason(reason))
         mainRpcServer?.stop(ReasonConverter.toRpcReason(reason))
         secondaryRpcServer = null
