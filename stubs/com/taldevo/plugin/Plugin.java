@@ -3,6 +3,7 @@
 package com.taldevo.plugin;
 
 import android.os.IInterface;
+import android.view.InputEvent;
 import android.os.RemoteException;
 
 public interface Plugin extends IInterface {
@@ -13,4 +14,7 @@ public interface Plugin extends IInterface {
     void startHotspot(HotspotPluginCallbacks.HotspotStartListener listener) throws RemoteException;
 
     void stopHotspot() throws RemoteException;
+
+    /** Injects a touch or key event as the system would. */
+    boolean injectInputEvent(InputEvent event) throws RemoteException;
 }

@@ -77,7 +77,7 @@ import app.permissions.Analytics;
 import app.factory.HotspotControllerFactory;
 import app.factory.MirroringControllerFactory;
 import callbacks.CallbackRegistry;
-import hardware.HardwareStatsFactory;
+import hardware.HardwareStatsProviderFactory;
 import mirroring.MirroringApi;
 
 import java.util.HashMap;
@@ -141,7 +141,7 @@ class SessionServiceFactory {
         services.put(NotificationsImpl.class, service);
         services.put(AppsServiceImpl.class, new AppsServiceImpl(context, AppsRegistry.INSTANCE, handlerThread.getLooper()));
         services.put(CallLogServiceImpl.class, new CallLogServiceImpl(context, permissionManager, handlerThread.getLooper()));
-        services.put(DeviceInfoServiceImpl.class, new DeviceInfoServiceImpl(context, new HardwareStatsFactory().create(context), deviceManager, handlerThread.getLooper()));
+        services.put(DeviceInfoServiceImpl.class, new DeviceInfoServiceImpl(context, new HardwareStatsProviderFactory().create(context), deviceManager, handlerThread.getLooper()));
         services.put(MediaStorageMetaDataImpl.class, new MediaStorageMetaDataImpl(DispatcherFactory.INSTANCE.createDispatcher(handlerThread.getLooper()), new StorageDataSource(StorageProvider.getInfoProvider(context), StorageProvider.getObserver(context)), new ExceptionHandlerFactory("MediaStorageMetaDataImp", null), GlobalScope.INSTANCE));
 
         // SMS runs on a thread named after its class, separate from the General thread.
@@ -185,7 +185,7 @@ class SessionServiceFactory {
                 downloadManager,
                 new TransferHandlerProvider(context, components.getScreenPowerController()),
                 TransferHandlerFactory.createTransferManager(context),
-                Analytics.create(context),
+                Analytics.getFileTransferReporter(context),
                 TransferMetricsRegistry.INSTANCE,
                 new CallbackRegistry(),
                 new DeleteFileFactory().createDeleteFileTask(context.getApplicationContext(), 106),

@@ -104,7 +104,7 @@ public class RemoteSessionService extends WebRTCSessionService {
             String roomId = intent.getStringExtra(EXTRA_ROOM_ID);
             // Clears the previous session's shared items before connecting so they are not shown
             // for the new room.
-            RenriTroFactory.INSTANCE.createFeedData().clear();
+            RenriTroFactory.INSTANCE.createFeedData().clearAll();
             RemoteConfig.INSTANCE.setCachedShareItems(null);
             Logger.debug(TAG, "onStartCommand() room id = " + roomId);
             connectSession(roomId, null);

@@ -11,7 +11,7 @@ public final class OverlayPermissionActivity extends OverlayService {
      * opens only after the overlay permission has been granted.
      */
     @Override
-    protected void onPermissionGranted() {
+    protected void onAccessGranted() {
         startActivity(new Intent(this, SupportMainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

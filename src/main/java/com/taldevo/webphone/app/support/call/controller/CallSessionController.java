@@ -77,7 +77,7 @@ public class CallSessionController implements SupportCallContracts.SupportCallVi
 
         switch (sessionState) {
             case DISCONNECTED:
-                mirroringProvider.release();
+                mirroringProvider.stopMirroring(null);
                 // The session's controller and listener are detached before the reference is
                 // dropped. This stops callbacks from the old session reaching this controller.
                 supportCall.setSessionController(null);
