@@ -142,6 +142,6 @@ class RtcChannelCoordinator(
         rpcReadyCallback.connect(mainServer, secondaryRpcServer) { e -> onRpcServerReady(webRTCSessionController, this@RtcChannelCoordinator, mainServer, e) }
     }
 
-    private fun ignoreMirroringEvent(isCapturing: Boolean, reason: String) {
+    private fun ignoreMirroringEvent(isCapturing: Boolean, reason: String?) {
     }
 }

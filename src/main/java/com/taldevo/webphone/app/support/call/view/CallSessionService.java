@@ -220,7 +220,7 @@ public class CallSessionService extends ForegroundNotificationService implements
 
     @Override
     public void launchCallScreen() {
-        intentLauncher.launchCallScreen();
+        intentLauncher.showLoading();
     }
 
     @Override
@@ -376,7 +376,7 @@ public class CallSessionService extends ForegroundNotificationService implements
             callController.setPointerAction(PointerActionFactory.Companion.create(getApplicationContext(), intentLauncher));
             callController.connect(sessionCookies, roomId, instanceId);
 
-            intentLauncher.launchCallScreen();
+            intentLauncher.showLoading();
 
             /* watch display change events */
             displayManager.registerDisplayListener(displayListener, handler);
