@@ -33,7 +33,7 @@ public class BackgroundMessageSender<T> {
     public void send(Context context, T message) {
         Logger.info(TAG, "send");
 
-        if (AuthStateManager.getInstance(context).getCurrentState().isAuthenticated()
+        if (AuthStateManager.getInstance(context).getCurrentState().isAuthorized()
                 && lifeCycle.getState() != WebRtcSessionController.SessionState.CONNECTED
                 && !mutePreference.isMuted()
                 && pairConfig.isPaired()) {

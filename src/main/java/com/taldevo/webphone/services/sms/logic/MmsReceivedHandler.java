@@ -9,7 +9,7 @@ import androidx.core.app.JobIntentService;
 import com.google.android.mms_scr.pdu.EncodedStringValue;
 import com.google.android.mms_scr.pdu.GenericPdu;
 import com.google.android.mms_scr.pdu.PduHeaders;
-import com.taldevo.log.LogSanitizer;
+import com.taldevo.log.Logger;
 import com.taldevo.webphone.applicationServices.ResultCallback;
 import com.taldevo.webphone.services.sms.SmsPublishService;
 
@@ -48,7 +48,7 @@ public class MmsReceivedHandler implements ResultCallback<GenericPdu> {
             subject = "";
         } else {
             subject = encodedSubject.getString();
-            Log.d(TAG, "subject is: " + LogSanitizer.sanitize(subject));
+            Log.d(TAG, "subject is: " + Logger.sanitize(subject));
         }
 
         // A missing sender leaves the address as an empty string rather than null.
