@@ -11,7 +11,7 @@ class ContactsPresenter(
      * Cancels the fetcher's pending work; the presenter holds no other state.
      */
     fun cancel() {
-        phoneContactFetcher.shutdown()
+        phoneContactFetcher.cancel()
     }
 
     /**
@@ -38,7 +38,7 @@ class ContactsPresenter(
             // Fetches only contacts matching potentialBlockedNumbers and marks them all blocked,
             // so their action button shows.
             ContactsFilterType.BLOCKED_CONTACTS -> {
-                phoneContactFetcher.resolveContacts(potentialBlockedNumbers) { contacts ->
+                phoneContactFetcher.getContactsByNumbers(potentialBlockedNumbers) { contacts ->
                     view.showContacts(toContactItems(contacts, true))
                 }
             }

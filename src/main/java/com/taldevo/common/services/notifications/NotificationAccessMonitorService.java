@@ -17,6 +17,7 @@ import com.taldevo.log.Logger;
 public class NotificationAccessMonitorService extends Service {
     public static final String EXTRA_SESSION_ACTIVITY = "session_activity";
     public static final String EXTRA_LISTENER_SERVICE = "listener_service";
+    public static final String EXTRA_ACCESS_GRANTED = "access_granted";
     private static final String TAG = "NotificationAccessMonitorService";
     private static final String ENABLED_LISTENERS = "enabled_notification_listeners";
     private static final long CHECK_INTERVAL_MS = 1000;
@@ -34,6 +35,7 @@ public class NotificationAccessMonitorService extends Service {
                 Logger.info(TAG, "notification access granted");
                 Intent intent = new Intent().setClassName(getPackageName(), sessionActivity);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra(EXTRA_ACCESS_GRANTED, true);
                 startActivity(intent);
                 stopSelf();
             } else if (++checks < MAX_CHECKS) {

@@ -336,7 +336,7 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
         controller.attachView(this)
         handlePermissionRequestBundle(intent)
         PushTokenUpdater.refreshPushToken(this)
-        DeviceNameUpdateFlow.start(this)
+        DeviceNameUpdateFlow.updateDeviceName(this)
     }
 
     /**

@@ -224,7 +224,7 @@ class ConnectedFragment : Fragment(), BoardingActions {
         // The peer name only applies once connected, which also skips the call when invoked from
         // the connecting state.
         if (session.state != WebRtcSessionController.SessionState.CONNECTED) return
-        val name = peerNameRepository.peerName
+        val name = peerNameRepository.getPeerName()
         binding.subTitle.visibility =
             if (StringUtils.isNullOrEmpty(name)) View.INVISIBLE else View.VISIBLE
         binding.subTitle.text = if (StringUtils.isNullOrEmpty(name)) "" else name

@@ -374,8 +374,9 @@ class SendFilesController(
             return
         }
         permissionLauncher.requestPermissions(
-            permissionsProvider.storagePermissions,
-            onAllGranted = ::launchFilesPicker
+            permissionsProvider.storagePermissionArray,
+            onAllGranted = ::launchFilesPicker,
+            onDenied = null
         ) {
             onStoragePermissionNeverAsk()
         }
@@ -418,7 +419,8 @@ class SendFilesController(
         }
         permissionLauncher.requestPermissions(
             permissionsProvider.cameraPermissions,
-            onAllGranted = ::launchCameraPicker
+            onAllGranted = ::launchCameraPicker,
+            onDenied = null
         ) {
             onCameraPermissionNeverAsk()
         }
@@ -447,8 +449,9 @@ class SendFilesController(
             return
         }
         permissionLauncher.requestPermissions(
-            permissionsProvider.storagePermissions,
-            onAllGranted = ::launchGalleryPicker
+            permissionsProvider.storagePermissionArray,
+            onAllGranted = ::launchGalleryPicker,
+            onDenied = null
         ) {
             onStoragePermissionNeverAsk()
         }

@@ -6,7 +6,7 @@ import com.taldevo.webphone.permissions.request.ActivityPermissionRequester
 import com.taldevo.webphone.session.SessionManagerFactory
 import com.taldevo.webphone.setup.SetupPermissions
 import com.taldevo.webphone.renriTro.RenriTroFactory
-import com.taldevo.webphone.renriTro.data.Transport
+import com.taldevo.webphone.renriTro.data.SessionRenriTroState
 import com.taldevo.webphone.renriTro.logic.FeedManagerFactory
 import com.taldevo.webphone.renriTro.logic.ShareItemCreator
 import com.taldevo.webphone.renriTro.logic.validators.ShareValidators
@@ -50,10 +50,10 @@ object SendFilesFactory {
         val requiredPermissions = SetupPermissions(context, featureFlags)
 
         val shareItemRepository = RenriTroFactory.createFeedData()
-        val shareValidator = ShareValidators.createSendValidator(context, Transport())
+        val shareValidator = ShareValidators.createValidators(context, SessionRenriTroState())
         val analyticsReporter = RenriTroFactory.createAnalytics(context)
         val feedManager = FeedManagerFactory.create( context)
-        val sessionManager = SessionManagerFactory.getSessionState()
+        val sessionManager = SessionManagerFactory.getInstance()
         val networkChangeChecker = NetworkChangeChecker(context)
 
         // Arguments are positional and the three pickers share one type, so swapping them still

@@ -59,7 +59,7 @@ class PinConnectActivity : BasePairingActivity() {
     private fun onConnectClick(@Suppress("UNUSED_PARAMETER") view: View) {
         analyticsReport.sendEvent(AnalyticsEvent.CodeEntryConnectTapped)
         val codeView = findViewById<CodeView>(ViewIds.codeView)
-        val connectCode = codeView.code
+        val connectCode = codeView.getCode()
         // The code is sent only after the dialog's secondary button confirms it.
         showConnectCodeDialog(connectCode)
     }
@@ -118,11 +118,11 @@ class PinConnectActivity : BasePairingActivity() {
         // Enable the button only if the code is complete
         findViewById<CodeView>(ViewIds.codeView).apply {
             // Sets the initial state here, because afterTextChanged fires only on later edits.
-            connectButton.isEnabled = isComplete
+            connectButton.isEnabled = isComplete()
             setChangeListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     this@PinConnectActivity.findViewById<Button>(ViewIds.connectButton).isEnabled =
-                        this@PinConnectActivity.findViewById<CodeView>(ViewIds.codeView).isComplete
+                        this@PinConnectActivity.findViewById<CodeView>(ViewIds.codeView).isComplete()
                 }
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

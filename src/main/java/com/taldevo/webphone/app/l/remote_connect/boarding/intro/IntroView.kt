@@ -115,7 +115,7 @@ class IntroView(
         view.findViewById<Button>(ViewIds.remoteConnectButton).visibility = View.VISIBLE
     }
 
-    override fun onStart() {
+    override fun showSignupFailed() {
         val context = view.context
         Toast.makeText(context.applicationContext, context.getString(R.string.signup_failed), Toast.LENGTH_SHORT).show()
     }

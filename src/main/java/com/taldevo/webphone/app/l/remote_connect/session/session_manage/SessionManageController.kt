@@ -140,6 +140,7 @@ class SessionManageController(
                 remoteConnectConfig.cachedSessionId = null
                 remoteConnectConfig.cachedShareItems = null
             }
+            else -> {}
         }
     }
 

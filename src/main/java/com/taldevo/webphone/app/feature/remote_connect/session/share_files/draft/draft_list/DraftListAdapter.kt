@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.hp.quickdrop.R
 import com.taldevo.webphone.ResourceIds
-import com.taldevo.webphone.renriTro.logic.FeedItemDiff
+import com.taldevo.webphone.renriTro.logic.FeedDiffCallback
 
 class DraftListAdapter(
     context: Context,
@@ -26,7 +26,7 @@ class DraftListAdapter(
 
     var listener: DraftListListener? = null
     fun updateItems(newData: List<DraftItem>) {
-        val diffCallback = FeedItemDiff(newData, items)
+        val diffCallback = FeedDiffCallback(newData, items)
         val diffResult = DiffUtil.calculateDiff(diffCallback)
         // Swapped in before dispatch because the dispatched notifications can call getItemCount
         // and onBindViewHolder, which must see the new list. The copy keeps later changes to the
