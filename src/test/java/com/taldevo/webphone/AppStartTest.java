@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.boarding.view.MainActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The app starts as the start command starts it and shows the boarding's welcome stage. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @BeforeClass
+    public static void installPlatform() {
+        AndroidKeyStoreStandIn.install();
+    }
+
     @Test
     public void launcherShowsWelcomeStage() throws Exception {
         Activity activity = AppLauncher.launch().get();

@@ -2,6 +2,7 @@ package com.taldevo.webphone;
 
 import android.app.Activity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    @BeforeClass
+    public static void installPlatform() {
+        AndroidKeyStoreStandIn.install();
+    }
+
     @Test
     public void start() throws Exception {
         Activity activity = AppLauncher.launch().get();
