@@ -74,7 +74,7 @@ public class TermsTextBinder {
         // The EULA span starts after prefix, privacy and middle plus three spaces. With "By",
         // "Privacy" and "and" that is 2+1+7+1+3+1 = 15. Flag 33 is
         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(styledClickableSpan2, this.prefixText.length() + 1 + this.privacyLinkText.length() + 1 + this.middleText.length() + 1, (this.prefixText.length() + 1 + this.privacyLinkText.length() + 1 + this.middleText.length() + 1 + this.eulaText.length()) - 1, 33);
+        spannableString.setSpan(styledClickableSpan2, this.prefixText.length() + 1 + this.privacyLinkText.length() + 1 + this.middleText.length() + 1, (this.prefixText.length() + 1 + this.privacyLinkText.length() + 1 + this.middleText.length() + 1 + this.eulaText.length()), 33);
         applyText(spannableString);
     }
 
