@@ -8,12 +8,11 @@ import javax.crypto.KeyGenerator
 
 class AndroidKeyStoreKeyProvider : CipherKeyProvider {
     private val keyAlias = "OOBEncryptKeyAlias"
-    // AndroidKeyStore must be loaded before use and takes no stream or password. Where the platform
-    // has no AndroidKeyStore (a JVM test run), the key is kept in memory for the process instead.
-    private val keyStore: KeyStore? = try {
-        KeyStore.getInstance("AndroidKeyStore").apply { load(null) }
-    } catch (e: Exception) {
-        null
+    private val keyStore = KeyStore.getInstance("AndroidKeyStore")
+
+    init {
+        // AndroidKeyStore must be loaded before use and takes no stream or password.
+        keyStore.load(null)
     }
 
     /**
@@ -25,10 +24,6 @@ class AndroidKeyStoreKeyProvider : CipherKeyProvider {
             val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES)
             keyGenerator.init(256)
             val key = keyGenerator.generateKey()
-            if (keyStore == null) {
-                memoryKey = key
-                return key
-            }
             @Suppress("DEPRECATION")
             keyStore.setEntry(
                 keyAlias,
@@ -46,9 +41,7 @@ class AndroidKeyStoreKeyProvider : CipherKeyProvider {
 
     override fun get(): Key {
         synchronized(lock) {
-            if (keyStore == null) {
-                memoryKey?.let { return it }
-            } else if (keyStore.containsAlias(keyAlias)) {
+            if (keyStore.containsAlias(keyAlias)) {
                 return keyStore.getKey(keyAlias, null)
             }
         }
@@ -60,8 +53,6 @@ class AndroidKeyStoreKeyProvider : CipherKeyProvider {
          * Shared by all instances, so every provider serialises access to the same alias.
          */
         private var lock = Object()
-
-        private var memoryKey: Key? = null
     }
 
 }
