@@ -20,7 +20,7 @@ class ConfigUrlSource(private val configProvider: ConfigProvider) : UrlStore {
     }
 
     override fun setPrivacyUrl(url: String) {
-        configProvider.setPhoneUrl(url)
+        configProvider.setIdpUrl(url)
     }
 
     override fun getTermsUrl(): String {
@@ -28,6 +28,6 @@ class ConfigUrlSource(private val configProvider: ConfigProvider) : UrlStore {
     }
 
     override fun setTermsUrl(url: String) {
-        configProvider.setIdpUrl(url)
+        configProvider.setPhoneUrl(url)
     }
 }

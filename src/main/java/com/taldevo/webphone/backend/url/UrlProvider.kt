@@ -3,8 +3,8 @@ package com.taldevo.webphone.backend.url
 import com.taldevo.log.Logger
 
 /**
- * Every getter reads only mainUrlSource and logs the value; the setters discard what is assigned,
- * so later reads never change.
+ * Every getter reads debugUrlSource first and falls back to mainUrlSource when that is empty, and
+ * logs the value; the setters write debugUrlSource, so an empty value restores the main one.
  */
 class UrlProvider(
     private val mainUrlSource: UrlStore,
@@ -12,29 +12,32 @@ class UrlProvider(
 ) {
     var idpUrl: String
         get() {
-            val result = mainUrlSource.getPrivacyUrl()
+            val result = firstNonEmpty(debugUrlSource.getPrivacyUrl(), mainUrlSource.getPrivacyUrl())
             Logger.log(logTag, "getIdp: $result")
             return result
         }
         set(idpUrl) {
+            debugUrlSource.setPrivacyUrl(idpUrl)
         }
 
     var phoneUrl: String
         get() {
-            val result = mainUrlSource.getTermsUrl()
+            val result = firstNonEmpty(debugUrlSource.getTermsUrl(), mainUrlSource.getTermsUrl())
             Logger.log(logTag, "getPhone: $result")
             return result
         }
         set(phoneUrl) {
+            debugUrlSource.setTermsUrl(phoneUrl)
         }
 
     var signalingUrl: String
         get() {
-            val result = mainUrlSource.getSupportUrl()
+            val result = firstNonEmpty(debugUrlSource.getSupportUrl(), mainUrlSource.getSupportUrl())
             Logger.log(logTag, "getSignaling: $result")
             return result
         }
         set(signaling) {
+            debugUrlSource.setSupportUrl(signaling)
         }
 
     /**
