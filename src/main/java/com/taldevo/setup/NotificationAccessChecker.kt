@@ -3,6 +3,7 @@ package com.taldevo.setup
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
@@ -66,16 +67,11 @@ object NotificationAccessChecker {
     @JvmStatic
     fun needsOverlayPermission(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
-    /** A plain-text report naming the app, for the user to send with an app of their choice. */
+    /**
+     * The battery-optimisation exemption request for the package (the onboarding's battery step
+     * opens it); appName is not part of the request.
+     */
     @JvmStatic
-    fun createReportIntent(packageName: String, appName: String): Intent {
-        val send = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_SUBJECT, appName)
-            .putExtra(
-                Intent.EXTRA_TEXT,
-                "$appName ($packageName), Android ${Build.VERSION.RELEASE}, ${Build.MANUFACTURER} ${Build.MODEL}"
-            )
-        return Intent.createChooser(send, appName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    }
+    fun createReportIntent(packageName: String, appName: String): Intent =
+        Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:$packageName"))
 }

@@ -1,0 +1,97 @@
+package com.taldevo.webphone.app.boarding.intro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.hp.quickdrop.R;
+import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.AppPreferences;
+import com.taldevo.webphone.TestBackend;
+import com.taldevo.webphone.backend.url.UrlProviderFactory;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.standin.StandInBackend;
+
+/** The intro carousel turns its pages, and Continue with the terms ticked signs in against the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivityTest {
+    private StandInBackend backend;
+
+    @BeforeClass
+    public static void installPlatform() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @org.junit.Before
+    public void mountExternalStorage() {
+        // a device has shared storage; the app's media folders live there
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    private IntroActivity start() {
+        Application app = ApplicationProvider.getApplicationContext();
+        return Robolectric.buildActivity(IntroActivity.class, new Intent(app, IntroActivity.class)).setup().get();
+    }
+
+    @Test
+    public void pagesAdvanceByThemselves() {
+        IntroActivity activity = start();
+        ViewPager2 pager = activity.findViewById(R.id.introPager);
+        assertEquals(7, pager.getAdapter().getItemCount());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(IntroActivity.AUTO_SCROLL_DELAY_MS));
+
+        assertTrue(pager.getCurrentItem() > 0);
+    }
+
+    @Test
+    public void continueWithTermsAcceptedSignsIn() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        backend = TestBackend.start(app);
+        List<String> requests = new CopyOnWriteArrayList<>();
+        backend.handle("/intro-idp/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
+            StandInBackend.respond(exchange, 503, "text/plain", "");
+        });
+        new UrlProviderFactory().createUrlProvider(app)
+                .setIdpUrl(backend.url() + "intro-idp/.well-known/openid-configuration");
+        IntroActivity activity = start();
+        Button continueBtn = activity.findViewById(R.id.continueBtn);
+
+        ((CheckBox) activity.findViewById(R.id.termsCheckbox)).performClick();
+        assertTrue(continueBtn.isEnabled());
+        continueBtn.performClick();
+
+        assertTrue(AppPreferences.isWelcomeOnboardingDone(app));
+        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("/intro-idp/.well-known/openid-configuration", requests.get(0));
+    }
+}

@@ -1,0 +1,198 @@
+package com.taldevo.webphone.app.boarding.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hp.quickdrop.R;
+import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.app.boarding.MainActivity2;
+import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity;
+import com.taldevo.webphone.permissions.PermissionManagerGlue;
+import com.taldevo.webphone.applicationFeatures.FeatureFlags;
+import com.taldevo.webphone.applicationFeatures.FeatureFlagsAccessor;
+import com.taldevo.webphone.services.notifications.NotificationListenerImpl;
+import com.taldevo.webphone.services.onboarding.model.OnboardingChoice;
+import com.taldevo.webphone.services.onboarding.model.OnboardingFlow;
+import com.taldevo.webphone.services.onboarding.model.OnboardingStep2;
+import com.taldevo.webphone.services.onboarding.model.StepEntry;
+import com.taldevo.webphone.setup.SetupPermissions;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Collections;
+
+/** Each onboarding step shows on the step screen and hands on to the next when its condition is met. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingStepsTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private ActivityController<OnboardingActivity> controller;
+
+    @BeforeClass
+    public static void installPlatform() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @org.junit.Before
+    public void mountExternalStorage() {
+        // a device has shared storage; the app's media folders live there
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    @Before
+    public void freshFlow() {
+        OnboardingFlow.Companion.setInstance(null);
+    }
+
+    @After
+    public void stopSessionServices() {
+        PermissionManagerGlue.stopPermissionManager();
+    }
+
+    /** Starts the onboarding as the intro does, with the steps before this one already taken. */
+    private OnboardingActivity startAt(OnboardingStep2 step) {
+        FeatureFlags flags = FeatureFlagsAccessor.get(app);
+        OnboardingFlow flow = OnboardingFlow.Companion.getOrCreateInstance(app, flags, new SetupPermissions(app, flags));
+        for (StepEntry entry : flow.getSteps()) {
+            if (entry.getStep() == step) break;
+            entry.setState(OnboardingChoice.Accepted);
+        }
+        // the steps after pairing run with the PC session's permission manager up
+        PermissionManagerGlue.startPermissionManager((manager, looper) -> { }, app);
+        controller = Robolectric.buildActivity(OnboardingActivity.class, new Intent(app, OnboardingActivity.class)).setup();
+        return controller.get();
+    }
+
+    private String stepTitle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) controller.get().findViewById(R.id.onboardingStepTitle)).getText().toString();
+    }
+
+    private void click(int id) {
+        controller.get().findViewById(R.id.controlsContainer).findViewById(id).performClick();
+    }
+
+    /** The user grants what the screen asked for, and Android hands the answer back. */
+    private void grantRequested() {
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The user comes back from a settings screen. */
+    private void returnToOnboarding() {
+        controller.pause().stop().restart().start().resume();
+    }
+
+    @Test
+    public void cameraStepScansAfterCameraGrantAndMovesOnWhenPaired() {
+        startAt(OnboardingStep2.CONNECT_STEP);
+        assertEquals(app.getString(R.string.london_onboarding_camera_title), stepTitle());
+
+        click(R.id.btnScanQrCode);
+        grantRequested();
+
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebRTCPairingActivity.class.getName(), scan.getComponent().getClassName());
+        assertTrue(scan.getBooleanExtra(WebRTCPairingActivity.EXTRA_SHOW_SCAN_BRACKETS, false));
+        shadowOf(controller.get()).receiveResult(scan, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("EXTRA_PAIRED_SID", "sid-1"));
+        assertEquals(app.getString(R.string.connecting), stepTitle());
+    }
+
+    @Test
+    public void contactsStepMovesOnWhenGranted() {
+        startAt(OnboardingStep2.CONTACTS_STEP);
+        assertEquals(app.getString(R.string.london_onboarding_contacts_title), stepTitle());
+
+        click(R.id.openSettingsButton);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions[0]);
+        grantRequested();
+
+        assertEquals(app.getString(R.string.london_onboarding_storage_title), stepTitle());
+    }
+
+    @Test
+    public void storageStepMovesOnWhenGranted() {
+        startAt(OnboardingStep2.STORAGE_STEP);
+        assertEquals(app.getString(R.string.london_onboarding_storage_title), stepTitle());
+
+        click(R.id.requestButton);
+        grantRequested();
+
+        assertEquals(app.getString(R.string.london_onboarding_link_phone_title), stepTitle());
+    }
+
+    @Test
+    public void batteryStepOpensExemptionAndMovesOnAfterReturn() {
+        startAt(OnboardingStep2.BATTERY_OPTIMIZATION_SUB_STEP);
+        assertEquals(app.getString(R.string.london_onboarding_battery_optimization_title), stepTitle());
+
+        click(R.id.onboarding_simple_button1);
+        Intent exemption = shadowOf(app).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, exemption.getAction());
+        assertEquals("package:" + app.getPackageName(), exemption.getDataString());
+        returnToOnboarding();
+
+        assertEquals(app.getString(R.string.london_onboarding_notification_title), stepTitle());
+    }
+
+    @Test
+    public void notificationStepOpensListenerSettingsAndMovesOnWhenEnabled() {
+        startAt(OnboardingStep2.NOTIFICATIONS_STEP);
+        assertEquals(app.getString(R.string.london_onboarding_notification_title), stepTitle());
+
+        click(R.id.notificationRequestButton);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        ComponentName listener = new ComponentName(app, NotificationListenerImpl.class);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = listener;
+        shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+        returnToOnboarding();
+
+        assertEquals(app.getString(R.string.london_onboarding_missed_calls_title), stepTitle());
+    }
+
+    @Test
+    public void missedCallsStepMovesToFinishWhenGranted() {
+        startAt(OnboardingStep2.MISSED_CALLS_STEP);
+        assertEquals(app.getString(R.string.london_onboarding_missed_calls_title), stepTitle());
+
+        click(R.id.grantButton);
+        grantRequested();
+
+        assertTrue(controller.get().findViewById(R.id.gotItButton).isShown());
+    }
+
+    @Test
+    public void finishStepReturnsHome() {
+        startAt(OnboardingStep2.FINISH_STEP);
+
+        click(R.id.gotItButton);
+
+        assertEquals(MainActivity2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+    }
+}
