@@ -28,6 +28,7 @@ import com.taldevo.webphone.pairing.PairingUriProcessor;
 import com.taldevo.webphone.pairing.WebLinkUriProcessor;
 import com.taldevo.webphone.pairing.WebRTCPairingActivity;
 import com.taldevo.webphone.push.PushHandling.PushTokenUpdater;
+import com.taldevo.webphone.services.pairing.DefaultPairingStore;
 import com.taldevo.webphone.session.NameProvider;
 import com.taldevo.webphone.session.SessionFacadeImpl;
 import com.taldevo.webphone.setup.DeviceNameUpdateFlow;
@@ -208,8 +209,8 @@ public class MainActivity2 extends FragmentActivity {
     }
 
     /**
-     * A setup that does not return RESULT_OK closes the activity. Results for other request codes
-     * are ignored here.
+     * A setup that does not return RESULT_OK closes the activity. A successful pairing stores the
+     * paired sid as the pairing token, as the boarding screen does.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -220,6 +221,8 @@ public class MainActivity2 extends FragmentActivity {
             } else {
                 finish();
             }
+        } else if (requestCode == REQUEST_PAIRING && resultCode == RESULT_OK) {
+            new DefaultPairingStore().setToken(data.getStringExtra("EXTRA_PAIRED_SID"));
         }
     }
 
