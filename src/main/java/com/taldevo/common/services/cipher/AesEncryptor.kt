@@ -7,14 +7,14 @@ import java.security.SecureRandom
 import javax.crypto.spec.IvParameterSpec
 
 /**
- * Each encrypt uses a fresh IV unless setIv supplied one. The IV is not part of the output, so
+ * One IV per instance (fresh when made, or the one setIv supplied) serves every encryption, so
+ * all fields of one push read with the IV the push carries. The IV is not part of the output, so
  * callers read it with getIv.
  */
 class AesEncryptor(private val keyProvider: CipherKeyProvider) :
     Cipher2 {
     private val cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding")
     private var iv = ByteArray(16)
-    private var ivUsed = false
 
     init {
         generateIv()
@@ -68,7 +68,6 @@ class AesEncryptor(private val keyProvider: CipherKeyProvider) :
      */
     fun setIv(value: ByteArray) {
         iv = value
-        ivUsed = false
     }
 
     /**
@@ -78,11 +77,7 @@ class AesEncryptor(private val keyProvider: CipherKeyProvider) :
      * @return The encrypted buffer.
      */
     override fun encrypt(buffer: ByteArray): ByteArray {
-        // An IV serves one encryption only. A value given through setIv is used once and then
-        // replaced.
-        if (ivUsed) generateIv()
         initCipher()
-        ivUsed = true
         return cipher.doFinal(buffer)
     }
 
