@@ -2,6 +2,7 @@ package com.taldevo.webphone
 
 import android.app.Application
 import android.util.Log
+import androidx.work.Configuration
 import com.taldevo.webphone.applicationFeatures.FeatureFlagsAccessor
 import com.taldevo.webphone.backend.auth.AnonymousAuthHelper
 import com.taldevo.webphone.boarding.logic.BoardingStageStore
@@ -13,7 +14,7 @@ import com.taldevo.webphone.utils.ActivityHelper
 import com.taldevo.webphone.utils.DeviceUtils
 import com.taldevo.webphone.utils.player.SoundPlayer
 
-class WebPhoneApplication : Application() {
+class WebPhoneApplication : Application(), Configuration.Provider {
 
     companion object {
         private const val logTag = "WebPhoneApplication"
@@ -24,6 +25,12 @@ class WebPhoneApplication : Application() {
     }
 
     private var setupController: FirstLaunchReporter? = null
+
+    /**
+     * WorkManager (the feed's pending reminder) takes its configuration from the app when the
+     * startup provider has not initialised it.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     private fun clearCache() {
         Log.d(logTag, "clearCache")

@@ -365,9 +365,10 @@ class RenriTroController(
             }
         }
         feedItems = ArrayList()
-        // The feed is rebuilt from an empty list. Because each insert lands at the top, later
-        // repository items end up above earlier ones.
-        for (shareItem in repository.items.toList()) {
+        // The feed is rebuilt from an empty list. The repository holds the newest item first and
+        // each insert lands at the top, so items go in oldest first, leaving the newest on top as
+        // when they arrive.
+        for (shareItem in repository.items.reversed()) {
             insertFeedItem(shareItem)
         }
         view?.appendItems(feedItems, false)

@@ -18,6 +18,8 @@ import com.taldevo.webphone.renriTro.RenriTroFactory as RenriTroModule
 import com.taldevo.webphone.renriTro.logic.RenriTroController
 import com.taldevo.webphone.renriTro.logic.RenriTroFactory
 import com.taldevo.webphone.renriTro.logic.RenriTroScreen
+import com.taldevo.webphone.renriTro.logic.ShareItemCreator
+import com.taldevo.webphone.renriTro.logic.analytics.ShareSource
 import com.taldevo.webphone.renriTro.logic.error.ErrorMapper
 import com.taldevo.webphone.renriTro.model.ShareItem
 import com.taldevo.webphone.renriTro.model.alert.AlertModel
@@ -25,6 +27,8 @@ import com.taldevo.webphone.renriTro.view.note.ComposeNoteActivity
 import com.taldevo.webphone.session.PeerNameRepositoryProvider
 import com.taldevo.webphone.session.SessionManagerFactory
 import com.taldevo.webphone.settings.SettingsActivity
+import com.taldevo.webphone.utils.IntentUriReader
+import shareintent.ShareIntentParser
 import shareitems.ShareItemHolder
 
 /**
@@ -93,11 +97,13 @@ class RenriTroActivity : AppCompatActivity(), RenriTroScreen, FeedTextRender.OnT
         binding.scrollBadge.setOnClickListener { scrollToTop() }
 
         handleNotificationIntent(intent)
+        handleShareIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNotificationIntent(intent)
+        handleShareIntent(intent)
     }
 
     override fun onStart() {
@@ -117,6 +123,20 @@ class RenriTroActivity : AppCompatActivity(), RenriTroScreen, FeedTextRender.OnT
     private fun handleNotificationIntent(intent: Intent?) {
         val type = intent?.getSerializableExtra(NotificationBuilders.NOTIFICATION_TYPE_EXTRA) as? NotificationType
         controller.setAccount(type)
+    }
+
+    /**
+     * Files another app shares into the feed (ACTION_SEND / SEND_MULTIPLE; Android hands their
+     * streams over as clip data) are sent like picked ones; a shared text like a typed one.
+     */
+    private fun handleShareIntent(intent: Intent?) {
+        if (intent?.action != Intent.ACTION_SEND && intent?.action != Intent.ACTION_SEND_MULTIPLE) return
+        val items = ShareIntentParser(applicationContext, ShareItemCreator(), IntentUriReader(applicationContext)).parse(intent)
+        if (items.isNotEmpty()) {
+            controller.shareItems(items, ShareSource.SHARE)
+        } else {
+            controller.openAnalyticsEvent(intent.getStringExtra(Intent.EXTRA_TEXT), ShareSource.SHARE)
+        }
     }
 
     private fun ui(action: () -> Unit) = runOnUiThread(action)

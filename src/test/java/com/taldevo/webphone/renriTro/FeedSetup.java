@@ -1,0 +1,205 @@
+package com.taldevo.webphone.renriTro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hp.quickdrop.R;
+import com.taldevo.webphone.TestBackend;
+import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
+import com.taldevo.webphone.backend.auth.AuthStateManager;
+import com.taldevo.webphone.boarding.view.MainActivity;
+import com.taldevo.webphone.renriTro.data.ShareItemRepository;
+import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
+import com.taldevo.webphone.renriTro.logic.note.NoteHolder;
+import com.taldevo.webphone.renriTro.model.ShareItem;
+import com.taldevo.webphone.renriTro.view.RenriTroActivity;
+import com.taldevo.webphone.renriTro.view.note.ComposeNoteActivity;
+import com.taldevo.webphone.services.pairing.DefaultPairingStore;
+
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import backend.standin.StandInBackend;
+
+/** The state boarding leaves behind, the feed opened as the app opens it, and waits on its worker threads. */
+final class FeedSetup {
+    private FeedSetup() {
+    }
+
+    static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    /** Starts the stand-in backend (stop it after the test); signed in, storage granted, paired with a PC. */
+    static StandInBackend boarded() throws Exception {
+        StandInBackend backend = TestBackend.start(app());
+        new AnonymousAuthHelper(app());
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
+                Uri.parse(backend.url() + "idp/auth"), Uri.parse(backend.url() + "idp/token"));
+        TokenRequest request = new TokenRequest.Builder(config, "phone")
+                .setGrantType("refresh_token").setRefreshToken("refresh").build();
+        TokenResponse response = new TokenResponse.Builder(request).setTokenType("Bearer")
+                .setAccessToken("access").setAccessTokenExpirationTime(Long.MAX_VALUE / 2).build();
+        AuthStateManager.getInstance(app()).updateWithTokenResponse(response, null);
+        new DefaultPairingStore().setToken("pc-1");
+        return backend;
+    }
+
+    /** Boarding's completion starts the feed; the feed is built with the intent it sent. */
+    static ActivityController<RenriTroActivity> openFeed() {
+        MainActivity boarding = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boarding.showBoardingComplete();
+        return open(RenriTroActivity.class, nextStarted(RenriTroActivity.class));
+    }
+
+    static <T extends android.app.Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static Intent nextStarted(Class<?> type) {
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started");
+    }
+
+    /** The feed's compose button, a note typed and sent, and its result handed back to the feed. */
+    static void compose(RenriTroActivity feed, String text) {
+        feed.findViewById(R.id.btnSendText).performClick();
+        Intent request = shadowOf(feed).getNextStartedActivityForResult().intent;
+        ComposeNoteActivity note = open(ComposeNoteActivity.class, request).get();
+        ((EditText) note.findViewById(R.id.editNote)).setText(text);
+        note.findViewById(R.id.btnSend).performClick();
+        shadowOf(feed).receiveResult(request, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    static void await(String what, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static ShareItemRepository feedData() {
+        return RenriTroFactory.INSTANCE.createFeedData();
+    }
+
+    static ShareItem item(String content) {
+        return feedData().getItems().stream().filter(i -> content.equals(i.getContent())).findFirst().orElse(null);
+    }
+
+    /** A pushed batch reached the backend client call and its answer came back. */
+    static boolean pushAnswered() {
+        return ShadowLog.getLogsForTag("PushSendItem").stream().anyMatch(l -> l.msg.startsWith("publishNotificationAsync"));
+    }
+
+    /** Rows of the feed's list, top first. */
+    static List<View> rows(RenriTroActivity feed) {
+        RecyclerView list = feed.findViewById(R.id.listItems);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(list.getChildAt(i));
+        }
+        return out;
+    }
+
+    static List<String> rowTexts(RenriTroActivity feed) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(feed)) {
+            TextView text = row.findViewById(R.id.txtContent);
+            if (text != null) {
+                out.add(text.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    static View row(RenriTroActivity feed, String text) {
+        for (View row : rows(feed)) {
+            TextView content = row.findViewById(R.id.txtContent);
+            if (content != null && text.equals(content.getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** A file in the app's storage, offered through the app's file provider as a sharing app offers its own. */
+    static Uri file(String name, int size) throws Exception {
+        // FileProvider keeps the roots it first saw for the whole JVM; each test has its own data dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        File file = new File(app().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return FileProvider.getUriForFile(app(), "com.hp.quickdrop.fileprovider", file);
+    }
+
+    /** Room refuses the main thread. */
+    static <T> T onWorker(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** Ends the feed and drops what it kept, so the next test starts as a fresh install does. */
+    static void close(ActivityController<?> feed, StandInBackend backend) throws Exception {
+        if (feed != null) {
+            feed.pause().stop().destroy();
+        }
+        feedData().clearCache();
+        NoteHolder.instance.setText(null);
+        onWorker(() -> {
+            RoomFactory.Companion.getDatabase().shareItemDao().deleteAll();
+            return null;
+        });
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.taldevo.webphone.renriTro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.hp.quickdrop.R;
+import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.renriTro.model.ShareItem;
+import com.taldevo.webphone.renriTro.view.RenriTroActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import backend.standin.StandInBackend;
+
+/** The actions on the feed's rows: copy, remove and retry from a text's menu; open and cancel on a file. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemActionsTest {
+    private StandInBackend backend;
+    private ActivityController<RenriTroActivity> feed;
+
+    @BeforeClass
+    public static void keyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FeedSetup.close(feed, backend);
+    }
+
+    private ShareItem showInFeed(ShareItem.ItemType type, String content, ShareItem.ShareStatus status) throws Exception {
+        backend = FeedSetup.boarded();
+        ShareItem item = new ShareItem(type, ShareItem.Source.PC, content);
+        item.setStatus(status);
+        item.setTimestamp(System.currentTimeMillis());
+        item.setLastManualRetry(System.currentTimeMillis());
+        FeedSetup.feedData().addItem(item);
+        feed = FeedSetup.openFeed();
+        FeedSetup.await("the feed's rows", () -> FeedSetup.rows(feed.get()).size() == 2);
+        return item;
+    }
+
+    private static ShareItem.ShareStatus idle() {
+        return new ShareItem.ShareStatus(ShareItem.ShareStatus.State.IDLE, 100);
+    }
+
+    private void menu(String text, int action) {
+        FeedSetup.row(feed.get(), text).findViewById(R.id.itemMenu).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(action, 0);
+        FeedSetup.idle();
+    }
+
+    private View fileRow() {
+        return FeedSetup.rows(feed.get()).stream().filter(r -> r.findViewById(R.id.centerActionBtnContainer) != null)
+                .findFirst().orElseThrow(AssertionError::new);
+    }
+
+    @Test
+    public void copyPutsTextOnClipboard() throws Exception {
+        showInFeed(ShareItem.ItemType.TEXT, "call me on 555 0100", idle());
+
+        menu("call me on 555 0100", R.id.copy);
+
+        ClipboardManager clipboard = (ClipboardManager) FeedSetup.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("call me on 555 0100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void removeTakesItemOut() throws Exception {
+        showInFeed(ShareItem.ItemType.TEXT, "old news", idle());
+
+        menu("old news", R.id.remove);
+
+        assertNull(FeedSetup.item("old news"));
+        assertFalse(FeedSetup.rowTexts(feed.get()).contains("old news"));
+    }
+
+    @Test
+    public void retrySendsFailedTextAgain() throws Exception {
+        ShareItem failed = showInFeed(ShareItem.ItemType.TEXT, "lost on the way", new ShareItem.ShareStatus(
+                ShareItem.ShareStatus.State.ERROR, 0,
+                new ShareItem.ShareStatus.ShareError(ShareItem.ShareStatus.ShareError.ErrorType.UPLOAD_FAILED)));
+
+        menu("lost on the way", R.id.retry);
+
+        assertTrue(FeedSetup.item("lost on the way").isPending());
+        FeedSetup.await("the retried push to be answered", FeedSetup::pushAnswered);
+        assertEquals(failed.getLocalId(), FeedSetup.item("lost on the way").getLocalId());
+    }
+
+    @Test
+    public void openShowsFileInViewer() throws Exception {
+        Uri photo = FeedSetup.file("seen.jpg", 4096);
+        showInFeed(ShareItem.ItemType.FILE_IMAGE, photo.toString(), idle());
+
+        fileRow().findViewById(R.id.lytContent).performClick();
+
+        Intent chooser = org.robolectric.Shadows.shadowOf(FeedSetup.app()).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/jpeg", view.getType());
+    }
+
+    @Test
+    public void cancelDropsPendingFile() throws Exception {
+        Uri photo = FeedSetup.file("unsent.jpg", 4096);
+        showInFeed(ShareItem.ItemType.FILE_IMAGE, photo.toString(), new ShareItem.ShareStatus());
+
+        fileRow().findViewById(R.id.centerActionBtnContainer).performClick();
+
+        assertNull(FeedSetup.item(photo.toString()));
+    }
+}

@@ -1,0 +1,78 @@
+package com.taldevo.webphone.renriTro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.renriTro.model.ShareItem;
+import com.taldevo.webphone.renriTro.view.RenriTroActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.standin.StandInBackend;
+
+/** Files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed and become its items. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareIntoFeedTest {
+    private StandInBackend backend;
+    private ActivityController<RenriTroActivity> feed;
+
+    @BeforeClass
+    public static void keyStore() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FeedSetup.close(feed, backend);
+    }
+
+    /** As Android delivers it: resolved through the manifest, the streams moved into clip data. */
+    private void deliver(Intent share) {
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.migrateExtraStreamToClipData(FeedSetup.app());
+        ResolveInfo target = FeedSetup.app().getPackageManager().resolveActivity(share, 0);
+        assertEquals(RenriTroActivity.class.getName(), target.activityInfo.name);
+        share.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        feed = FeedSetup.open(RenriTroActivity.class, share);
+    }
+
+    @Test
+    public void sharedFileBecomesItem() throws Exception {
+        backend = FeedSetup.boarded();
+        Uri photo = FeedSetup.file("photo.jpg", 4096);
+
+        deliver(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo));
+
+        ShareItem item = FeedSetup.item(photo.toString());
+        assertEquals(ShareItem.ItemType.FILE_IMAGE, item.getType());
+        assertEquals(ShareItem.Source.PHONE, item.getSource());
+        assertTrue(item.isPending());
+    }
+
+    @Test
+    public void sharedFilesBecomeItems() throws Exception {
+        backend = FeedSetup.boarded();
+        Uri photo = FeedSetup.file("a.jpg", 4096);
+        Uri notes = FeedSetup.file("b.pdf", 4096);
+
+        deliver(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, new ArrayList<>(Arrays.asList(photo, notes))));
+
+        assertEquals(ShareItem.ItemType.FILE_IMAGE, FeedSetup.item(photo.toString()).getType());
+        assertEquals(ShareItem.ItemType.FILE_GENERIC, FeedSetup.item(notes.toString()).getType());
+        assertEquals(2, FeedSetup.feedData().getItems().size());
+    }
+}
