@@ -26,6 +26,7 @@ public class StandInBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        handle("/socket.io/", new SignalingServer());
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:8089/ */
