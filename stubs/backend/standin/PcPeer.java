@@ -181,6 +181,11 @@ public final class PcPeer implements Closeable {
         return instanceId;
     }
 
+    /** This peer's id on the signaling server, the sid its room is published with. */
+    public String clientId() {
+        return socket.id();
+    }
+
     /** Waits until the phone has connected and both data channels are open. */
     public void awaitChannels() throws Exception {
         await(channelsOpen, "data channels open");

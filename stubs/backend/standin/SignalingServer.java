@@ -8,7 +8,7 @@
  * - listener: createRoom -> {roomToken} (the room id), publishRoom {instanceId} announces the room.
  * - initiator: discoverListeners {roomId} -> roomPublished {instanceId, sid, room} for each
  *   published room (only that room when roomId is given), now and later; joinRoom {roomId} ->
- *   {clientId, iceServers}.
+ *   {clientId, iceServers}, clientId being the room's listener (the sid it was published with).
  * - signal {message}: relayed as signal {message, sender} to the other peers of the sender's room.
  * - a listener leaving sends listenerLeft to the room's initiators; an initiator leaving sends
  *   initiatorLeft {sid} to the room's listener.
@@ -346,7 +346,7 @@ public class SignalingServer implements HttpHandler {
                 leaveRoom(socket);
                 target.initiators.add(socket);
                 socket.room = target;
-                JSONObject info = json("clientId", socket.id);
+                JSONObject info = json("clientId", target.listener.id);
                 try {
                     info.put("iceServers", new JSONArray());
                 } catch (JSONException e) {

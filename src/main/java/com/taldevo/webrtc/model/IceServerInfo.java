@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ICE servers and own client id that the signaling server sends on joining a room:
+ * The ICE servers and the room peer's client id that the signaling server sends on joining a room:
  * {"clientId": "...", "iceServers": [{"urls": "..." or [...], "username": "...", "credential": "..."}]}.
  */
 public class IceServerInfo {

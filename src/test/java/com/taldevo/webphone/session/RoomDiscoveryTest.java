@@ -1,7 +1,6 @@
 package com.taldevo.webphone.session;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
@@ -74,7 +73,7 @@ public class RoomDiscoveryTest {
         controller.connect(new AppRtcClient.AppRtcConnectParams(params.getRoomId()));
         AppRtcClient.AppRtcRoomInfo room = SessionTestSupport.await(joined);
         controller.disconnect();
-        assertNotNull(room.clientId);
+        assertEquals(pc.clientId(), room.clientId);
     }
 
     private static final class JoinEvents implements AppRtcClient.AppRtcClientEvents {
