@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the app as Android does: the manifest's Application, then its launcher activity. */
-final class AppLauncher {
+public final class AppLauncher {
     private AppLauncher() {
     }
 
     @SuppressWarnings("unchecked")
-    static ActivityController<Activity> launch() throws ClassNotFoundException {
+    public static ActivityController<Activity> launch() throws ClassNotFoundException {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
@@ -43,7 +43,7 @@ final class AppLauncher {
     }
 
     /** The texts and buttons a person sees, in screen order. */
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;

@@ -284,17 +284,18 @@ public class BoardingPresenterImpl implements
                 break;
 
             case PERMISSIONS_BASIC_REASON:
+            case PERMISSIONS_BATTERY_OPTIMIZATION:
                 showBoardingView(stage);
                 break;
 
             case PERMISSIONS_BASIC:
-                // Already completed with the permission feature available: only the bypass flag is
-                // reset and the view is not shown again.
+                // Already completed with the permission feature available but the permissions
+                // missing: the bypass flag is reset, and the view is shown as well, so a new start
+                // does not leave an empty screen behind the dialog.
                 if (boardingFlow.isStageCompleted(BoardingStageStore.BoardingStage.PERMISSIONS_BASIC) && permissionsProvider.isFeatureAvailable()) {
                     view.setPermissionsBypass(false);
-                } else {
-                    showBoardingView(stage);
                 }
+                showBoardingView(stage);
                 break;
 
             case TROUBLESHOOTING_STEPS:

@@ -3,6 +3,7 @@ package com.taldevo.webphone.boarding.logic
 import android.content.Context
 import com.taldevo.webphone.applicationFeatures.FeatureFlags
 import com.taldevo.webphone.boarding.view.BaseBoardingView
+import com.taldevo.webphone.boarding.view.BatteryOptimizationView
 import com.taldevo.webphone.boarding.view.NotificationPermissionView
 import com.taldevo.webphone.boarding.view.OpenScanView
 import com.taldevo.webphone.boarding.view.PermissionView
@@ -46,6 +47,8 @@ class BoardingViewFactory(
                     PermissionView(context, featureProvider, boardingController)
                 BoardingStageStore.BoardingStage.PERMISSIONS_NOTIFICATIONS ->
                     NotificationPermissionView(context, boardingController)
+                BoardingStageStore.BoardingStage.PERMISSIONS_BATTERY_OPTIMIZATION ->
+                    BatteryOptimizationView(context)
                 BoardingStageStore.BoardingStage.SCAN -> OpenScanView(
                     context,
                     featureProvider,
