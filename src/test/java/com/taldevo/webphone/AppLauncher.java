@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the app as Android does: the manifest's Application, then its launcher activity. */
-final class AppLauncher {
+public final class AppLauncher {
     private AppLauncher() {
     }
 
     @SuppressWarnings("unchecked")
-    static ActivityController<Activity> launch() throws ClassNotFoundException {
+    public static ActivityController<Activity> launch() throws ClassNotFoundException {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {

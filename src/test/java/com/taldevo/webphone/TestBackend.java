@@ -2,8 +2,14 @@ package com.taldevo.webphone;
 
 import android.content.Context;
 
+import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
 import com.taldevo.webphone.backend.url.UrlProvider;
 import com.taldevo.webphone.backend.url.UrlProviderFactory;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import backend.standin.StandInBackend;
 
@@ -19,5 +25,31 @@ public final class TestBackend {
         urls.setPhoneUrl(backend.url() + "phone/");
         urls.setIdpUrl(backend.url() + "idp/.well-known/openid-configuration");
         return backend;
+    }
+
+    /**
+     * Runs the main looper (where AppAuth and other AsyncTasks deliver their results) until the
+     * condition holds; fails after 15 s.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Signs the app in anonymously as its welcome step does (scr:anon_owner_grant). */
+    public static void signIn(Context context) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new AnonymousAuthHelper(context).performTokenRequest(
+                (response, ex) -> result.set(ex != null ? ex : response));
+        waitFor(() -> result.get() != null);
+        if (result.get() instanceof Exception) {
+            throw new AssertionError("sign-in failed", (Exception) result.get());
+        }
     }
 }

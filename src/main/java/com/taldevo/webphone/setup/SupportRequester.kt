@@ -17,24 +17,26 @@ import com.taldevo.support.model.PollResponse
 import com.taldevo.support.model.RejectInviteRequest
 import com.taldevo.support.model.RejectInviteResponse
 import com.taldevo.webphone.backend.auth.AuthStateManager
+import com.taldevo.webphone.backend.url.UrlProviderFactory
 import net.openid.appauth.AuthorizationService
 import okhttp3.Call
 
 class SupportRequester(private val context: Context) {
     companion object {
         private const val TAG = "SupportRequest"
-        private const val BASE_URL = "https://signal.example/api/support/"
     }
 
     private fun createApi(): SupportApi {
         val api = SupportApi()
-        // Every endpoint sits under BASE_URL with an extra "v1" path segment appended.
+        // Every endpoint sits under the signaling host's api/support/ with an extra "v1" path
+        // segment appended.
         val uri = baseUri().buildUpon().appendPath("v1").build()
         api.apiClient.setBasePath(uri.toString())
         return api
     }
 
-    private fun baseUri(): Uri = Uri.parse(BASE_URL)
+    private fun baseUri(): Uri = Uri.parse(UrlProviderFactory().createUrlProvider(context).signalingUrl)
+        .buildUpon().appendEncodedPath("api/support/").build()
 
     // Runs the call with a freshly obtained bearer token; the auth service is disposed afterwards.
     private fun <TBody, TResponse> callWithFreshTokens(

@@ -172,6 +172,8 @@ public class AnonymousAuthHelper implements AuthService {
             Logger.debug(TAG, "requesting device code");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            // HttpURLConnection writes a body only when output is enabled.
+            conn.setDoOutput(true);
             String requestStr = String.format("client_id=%s&grant_type=%s&scope=%s&prompt=consent",
                     authConfig.getClientId(),
                     GrantType.DEVICE_AUTHORIZATION,
@@ -283,6 +285,8 @@ public class AnonymousAuthHelper implements AuthService {
         Logger.info(TAG, "Creating authorization service");
         AppAuthConfiguration.Builder builder = new AppAuthConfiguration.Builder();
         builder.setConnectionBuilder(getAuthConfig().getConnectionBuilder());
+        // A local IdP over http also issues its ID tokens from an http issuer.
+        builder.setSkipIssuerHttpsCheck(!getAuthConfig().isHttpsRequired());
 
         return new AuthorizationService(context, builder.build());
     }
@@ -469,6 +473,8 @@ public class AnonymousAuthHelper implements AuthService {
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            // HttpURLConnection writes a body only when output is enabled.
+            conn.setDoOutput(true);
             // The access token from performActionWithFreshTokens travels in the form body, not in
             // an Authorization header.
             String requestStr = String.format("client_id=%s&grant_type=%s&user_code=%s&allow_scope=%s&access_token=%s",
@@ -535,6 +541,8 @@ public class AnonymousAuthHelper implements AuthService {
             Logger.debug(TAG, "Requesting pairing");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            // HttpURLConnection writes a body only when output is enabled.
+            conn.setDoOutput(true);
             String requestStr = String.format("client_id=%s&grant_type=%s&user_code=%s&remote_user_code=%s",
                     authConfig.getClientId(), GrantType.CLIENT_PAIRING,
                     remoteUserCode,

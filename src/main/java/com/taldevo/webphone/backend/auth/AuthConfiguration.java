@@ -135,6 +135,10 @@ public class AuthConfiguration {
         return deviceAuthEndpointUri;
     }
 
+    public boolean isHttpsRequired() {
+        return httpsRequired;
+    }
+
     /**
      * HTTPS only, unless the file sets https_required to false (a local IdP during development).
      */
