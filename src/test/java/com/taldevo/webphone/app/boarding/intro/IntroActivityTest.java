@@ -1,10 +1,13 @@
 package com.taldevo.webphone.app.boarding.intro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -63,6 +68,8 @@ public class IntroActivityTest {
         IntroActivity activity = start();
         ViewPager2 pager = activity.findViewById(R.id.introPager);
         assertEquals(7, pager.getAdapter().getItemCount());
+        // outside Simplified Chinese the terms are only the checkbox, no dialog
+        assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(IntroActivity.AUTO_SCROLL_DELAY_MS));
 
@@ -93,5 +100,32 @@ public class IntroActivityTest {
             Thread.sleep(50);
         }
         assertEquals("/intro-idp/.well-known/openid-configuration", requests.get(0));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void chineseLocaleAsksTermsInDialogAndAcceptKeepsIntro() {
+        IntroActivity activity = start();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertTrue(terms.isShowing());
+        CheckBox checkBox = activity.findViewById(R.id.termsCheckbox);
+        assertTrue(checkBox.isChecked());
+        assertFalse(checkBox.isShown());
+
+        terms.findViewById(R.id.acceptButton).performClick();
+
+        assertFalse(terms.isShowing());
+        assertTrue(activity.findViewById(R.id.continueBtn).isEnabled());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void declinedTermsCloseTheApp() {
+        IntroActivity activity = start();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.declineButton).performClick();
+
+        assertTrue(activity.isFinishing());
     }
 }
