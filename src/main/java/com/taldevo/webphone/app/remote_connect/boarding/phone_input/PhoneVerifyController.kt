@@ -72,7 +72,8 @@ class PhoneVerifyController(
 
     override fun showErrorMessage(position: Int) {
         // Spinner positions match this list because the view receives the names in the same order.
-        view?.setPhoneNumber(countries[position].code)
+        countryCode = countries[position].code
+        view?.setPhoneNumber(countryCode)
     }
 
     override fun stop() {
