@@ -110,6 +110,7 @@ public class SignalingServer implements HttpHandler {
         final Map<String, Socket> sockets = new HashMap<>();
         long lastSeen = System.currentTimeMillis();
         long lastPing = System.currentTimeMillis();
+        volatile String cookie;
         boolean closed;
 
         synchronized void send(String packet) {
@@ -172,6 +173,9 @@ public class SignalingServer implements HttpHandler {
             return;
         }
         EngineSession session = sessions.get(sid);
+        if (session != null && exchange.getRequestHeaders().containsKey("Cookie")) {
+            session.cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        }
         if (session == null) {
             error(exchange, 1, "Session ID unknown");
             return;
@@ -345,6 +349,7 @@ public class SignalingServer implements HttpHandler {
                 }
                 leaveRoom(socket);
                 target.initiators.add(socket);
+                recordJoinCookie(target.id, socket.engine.cookie);
                 socket.room = target;
                 JSONObject info = json("clientId", target.listener.id);
                 try {
@@ -489,5 +494,20 @@ public class SignalingServer implements HttpHandler {
             throw new IllegalStateException(e);
         }
         StandInBackend.respond(exchange, 400, "application/json", error.toString());
+    }
+
+    // Support calls: the Cookie header a phone joined a room with (the support API's session
+    // cookies it was given), so the agent's side can see which cookies it connected with.
+    private static final Map<String, String> JOIN_COOKIES = new ConcurrentHashMap<>();
+
+    private static void recordJoinCookie(String roomId, String cookie) {
+        if (cookie != null) {
+            JOIN_COOKIES.put(roomId, cookie);
+        }
+    }
+
+    /** The Cookie header of the last phone that joined the room, or null when it sent none. */
+    public static String joinCookie(String roomId) {
+        return JOIN_COOKIES.get(roomId);
     }
 }

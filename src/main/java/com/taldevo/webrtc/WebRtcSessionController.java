@@ -373,8 +373,9 @@ public class WebRtcSessionController implements
             StatusCallback callback,
             EglBase eglBase) {
         // The instance id is joined and stored before the room id is checked, so an empty room id
-        // still leaves both recorded.
-        instanceIdTracker.join(instanceId);
+        // still leaves both recorded. A session without an instance (a support call or aux
+        // session) resets the tracker as an id without a counter does.
+        instanceIdTracker.join(instanceId == null ? "" : instanceId);
         this.instanceId = instanceId;
         this.roomId = roomId;
 

@@ -2,7 +2,7 @@ package com.taldevo.webphone.app.support.aux_session
 
 import android.content.Context
 import app.auth.token.AccessTokenAuthenticator
-import com.taldevo.webphone.app.support.session.SignalServerConfig
+import com.taldevo.webphone.session.BackendUriProvider
 import com.taldevo.webrtc.apprtc.AppRtcClient
 import com.taldevo.webrtc.controller.BaseSignalingController
 import com.taldevo.webrtc.controller.SignalingControllerFactory
@@ -15,6 +15,6 @@ import com.taldevo.webrtc.controller.JsonSignalingMessageFactory
  */
 class ControllerFactory(private val context: Context) : SignalingControllerFactory {
     override fun createController(events: AppRtcClient.AppRtcClientEvents): BaseSignalingController {
-        return InitiatorSignalingController(SignalServerConfig(), JsonSignalingMessageFactory(), AccessTokenAuthenticator(context), null, events, context)
+        return InitiatorSignalingController(BackendUriProvider(context), JsonSignalingMessageFactory(), AccessTokenAuthenticator(context), null, events, context)
     }
 }

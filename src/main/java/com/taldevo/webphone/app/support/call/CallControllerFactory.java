@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.taldevo.webphone.app.support.session.SignalServerConfig;
+import com.taldevo.webphone.session.BackendUriProvider;
 import com.taldevo.webrtc.apprtc.AppRtcClient;
 import com.taldevo.webrtc.controller.BaseSignalingController;
 import com.taldevo.webrtc.controller.InitiatorSignalingController;
@@ -15,7 +15,7 @@ import com.taldevo.webrtc.controller.SignalingControllerFactory;
 import app.auth.token.AccessTokenAuthenticator;
 
 /**
- * Signaling for a support call: the support signaling server, with the session cookies of the
+ * Signaling for a support call: the signaling server of the app's URL setting, with the session cookies of the
  * support API sent along so the server admits this device to the agent's room.
  */
 public class CallControllerFactory implements SignalingControllerFactory {
@@ -39,7 +39,7 @@ public class CallControllerFactory implements SignalingControllerFactory {
     @NonNull
     @Override
     public BaseSignalingController createController(@NonNull AppRtcClient.AppRtcClientEvents events) {
-        return new InitiatorSignalingController(new SignalServerConfig(), new JsonSignalingMessageFactory(),
+        return new InitiatorSignalingController(new BackendUriProvider(context), new JsonSignalingMessageFactory(),
                 new AccessTokenAuthenticator(context), cookieHeader, events, context);
     }
 }

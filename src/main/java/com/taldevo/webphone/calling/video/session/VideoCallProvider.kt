@@ -30,9 +30,9 @@ class VideoCallProvider private constructor() {
             Logger.warn(TAG, "switchCamera: the support session has no camera switch")
         }
 
-        override fun setLocalRenderer(renderer: SurfaceViewRenderer) = session.setLocalVideo(renderer, null)
+        override fun setLocalRenderer(renderer: SurfaceViewRenderer) = session.setLocalVideo(renderer) {}
 
-        override fun setRemoteRenderer(renderer: SurfaceViewRenderer) = session.setRemoteVideo(renderer, null)
+        override fun setRemoteRenderer(renderer: SurfaceViewRenderer) = session.setRemoteVideo(renderer) {}
 
         override fun setCallEndedListener(listener: (() -> Unit)?) =
             session.setCallEndedListener(listener?.let { SupportCallSession.CallEndedListener { it() } })

@@ -1,0 +1,71 @@
+package com.taldevo.webphone.app.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hp.quickdrop.R;
+import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.app.support.call.SupportCallManager;
+import com.taldevo.webphone.app.support.call.view.CallActivity;
+import com.taldevo.webphone.app.support.call.view.CallSessionService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.standin.SignalingServer;
+
+/** The support call: joins the agent's room with the agent's cookies, shows its state, opens the call screen, ends from the notification. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportCallTest {
+    private Application app;
+    private SupportCall call;
+
+    @BeforeClass
+    public static void installPlatform() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @Before
+    public void start() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        call = new SupportCall(app);
+    }
+
+    @After
+    public void stop() {
+        call.close();
+    }
+
+    @Test
+    public void connectsToAgentThenNotificationDisconnects() throws Exception {
+        call.connect("at_v2=agent-cookie");
+        assertEquals("at_v2=agent-cookie", SignalingServer.joinCookie(call.agent.roomId()));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String connected = app.getString(R.string.support_notification_text, app.getString(R.string.connected));
+        SupportRun.until("connected notification", () -> shadowOf(notifications).getNotification(101) != null
+                && connected.equals(shadowOf(notifications).getNotification(101).extras.getString(Notification.EXTRA_TEXT)));
+        assertNotNull(SupportRun.nextStarted(app, CallActivity.class, false));
+
+        Notification.Action disconnect = shadowOf(notifications).getNotification(101).actions[0];
+        Intent sent = shadowOf(disconnect.actionIntent).getSavedIntent();
+        assertEquals(CallSessionService.class.getName(), sent.getComponent().getClassName());
+        call.startService(sent);
+        call.agent.awaitHangUp();
+        SupportRun.until("call ended", () -> SupportCallManager.getInstance().getSession() == null);
+        assertNull(shadowOf(notifications).getNotification(101));
+    }
+}

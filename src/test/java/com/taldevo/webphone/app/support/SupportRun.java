@@ -1,0 +1,75 @@
+package com.taldevo.webphone.app.support;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
+import com.taldevo.webphone.backend.auth.AuthStateManager;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.function.BooleanSupplier;
+
+/** Sign-in state, the overlay grant a run gives, and waiting on the main looper for the support tests. */
+final class SupportRun {
+    private SupportRun() {
+    }
+
+    /** Tokens as a finished anonymous sign-in leaves them (the auth configuration accepted first). */
+    static void signIn(Application app, String backendUrl) {
+        new AnonymousAuthHelper(app);
+        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
+                Uri.parse(backendUrl + "idp/authorize"), Uri.parse(backendUrl + "idp/token"));
+        TokenRequest request = new TokenRequest.Builder(config, "phone").setGrantType("scr:anon_device_grant").build();
+        AuthState state = new AuthState(config);
+        state.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken("phone-access-token")
+                .setRefreshToken("phone-refresh-token")
+                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
+        AuthStateManager.getInstance(app).replaceState(state);
+    }
+
+    static void grantOverlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    static void pump() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void until(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (true) {
+            pump();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("no " + what + " within 30 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next started service or activity intent of the given class, skipping others. */
+    static Intent nextStarted(Application app, Class<?> target, boolean service) {
+        while (true) {
+            Intent intent = service ? shadowOf(app).getNextStartedService() : shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                return null;
+            }
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
+                return intent;
+            }
+        }
+    }
+}
