@@ -20,6 +20,10 @@ import java.util.concurrent.Executors;
 
 public class StandInBackend {
     private final HttpServer server;
+    public final IdentityProvider idp;
+    public final SignalRest signal;
+    public final PhoneRest phone;
+    public final SupportRest support;
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
     public StandInBackend(int port) throws IOException {
@@ -27,6 +31,10 @@ public class StandInBackend {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         handle("/socket.io/", new SignalingServer());
+        idp = new IdentityProvider(this);
+        signal = new SignalRest(this, idp);
+        phone = new PhoneRest(this, idp);
+        support = new SupportRest(this);
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:8089/ */
