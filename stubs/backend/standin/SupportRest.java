@@ -69,6 +69,18 @@ public class SupportRest {
         return listener.sessionId;
     }
 
+    // Support calls: the agent picks the code up into the room it opened on the signaling
+    // server, so the session the phone is sent to is that room.
+    /** The agent's part: picks up the listener showing userCode into the session sessionId; false when no phone shows it. */
+    public boolean pickUp(String userCode, String sessionId) {
+        Listener listener = listeners.get(userCode);
+        if (listener == null) {
+            return false;
+        }
+        listener.sessionId = sessionId;
+        return true;
+    }
+
     /** True when the invite was accepted and accessToken is the token that acceptance set. */
     boolean acceptedWith(String inviteId, String accessToken) {
         Invite invite = inviteId == null ? null : invites.get(inviteId);

@@ -1,5 +1,7 @@
 package com.taldevo.webphone.app.support;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,12 +9,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.TestBackend;
+import com.taldevo.webphone.app.support.call.view.CallSessionService;
 import com.taldevo.webphone.app.support.invite.AcceptInviteActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +30,60 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** An agent's invite link opens the accept screen; a link without a token closes it. */
+import backend.standin.StandInBackend;
+
+/** An agent's invite link opens the accept screen: consumed, the inviter shown, accepted (cookies sent, the call started) or rejected. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptInviteTest {
+    private StandInBackend backend;
+
     @BeforeClass
     public static void installPlatform() {
         AndroidKeyStoreStandIn.install();
+    }
+
+    @Before
+    public void start() throws Exception {
+        backend = TestBackend.start(ApplicationProvider.getApplicationContext());
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private AcceptInviteActivity open(String inviteId) throws Exception {
+        AcceptInviteActivity activity = Robolectric.buildActivity(AcceptInviteActivity.class,
+                view("https://localhost/x/" + inviteId)).setup().get();
+        SupportRun.until("inviter shown", () -> activity.findViewById(R.id.approveButton).getVisibility() == View.VISIBLE);
+        assertEquals("Agent Smith", ((TextView) activity.findViewById(R.id.nameText)).getText().toString());
+        assertEquals("agent@example.com", ((TextView) activity.findViewById(R.id.emailText)).getText().toString());
+        return activity;
+    }
+
+    @Test
+    public void acceptSendsCookiesAndStartsCall() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        String invite = backend.support.createInvite("Agent Smith", "agent@example.com");
+        AcceptInviteActivity activity = open(invite);
+        activity.findViewById(R.id.approveButton).performClick();
+        SupportRun.until("screen closed", activity::isFinishing);
+        assertEquals("accepted", backend.support.invites.get(invite).status);
+        assertEquals(1, backend.signal.published.size());
+        Intent call = SupportRun.nextStarted(app, CallSessionService.class, true);
+        assertEquals(CallSessionService.ACTION_CONNECT, call.getAction());
+        assertTrue(call.getStringExtra(CallSessionService.EXTRA_SESSION_COOKIES).startsWith("at_v2="));
+    }
+
+    @Test
+    public void rejectClosesWithoutCall() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        String invite = backend.support.createInvite("Agent Smith", "agent@example.com");
+        AcceptInviteActivity activity = open(invite);
+        activity.findViewById(R.id.denyButton).performClick();
+        SupportRun.until("screen closed", activity::isFinishing);
+        assertEquals("rejected", backend.support.invites.get(invite).status);
+        assertNull(SupportRun.nextStarted(app, CallSessionService.class, true));
     }
 
     private static Intent view(String link) {
