@@ -19,9 +19,9 @@ class IncomingConnectionValidator(private val maxDelta: Int = 1000) : RoomJoiner
         }
     }
 
-    override fun join(instanceId: String?) {
-        // No id, or an id without a counter, resets the baseline to -1.
-        lastCounter = instanceId?.let { parseCounter(it) } ?: -1
+    override fun join(instanceId: String) {
+        // An id without a counter resets the baseline to -1.
+        lastCounter = parseCounter(instanceId) ?: -1
     }
 
     override fun canJoin(instanceId: String): Boolean {
