@@ -3,6 +3,8 @@ package com.taldevo.webphone.pairing;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Hands QR text from an ACTION_INJECT_QR_CODE broadcast, in the EXTRA_QR extra, to the listener.
@@ -19,7 +21,7 @@ public class QrCodeInjector {
     private final QrCodeListener listener;
     private final Context context;
 
-    // Forwards the "qr" extra of a received broadcast to the listener; never registered.
+    // Forwards the "qr" extra of a received broadcast to the listener; registered from start to stop.
     private BroadcastReceiver qrReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context c, Intent intent) {
@@ -34,9 +36,15 @@ public class QrCodeInjector {
     }
 
     public void start() {
-
+        IntentFilter filter = new IntentFilter(ACTION_INJECT_QR_CODE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(qrReceiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(qrReceiver, filter);
+        }
     }
 
     public void stop() {
+        context.unregisterReceiver(qrReceiver);
     }
 }
