@@ -172,6 +172,7 @@ public class AnonymousAuthHelper implements AuthService {
             Logger.debug(TAG, "requesting device code");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             String requestStr = String.format("client_id=%s&grant_type=%s&scope=%s&prompt=consent",
                     authConfig.getClientId(),
                     GrantType.DEVICE_AUTHORIZATION,
@@ -469,6 +470,7 @@ public class AnonymousAuthHelper implements AuthService {
         try {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             // The access token from performActionWithFreshTokens travels in the form body, not in
             // an Authorization header.
             String requestStr = String.format("client_id=%s&grant_type=%s&user_code=%s&allow_scope=%s&access_token=%s",
@@ -535,6 +537,7 @@ public class AnonymousAuthHelper implements AuthService {
             Logger.debug(TAG, "Requesting pairing");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             String requestStr = String.format("client_id=%s&grant_type=%s&user_code=%s&remote_user_code=%s",
                     authConfig.getClientId(), GrantType.CLIENT_PAIRING,
                     remoteUserCode,
