@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -33,11 +32,7 @@ public class AuxPairingTest {
                 .putExtra("EXTRAS_SHOW_TITLE", true)
                 .putExtra("EXTRAS_SHOW_DIALOG", false)
                 .putExtra("EXTRAS_AUX_SESSION", true);
-        Activity activity = QrPairingTest.openScanner(intent);
-
-        activity.sendBroadcast(new Intent(QrPairingTest.INJECT_QR_CODE)
-                .putExtra("qr", "https://localhost/aux/room42?mode=view"));
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = QrPairingTest.scan(intent, "https://localhost/aux/room42?mode=view");
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AuxSessionService.class.getName(), started.getComponent().getClassName());

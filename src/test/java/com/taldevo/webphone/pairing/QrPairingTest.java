@@ -37,6 +37,13 @@ public class QrPairingTest {
         AndroidKeyStoreStandIn.install();
     }
 
+    /** The intent boarding.view.MainActivity.startScanning builds. */
+    static Intent scannerIntent() {
+        return new Intent(ApplicationProvider.getApplicationContext(), WebRTCPairingActivity.class)
+                .putExtra(WebRTCPairingActivity.EXTRAS_SHOW_SCAN_BRACKETS_KEY, true)
+                .putExtra(WebRTCPairingActivity.EXTRA_SHOW_QR_CODE_NOT_FOUND_TROUBLESHOOT_KEY, true);
+    }
+
     /** Opens the screen on a device with a back camera, whose frames are never read here. */
     static Activity openScanner(Intent intent) {
         Context context = ApplicationProvider.getApplicationContext();
@@ -44,19 +51,15 @@ public class QrPairingTest {
         return Robolectric.buildActivity(WebRTCPairingActivity.class, intent).setup().get();
     }
 
-    /** The intent boarding.view.MainActivity.startScanning builds. */
-    static Activity openScanner() {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), WebRTCPairingActivity.class)
-                .putExtra(WebRTCPairingActivity.EXTRAS_SHOW_SCAN_BRACKETS_KEY, true)
-                .putExtra(WebRTCPairingActivity.EXTRA_SHOW_QR_CODE_NOT_FOUND_TROUBLESHOOT_KEY, true);
-        return openScanner(intent);
-    }
-
-    static Activity scan(String payload) {
-        Activity activity = openScanner();
+    static Activity scan(Intent intent, String payload) {
+        Activity activity = openScanner(intent);
         activity.sendBroadcast(new Intent(INJECT_QR_CODE).putExtra("qr", payload));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    static Activity scan(String payload) {
+        return scan(scannerIntent(), payload);
     }
 
     @Test
@@ -86,7 +89,7 @@ public class QrPairingTest {
 
     @Test
     public void qrNotFoundTappedCancelsWithItsExtra() {
-        Activity activity = openScanner();
+        Activity activity = openScanner(scannerIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WebRTCPairingActivity.FOCUS_RETRY_DELAY_MS));
 
         activity.findViewById(R.id.qr_not_found_alert).performClick();
