@@ -14,7 +14,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.TestBackend;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+import backend.standin.IdentityProvider;
+import backend.standin.StandInBackend;
+
 /**
  * The QR pairing screen as the boarding's SCAN stage opens it; the camera is replaced by the
  * screen's own QR injection broadcast.
@@ -32,9 +38,21 @@ import java.time.Duration;
 public class QrPairingTest {
     static final String INJECT_QR_CODE = "com.taldevo.webphone.webrtc.INJECT_QR_CODE";
 
+    private StandInBackend backend;
+
     @BeforeClass
     public static void installPlatform() {
         AndroidKeyStoreStandIn.install();
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = TestBackend.start(ApplicationProvider.getApplicationContext());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
     }
 
     /** The intent boarding.view.MainActivity.startScanning builds. */
@@ -60,6 +78,18 @@ public class QrPairingTest {
 
     static Activity scan(String payload) {
         return scan(scannerIntent(), payload);
+    }
+
+    @Test
+    public void pcCodeScannedPairsWithItsSid() throws Exception {
+        TestBackend.signIn(ApplicationProvider.getApplicationContext());
+        IdentityProvider.DeviceAuthorization pc = backend.idp.createPcUserCode();
+
+        Activity screen = scan("https://localhost/?t=" + pc.userCode());
+        TestBackend.waitFor(screen::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(pc.session().sid, shadowOf(screen).getResultIntent().getStringExtra("EXTRA_PAIRED_SID"));
     }
 
     @Test
