@@ -15,11 +15,18 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
 import com.hp.quickdrop.R;
+import com.taldevo.signal.SignalException;
+import com.taldevo.signal.model.DeviceRegistrationResponse;
+import com.taldevo.signal.model.RegisterDeviceRequest;
 import com.taldevo.webphone.TestBackend;
-import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
-import com.taldevo.webphone.backend.auth.AuthStateManager;
+import com.taldevo.webphone.backend.SignalApi;
+import com.taldevo.webphone.backend.auth.AuthError;
 import com.taldevo.webphone.boarding.view.MainActivity;
+import com.taldevo.webphone.pairing.BaseCodeHandler;
+import com.taldevo.webphone.pairing.ConnectCodeType;
+import com.taldevo.webphone.pairing.PairingCodeHandler;
 import com.taldevo.webphone.renriTro.data.ShareItemRepository;
 import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.renriTro.logic.note.NoteHolder;
@@ -27,14 +34,11 @@ import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 import com.taldevo.webphone.renriTro.view.note.ComposeNoteActivity;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
-
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
+import com.taldevo.webphone.session.DeviceNameProvider;
+import com.taldevo.webphone.setup.SetupCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.standin.StandInBackend;
@@ -61,17 +66,65 @@ final class FeedSetup {
     /** Starts the stand-in backend (stop it after the test); signed in, storage granted, paired with a PC. */
     static StandInBackend boarded() throws Exception {
         StandInBackend backend = TestBackend.start(app());
-        new AnonymousAuthHelper(app());
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse(backend.url() + "idp/auth"), Uri.parse(backend.url() + "idp/token"));
-        TokenRequest request = new TokenRequest.Builder(config, "phone")
-                .setGrantType("refresh_token").setRefreshToken("refresh").build();
-        TokenResponse response = new TokenResponse.Builder(request).setTokenType("Bearer")
-                .setAccessToken("access").setAccessTokenExpirationTime(Long.MAX_VALUE / 2).build();
-        AuthStateManager.getInstance(app()).updateWithTokenResponse(response, null);
-        new DefaultPairingStore().setToken("pc-1");
+        TestBackend.signIn(app());
+        registerDevice(backend);
+        new DefaultPairingStore().setToken(pairPc(backend));
         return backend;
+    }
+
+    /** Boarding registers the signed-in phone as a device, which the backend wants before it takes pushes. */
+    private static void registerDevice(StandInBackend backend) throws InterruptedException {
+        SignalApi.registerDevice(app(), new RegisterDeviceRequest().withOs("Android").withName(new DeviceNameProvider().getName()),
+                new SetupCallback<DeviceRegistrationResponse>() {
+                    @Override
+                    public void onSuccess(DeviceRegistrationResponse response, int code, Map<String, List<String>> headers) {
+                    }
+
+                    @Override
+                    public void onFailure(SignalException e, int code, Map<String, List<String>> headers) {
+                        throw new AssertionError("device registration failed: " + code, e);
+                    }
+                });
+        TestBackend.waitFor(() -> !backend.signal.devices.isEmpty());
+    }
+
+    /** The phone approves the code a PC shows, as boarding's pairing step does: the account now trusts that PC. */
+    private static String pairPc(StandInBackend backend) throws InterruptedException {
+        AtomicReference<String> sid = new AtomicReference<>();
+        new BaseCodeHandler(app(), ConnectCodeType.URI).handleCode(backend.idp.createPcUserCode().userCode().replace("-", ""),
+                new PairingCodeHandler.ResultCallback() {
+                    @Override
+                    public void onSuccess(String userKey) {
+                        sid.set(userKey);
+                    }
+
+                    @Override
+                    public void onError(AuthError code) {
+                        sid.set("error " + code);
+                    }
+
+                    @Override
+                    public void onUserCode(String code) {
+                    }
+
+                    @Override
+                    public void onCancelled() {
+                    }
+
+                    @Override
+                    public void onDone() {
+                    }
+
+                    @Override
+                    public void onAuthorizing() {
+                    }
+                });
+        TestBackend.waitFor(() -> sid.get() != null);
+        if (sid.get().startsWith("error")) {
+            throw new AssertionError("pairing failed: " + sid.get());
+        }
+        return sid.get();
     }
 
     /** Boarding's completion starts the feed; the feed is built with the intent it sent. */
@@ -130,9 +183,11 @@ final class FeedSetup {
         return feedData().getItems().stream().filter(i -> content.equals(i.getContent())).findFirst().orElse(null);
     }
 
-    /** A pushed batch reached the backend client call and its answer came back. */
-    static boolean pushAnswered() {
-        return ShadowLog.getLogsForTag("PushSendItem").stream().anyMatch(l -> l.msg.startsWith("publishNotificationAsync"));
+    /** Waits until the backend has taken this many pushes for the paired PC; returns the last. */
+    static JsonObject awaitPush(StandInBackend backend, int count) throws InterruptedException {
+        await(count + " push(es) at the backend", () -> backend.signal.pushes().size() >= count);
+        List<JsonObject> pushes = backend.signal.pushes();
+        return pushes.get(pushes.size() - 1);
     }
 
     /** Rows of the feed's list, top first. */

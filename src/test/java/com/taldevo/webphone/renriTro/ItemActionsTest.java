@@ -98,7 +98,7 @@ public class ItemActionsTest {
         menu("lost on the way", R.id.retry);
 
         assertTrue(FeedSetup.item("lost on the way").isPending());
-        FeedSetup.await("the retried push to be answered", FeedSetup::pushAnswered);
+        FeedSetup.awaitPush(backend, 1);
         assertEquals(failed.getLocalId(), FeedSetup.item("lost on the way").getLocalId());
     }
 

@@ -2,29 +2,52 @@ package com.taldevo.webphone.renriTro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.hp.quickdrop.R;
+import com.taldevo.proto.rpc.services.common.Empty;
+import com.taldevo.proto.rpc.services.transfer_signaling.CreateDownloadTrigger;
+import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.applicationServices.ServiceSessionController;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
+import com.taldevo.webphone.session.ControllerFactoryImpl;
+import com.taldevo.webphone.session.WebRTCSessionService;
+import com.taldevo.webrtc.ConnectParams;
+import com.taldevo.webrtc.DiscoveryClient;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ServiceController;
 
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.standin.PcPeer;
 import backend.standin.StandInBackend;
 
 /**
- * A note typed in the feed's compose screen is queued; with no session connected it goes out as a
- * push through the backend.
+ * A note typed in the feed's compose screen: with no session it goes out as a push through the
+ * backend; with the PC connected it goes to the PC over the session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendTextTest {
     private StandInBackend backend;
     private ActivityController<RenriTroActivity> feed;
+    private PcPeer pc;
+    private ServiceController<WebRTCSessionService> session;
 
     @BeforeClass
     public static void keyStore() {
@@ -33,23 +56,46 @@ public class SendTextTest {
 
     @After
     public void tearDown() throws Exception {
+        if (pc != null) {
+            pc.close();
+        }
+        if (session != null) {
+            session.destroy();
+        }
         FeedSetup.close(feed, backend);
     }
 
     @Test
-    public void typedTextIsQueuedAndPushed() throws Exception {
+    public void typedTextIsPushedWhenNoSession() throws Exception {
         backend = FeedSetup.boarded();
         feed = FeedSetup.openFeed();
 
         FeedSetup.compose(feed.get(), "meet at 15:42");
 
+        JsonObject push = FeedSetup.awaitPush(backend, 1);
+        assertEquals("push_send_file_text", push.get("type").getAsString());
+        JsonObject message = JsonParser.parseString(push.get("payload").getAsString()).getAsJsonObject();
+        assertEquals(1, message.get("pendingMessageCount").getAsInt());
+        assertEquals(0, message.get("pendingFilesCount").getAsInt());
+        assertEquals(Build.MODEL, message.getAsJsonObject("deviceInfo").get("model").getAsString());
+        FeedSetup.idle();
         ShareItem item = FeedSetup.item("meet at 15:42");
         assertEquals(ShareItem.Source.PHONE, item.getSource());
-        assertTrue(item.isPending());
+        // Pushed, it waits for the PC to come and fetch it.
+        assertEquals(ShareItem.ShareStatus.State.PENDING, item.getStatus().getState());
         assertTrue(FeedSetup.rowTexts(feed.get()).contains("meet at 15:42"));
-        FeedSetup.await("the push to be answered", FeedSetup::pushAnswered);
-        assertTrue(ShadowLog.getLogsForTag("PushSendItem").stream()
-                .anyMatch(l -> l.msg.contains("with: 1texts and 0 files")));
+    }
+
+    @Test
+    public void unreachableBackendLeavesTextRetryable() throws Exception {
+        backend = FeedSetup.boarded();
+        feed = FeedSetup.openFeed();
+        backend.stop();
+
+        FeedSetup.compose(feed.get(), "nobody home");
+
+        FeedSetup.await("the failed push", () -> FeedSetup.item("nobody home").hasRetryableError());
+        backend = null;
     }
 
     @Test
@@ -60,6 +106,50 @@ public class SendTextTest {
         FeedSetup.compose(feed.get(), "");
 
         assertTrue(FeedSetup.feedData().getItems().isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("PushSendItem").isEmpty());
+        assertTrue(backend.signal.pushes().isEmpty());
+    }
+
+    @Test
+    public void typedTextGoesToConnectedPcOverSession() throws Exception {
+        backend = FeedSetup.boarded();
+        List<CreateDownloadTrigger> received = connectPc();
+        feed = FeedSetup.openFeed();
+
+        FeedSetup.compose(feed.get(), "see you at 8");
+
+        FeedSetup.await("the text at the PC", () -> !received.isEmpty());
+        assertEquals(ShareMediaType.Text, received.get(0).getShareMediaType());
+        assertEquals("see you at 8", received.get(0).getText());
+        FeedSetup.await("the text marked sent", () -> FeedSetup.item("see you at 8").isIdle());
+        assertTrue(backend.signal.pushes().isEmpty());
+    }
+
+    /**
+     * The PC publishes its room, discovery hands it to the session service, the PC shakes hands and
+     * asks for the phone's download triggers; returns the triggers the PC receives.
+     */
+    private List<CreateDownloadTrigger> connectPc() throws Exception {
+        DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(FeedSetup.app()));
+        CompletableFuture<ConnectParams> published = new CompletableFuture<>();
+        discovery.addListener(published::complete);
+        discovery.start();
+        Runnable pump = () -> shadowOf(Looper.getMainLooper()).idle();
+        pc = PcPeer.start(backend.url(), "pc-access-token", pump);
+        FeedSetup.await("the published room", published::isDone);
+        discovery.stop();
+        new ServiceSessionController(FeedSetup.app()).connectInstance(published.get().getRoomId(), published.get().getInstanceId());
+        session = Robolectric.buildService(WebRTCSessionService.class, shadowOf(FeedSetup.app()).getNextStartedService())
+                .create().startCommand(0, 1);
+        pc.handshake(FeedSetup.app().getString(R.string.flavor_identifier));
+        List<CreateDownloadTrigger> received = new CopyOnWriteArrayList<>();
+        pc.register(PcPeer.MAIN, "transfer_signaling.TransferSignaling.registerEventOnDownloadTrigger", Empty.getDefaultInstance(),
+                event -> {
+                    try {
+                        received.add(CreateDownloadTrigger.parseFrom(event.getPayload()));
+                    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+        return received;
     }
 }

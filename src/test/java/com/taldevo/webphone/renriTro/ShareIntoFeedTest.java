@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
@@ -23,7 +25,7 @@ import java.util.Arrays;
 
 import backend.standin.StandInBackend;
 
-/** Files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed and become its items. */
+/** Files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as one push. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoFeedTest {
     private StandInBackend backend;
@@ -74,5 +76,8 @@ public class ShareIntoFeedTest {
         assertEquals(ShareItem.ItemType.FILE_IMAGE, FeedSetup.item(photo.toString()).getType());
         assertEquals(ShareItem.ItemType.FILE_GENERIC, FeedSetup.item(notes.toString()).getType());
         assertEquals(2, FeedSetup.feedData().getItems().size());
+        JsonObject message = JsonParser.parseString(FeedSetup.awaitPush(backend, 1).get("payload").getAsString()).getAsJsonObject();
+        assertEquals(0, message.get("pendingMessageCount").getAsInt());
+        assertEquals(2, message.get("pendingFilesCount").getAsInt());
     }
 }
