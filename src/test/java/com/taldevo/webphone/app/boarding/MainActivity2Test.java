@@ -2,6 +2,7 @@ package com.taldevo.webphone.app.boarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -28,11 +28,6 @@ import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.file_browser.FileBrowserActivity;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
 import com.taldevo.webphone.session.WebRTCSessionService;
-
-import net.openid.appauth.AuthState;
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,14 +67,8 @@ public class MainActivity2Test {
         // a device has shared storage; the app's media folders live there
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         backend = TestBackend.start(app);
-        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse(backend.url() + "idp/authorize"), Uri.parse(backend.url() + "idp/token"));
-        TokenRequest request = new TokenRequest.Builder(config, "phone").setGrantType("scr:anon_device_grant").build();
-        AuthState state = new AuthState(config);
-        state.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken("phone-access-token")
-                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
         auth = AuthStateManager.getInstance(app);
-        auth.replaceState(state);
+        TestBackend.signIn(app);
         AppPreferences.setWelcomeOnboarding(app, true);
         AppPreferences.setPermissionsOnboarding(app, true);
     }
@@ -157,8 +146,25 @@ public class MainActivity2Test {
     }
 
     @Test
+    public void disconnectUnpairsAndReturnsToConnectScreen() throws Exception {
+        new DefaultPairingStore().setToken("pc-client-1");
+        backend.idp.account(auth.getUserId()).trustedClients.add("pc-client-1");
+        MainActivity2 activity = start();
+        assertNull(activity.findViewById(R.id.btnPrimary));
+
+        drawerItem(R.id.itemDisconnect);
+
+        await(() -> activity.findViewById(R.id.btnPrimary) != null);
+        assertFalse(new DefaultPairingStore().isPaired());
+        assertTrue(backend.idp.account(auth.getUserId()).trustedClients.isEmpty());
+    }
+
+    @Test
     public void disconnectRefusedByBackendKeepsPairing() throws Exception {
         new DefaultPairingStore().setToken("pc-client-1");
+        // the backend was reset: it no longer knows the phone's session and refuses its token
+        backend.stop();
+        backend = TestBackend.start(app);
         start();
 
         drawerItem(R.id.itemDisconnect);

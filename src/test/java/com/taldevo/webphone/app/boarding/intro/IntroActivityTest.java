@@ -20,7 +20,8 @@ import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.TestBackend;
-import com.taldevo.webphone.backend.url.UrlProviderFactory;
+import com.taldevo.webphone.app.boarding.onboarding.OnboardingActivity;
+import com.taldevo.webphone.backend.auth.AuthStateManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,14 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.standin.StandInBackend;
 
-/** The intro carousel turns its pages, and Continue with the terms ticked signs in against the backend. */
+/** The intro carousel turns its pages, and Continue with the terms ticked signs in against the backend and opens the onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
     private StandInBackend backend;
@@ -76,30 +76,41 @@ public class IntroActivityTest {
         assertTrue(pager.getCurrentItem() > 0);
     }
 
-    @Test
-    public void continueWithTermsAcceptedSignsIn() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        backend = TestBackend.start(app);
-        List<String> requests = new CopyOnWriteArrayList<>();
-        backend.handle("/intro-idp/", exchange -> {
-            requests.add(exchange.getRequestURI().getPath());
-            StandInBackend.respond(exchange, 503, "text/plain", "");
-        });
-        new UrlProviderFactory().createUrlProvider(app)
-                .setIdpUrl(backend.url() + "intro-idp/.well-known/openid-configuration");
-        IntroActivity activity = start();
+    private static void acceptTermsAndContinue(IntroActivity activity) {
         Button continueBtn = activity.findViewById(R.id.continueBtn);
-
         ((CheckBox) activity.findViewById(R.id.termsCheckbox)).performClick();
         assertTrue(continueBtn.isEnabled());
         continueBtn.performClick();
+    }
+
+    @Test
+    public void continueWithTermsAcceptedSignsInAndOpensOnboarding() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        backend = TestBackend.start(app);
+        IntroActivity activity = start();
+
+        acceptTermsAndContinue(activity);
+        TestBackend.waitFor(activity::isFinishing);
 
         assertTrue(AppPreferences.isWelcomeOnboardingDone(app));
-        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals("/intro-idp/.well-known/openid-configuration", requests.get(0));
+        assertTrue(AuthStateManager.getInstance(app).getCurrentState().isAuthorized());
+        assertEquals(1, backend.signal.devices.size());
+        assertEquals(OnboardingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedSignInSaysSoAndOffersContinueAgain() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        backend = TestBackend.start(app);
+        backend.stop();
+        IntroActivity activity = start();
+
+        acceptTermsAndContinue(activity);
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(app.getString(R.string.signup_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.continueBtn).isEnabled());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

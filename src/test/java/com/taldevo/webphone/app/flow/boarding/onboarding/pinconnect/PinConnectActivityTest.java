@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -16,10 +15,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.TestBackend;
-import com.taldevo.webphone.backend.url.UrlProviderFactory;
 import com.taldevo.webphone.utils.CodeView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
+import backend.standin.IdentityProvider;
 import backend.standin.StandInBackend;
 
-/** A typed PIN, confirmed twice, goes to the pairing handler, which starts signing in with the backend. */
+/** The signed-in phone types the PC's code, confirms it twice, and the screen returns the PC's session. */
 @RunWith(RobolectricTestRunner.class)
 public class PinConnectActivityTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
     private StandInBackend backend;
 
     @BeforeClass
@@ -42,39 +40,48 @@ public class PinConnectActivityTest {
         AndroidKeyStoreStandIn.install();
     }
 
+    @Before
+    public void signedIn() throws Exception {
+        backend = TestBackend.start(app);
+        TestBackend.signIn(app);
+    }
+
     @After
     public void stopBackend() {
-        if (backend != null) backend.stop();
+        backend.stop();
+    }
+
+    /** Opens the screen as the home screen does, types the code, confirms it and waits for the result. */
+    private PinConnectActivity enter(String pin) throws InterruptedException {
+        PinConnectActivity activity = Robolectric.buildActivity(PinConnectActivity.class,
+                new Intent(app, PinConnectActivity.class)).setup().get();
+        View connect = activity.findViewById(R.id.connectButton);
+        assertFalse(connect.isEnabled());
+        CodeView code = activity.findViewById(R.id.codeView);
+        for (int i = 0; i < pin.length(); i++) code.getEditText(i).setText(pin.substring(i, i + 1));
+        assertTrue(connect.isEnabled());
+
+        connect.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.secondaryButton).performClick();
+        TestBackend.waitFor(activity::isFinishing);
+        return activity;
     }
 
     @Test
-    public void confirmedPinGoesToPairingHandler() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        backend = TestBackend.start(app);
-        List<String> requests = new CopyOnWriteArrayList<>();
-        backend.handle("/pin-idp/", exchange -> {
-            requests.add(exchange.getRequestURI().getPath());
-            StandInBackend.respond(exchange, 503, "text/plain", "");
-        });
-        new UrlProviderFactory().createUrlProvider(app)
-                .setIdpUrl(backend.url() + "pin-idp/.well-known/openid-configuration");
-        PinConnectActivity activity = Robolectric.buildActivity(PinConnectActivity.class,
-                new Intent(app, PinConnectActivity.class).putExtra(PinConnectActivity.DENIED_KEY, false)).setup().get();
-        View connect = activity.findViewById(R.id.connectButton);
-        assertFalse(connect.isEnabled());
+    public void pcCodePairsAndReturnsItsSession() throws Exception {
+        IdentityProvider.DeviceAuthorization pc = backend.idp.createPcUserCode();
 
-        CodeView code = activity.findViewById(R.id.codeView);
-        String pin = "AB12CD34";
-        for (int i = 0; i < pin.length(); i++) code.getEditText(i).setText(pin.substring(i, i + 1));
-        assertTrue(connect.isEnabled());
-        connect.performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.secondaryButton).performClick();
+        PinConnectActivity activity = enter(pc.userCode().replace("-", ""));
 
-        for (int i = 0; i < 100 && requests.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals("/pin-idp/.well-known/openid-configuration", requests.get(0));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(pc.session().sid, shadowOf(activity).getResultIntent().getStringExtra("EXTRA_PAIRED_SID"));
+    }
+
+    @Test
+    public void unknownCodeFailsWithHandlerType() throws Exception {
+        PinConnectActivity activity = enter("BCDFGHJK");
+
+        assertEquals(99, shadowOf(activity).getResultCode());
+        assertEquals("URI", shadowOf(activity).getResultIntent().getStringExtra("EXTRA_CODE_HANDLER"));
     }
 }
