@@ -56,7 +56,12 @@ public class PhoneRest {
 
     /** The PC's part: offers a remote session to the phones of an account. */
     public RemoteSession offerSession(String accountId) {
-        RemoteSession session = new RemoteSession(Requests.token(9), accountId);
+        return offerSession(accountId, Requests.token(9));
+    }
+
+    /** As above, under the id of the PC's signaling room, which the phone then joins. */
+    public RemoteSession offerSession(String accountId, String sessionId) {
+        RemoteSession session = new RemoteSession(sessionId, accountId);
         sessions.put(session.id, session);
         return session;
     }

@@ -113,6 +113,7 @@ class RemoteConnectActivity : AppCompatActivity(), RemoteConnectView, PhoneNumbe
         val introView = IntroView(layoutInflater)
 
         val onIntroDone = {
+            remoteConfig.setPageCompleted(RemoteConnectView.RemoteConnectStep.INTRO, true)
             showProgress()
             remoteConfig.setTermsAccepted(true)
         }

@@ -3,6 +3,7 @@ package com.taldevo.webphone.app.remote_connect;
 import static com.taldevo.webphone.app.remote_connect.RemoteConnectScreens.app;
 import static com.taldevo.webphone.app.remote_connect.RemoteConnectScreens.idle;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -10,6 +11,7 @@ import android.widget.CheckBox;
 
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.backend.url.UrlProviderFactory;
 
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.standin.StandInBackend;
 
-/** Intro step: continue is offered once the terms are ticked and signs in; a failed sign-in says so and stays. */
+/** Intro step: continue is offered once the terms are ticked and signs in, moving on for good; a failed sign-in says so and stays. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
     private StandInBackend backend;
@@ -63,5 +65,21 @@ public class IntroTest {
         idle();
         assertTrue(next.isEnabled());
         assertFalse(RemoteConfig.INSTANCE.isTermsAccepted());
+    }
+
+    @Test
+    public void signedInMovesOnToThePhoneNumberAndOnceBoardedTheIntroIsPassed() throws Exception {
+        RemoteConnectActivity activity = RemoteConnectScreens.open();
+        ((CheckBox) activity.findViewById(R.id.termsCheckBox)).performClick();
+        activity.findViewById(R.id.continueButton).performClick();
+
+        RemoteConnectScreens.await("the phone number step", () -> activity.findViewById(R.id.etPhoneNumber) != null);
+        assertTrue(RemoteConfig.INSTANCE.isTermsAccepted());
+
+        // the later steps done too, a new visit goes straight to the session search
+        AppPreferences.setPhoneNumber(app(), "+33612345678");
+        RemoteConfig.INSTANCE.setPageCompleted(RemoteConnectView.RemoteConnectStep.CONTACTS, true);
+        RemoteConfig.INSTANCE.setPageCompleted(RemoteConnectView.RemoteConnectStep.DONE, true);
+        assertNotNull(RemoteConnectScreens.open().findViewById(R.id.btnSearch));
     }
 }
