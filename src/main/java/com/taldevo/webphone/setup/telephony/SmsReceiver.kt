@@ -12,7 +12,7 @@ class SmsReceiver(private val onSuccess: (String) -> Unit, private val onError: 
     BroadcastReceiver() {
 
     private fun handleFailure(e: Exception) {
-        onError
+        onError()
     }
 
     fun register(context: Context) {
