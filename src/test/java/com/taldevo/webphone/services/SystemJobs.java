@@ -13,6 +13,7 @@ import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Looper;
 import android.os.PersistableBundle;
 
@@ -118,8 +119,11 @@ public final class SystemJobs {
         return service.onStartJob(parameters(new IJobCallback.Default(), jobId, job.getExtras()));
     }
 
+    /** The parameters hand the callback over as the job engine's binder (getCallback reads it). */
     private static JobParameters parameters(IJobCallback callback, int jobId, PersistableBundle extras) {
-        return new JobParameters(callback.asBinder(), null, jobId, extras, null, null, 0, false, false, false,
+        Binder engine = new Binder();
+        engine.attachInterface(callback, "android.app.job.IJobCallback");
+        return new JobParameters(engine, null, jobId, extras, null, null, 0, false, false, false,
                 new Uri[0], new String[0], null);
     }
 
