@@ -411,4 +411,12 @@ public final class PcPeer implements Closeable {
             System.out.println("PcPeer: " + error);
         }
     }
+
+    // Requests the phone never answers (NoResponse methods, e.g. transfer_data.upload of a chunk).
+
+    /** Sends one request on the channel without waiting for a reply. */
+    public void send(String channel, String method, Message request) throws Exception {
+        awaitChannels();
+        channels.get(channel).send(request(nextSeq.getAndIncrement(), method, request.toByteString()));
+    }
 }

@@ -7,6 +7,7 @@ import androidx.core.content.FileProvider;
 
 import com.taldevo.log.Logger;
 import com.taldevo.utils.FileUtils;
+import com.taldevo.webphone.WebPhoneApplication;
 import com.taldevo.webphone.services.transfer.TransferFileStore;
 import com.taldevo.webphone.services.transfer.TransferKind;
 import com.taldevo.webphone.services.transfer.TransferResult;
@@ -79,7 +80,7 @@ public class FileStreamUploadHandler implements UploadHandler {
         } catch (TransferException e) {
             Logger.warn(TAG, "something went wrong while closing the transaction: " + e.getMessage());
         }
-        Uri uri = FileProvider.getUriForFile(context, "com.hp.quickdrop.fileprovider", session.getDestination());
+        Uri uri = FileProvider.getUriForFile(context, WebPhoneApplication.fileProviderAuthority, session.getDestination());
         Logger.debug(TAG, "onFileUploaded: path="+ Logger.redact(session.getDestination().getAbsolutePath()) + ", type=" + session.getMimeType());
         callbacks.onTransferUpdated(session.getTransactionId(), session.getItemId(), TransferResult.Completed, uri
                 , session.getMimeType(), session.getUploadSize(), session.getUploadSize(), session.getActionType());
@@ -158,7 +159,7 @@ public class FileStreamUploadHandler implements UploadHandler {
         UploadSession session = getUpload(transactionId);
         closeUpload(transactionId);  // this will throw an exception if something went wrong
 
-        Uri uri = FileProvider.getUriForFile(context, "com.hp.quickdrop.fileprovider", session.getDestination());
+        Uri uri = FileProvider.getUriForFile(context, WebPhoneApplication.fileProviderAuthority, session.getDestination());
         Logger.debug(TAG, "cancelByTransactionId: path="+ Logger.redact(session.getDestination().getAbsolutePath()) + ", type=" + session.getMimeType());
         callbacks.onTransferUpdated(session.getTransactionId(), session.getItemId(), TransferResult.Canceled, uri,
                 session.getMimeType(), 0, session.getUploadSize(), session.getActionType());

@@ -1,0 +1,94 @@
+package com.taldevo.webphone.services;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.taldevo.proto.rpc.services.common.Empty;
+import com.taldevo.proto.rpc.services.media_type.MediaType;
+import com.taldevo.proto.rpc.services.transfer_data.DownloadChunkEvent;
+import com.taldevo.proto.rpc.services.transfer_data.DownloadEndedEvent;
+import com.taldevo.proto.rpc.services.transfer_signaling.CreateDownloadRequest;
+import com.taldevo.proto.rpc.services.transfer_signaling.CreateDownloadResponse;
+import com.taldevo.proto.rpc.services.transfer_signaling.DownloadEndedType;
+import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
+import com.taldevo.proto.rpc.services.transfer_signaling.StartDownloadRequest;
+import com.taldevo.webphone.AndroidKeyStoreStandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+
+import backend.standin.PcPeer;
+
+/** A photo the phone holds reaches the PC whole, in chunks on the secondary channel. */
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloadTest {
+    private static final String SIGNALING = "transfer_signaling.TransferSignaling.";
+    private static final String DATA = "transfer_data.TransferData.";
+
+    @BeforeClass
+    public static void installPlatform() {
+        AndroidKeyStoreStandIn.install();
+    }
+
+    @Test
+    public void pcDownloadsPhotoWhole() throws Exception {
+        MediaStoreStandIn.install();
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        byte[] content = new byte[1_500_000];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) (i * 7);
+        }
+        File photo = new File(app.getFilesDir(), "mountain.jpg");
+        Files.write(photo.toPath(), content);
+        ContentValues row = MediaStorageTest.media("mountain.jpg", 7, 1_700_000_000);
+        row.put(MediaStore.MediaColumns.DATA, photo.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.SIZE, content.length);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        Uri item = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+
+        try (LiveSession session = new LiveSession()) {
+            PcPeer pc = session.pc;
+            byte[] received = new byte[content.length];
+            CompletableFuture<DownloadEndedType> ended = new CompletableFuture<>();
+            pc.register(PcPeer.SECONDARY, DATA + "registerEventOnDownloadChunk", Empty.getDefaultInstance(), response -> {
+                try {
+                    DownloadChunkEvent chunk = DownloadChunkEvent.parseFrom(response.getPayload());
+                    chunk.getPayload().copyTo(received, (int) chunk.getOffset());
+                } catch (Exception e) {
+                    ended.completeExceptionally(e);
+                }
+            });
+            pc.register(PcPeer.SECONDARY, DATA + "registerEventOnDownloadEnded", Empty.getDefaultInstance(), response -> {
+                try {
+                    ended.complete(DownloadEndedEvent.parseFrom(response.getPayload()).getResult());
+                } catch (Exception e) {
+                    ended.completeExceptionally(e);
+                }
+            });
+
+            CreateDownloadResponse created = pc.call(SIGNALING + "createDownload", CreateDownloadRequest.newBuilder()
+                    .setItemId(item.getLastPathSegment()).setMediaType(MediaType.Image).setRequestType(RequestType.Media).build(), CreateDownloadResponse.parser());
+            assertEquals(content.length, created.getSize());
+            assertEquals("mountain.jpg", created.getFileName());
+            pc.call(SIGNALING + "startDownload", StartDownloadRequest.newBuilder().setTransactionId(created.getTransactionId()).build(),
+                    Empty.parser());
+            assertEquals(DownloadEndedType.Completed, LiveSession.await(ended));
+            assertArrayEquals(content, received);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.taldevo.webphone.services;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.hp.quickdrop.R;
+import com.taldevo.webphone.TestBackend;
+import com.taldevo.webphone.applicationServices.ServiceSessionController;
+import com.taldevo.webphone.backend.auth.AuthStateManager;
+import com.taldevo.webphone.session.ControllerFactoryImpl;
+import com.taldevo.webphone.session.WebRTCSessionService;
+import com.taldevo.webrtc.ConnectParams;
+import com.taldevo.webrtc.DiscoveryClient;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.BooleanSupplier;
+
+import backend.standin.PcPeer;
+import backend.standin.StandInBackend;
+
+/** A live PC session for the service tests: the PC stand-in's room is discovered, the session service joins it, the PC shakes hands. */
+final class LiveSession implements AutoCloseable {
+    final Application app = ApplicationProvider.getApplicationContext();
+    final StandInBackend backend;
+    final PcPeer pc;
+    private final ServiceController<WebRTCSessionService> service;
+
+    LiveSession() throws Exception {
+        // a device has shared storage; the app's media folders live there
+        ShadowEnvironment.addExternalDir("sdcard");
+        backend = TestBackend.start(app);
+        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
+                Uri.parse(backend.url() + "idp/authorize"), Uri.parse(backend.url() + "idp/token"));
+        AuthState state = new AuthState(config);
+        state.update(new TokenResponse.Builder(new TokenRequest.Builder(config, "phone").setGrantType("scr:anon_device_grant").build())
+                .setTokenType("Bearer").setAccessToken("phone-access-token")
+                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
+        AuthStateManager.getInstance(app).replaceState(state);
+
+        DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(app));
+        CompletableFuture<ConnectParams> published = new CompletableFuture<>();
+        discovery.addListener(published::complete);
+        discovery.start();
+        pc = PcPeer.start(backend.url(), "pc-access-token", LiveSession::pump);
+        ConnectParams params = await(published);
+        discovery.stop();
+        new ServiceSessionController(app).connectInstance(params.getRoomId(), params.getInstanceId());
+        service = Robolectric.buildService(WebRTCSessionService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        pc.handshake(app.getString(R.string.flavor_identifier));
+    }
+
+    @Override
+    public void close() {
+        pc.close();
+        service.destroy();
+        backend.stop();
+    }
+
+    static void pump() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T> T await(CompletableFuture<T> future) throws Exception {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (true) {
+            pump();
+            try {
+                return future.get(10, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Waits as await does while the device clock runs on, for work the app delays. */
+    static <T> T awaitWhileClockRuns(CompletableFuture<T> future) throws Exception {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!future.isDone() && System.currentTimeMillis() < deadline) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            pump();
+            Thread.sleep(10);
+        }
+        return await(future);
+    }
+
+    static void awaitTrue(BooleanSupplier condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new TimeoutException("condition not met");
+            }
+            pump();
+            Thread.sleep(10);
+        }
+    }
+}
