@@ -80,7 +80,7 @@ public class FileUploadTest {
             assertArrayEquals(content, Files.readAllBytes(landed.toPath()));
             LiveSession.awaitTrue(() -> progress.getOrDefault(id, 0L) > 0);
             LiveSession.awaitTrue(() -> RenriTroFactory.INSTANCE.createFeedData().getItems().stream()
-                    .anyMatch(item -> item.getContent() != null && item.getContent().contains("holiday-notes.bin")));
+                    .anyMatch(item -> item.getLocalId() == 4101 && "holiday-notes.bin".equals(item.getExtraData().getFileName())));
 
             int second = pc.call(SIGNALING + "createUpload", CreateUploadRequest.newBuilder().setItemId("4102")
                     .setFileName("big.bin").setSize(content.length).setMimeType("application/octet-stream")
