@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.taldevo.utils.FileUtils
+import com.taldevo.webphone.WebPhoneApplication
 
 class IntentUriReader(
     private val context: Context
@@ -11,7 +12,7 @@ class IntentUriReader(
     fun getUris(intent: Intent): List<Uri> {
         val rawUri = intent.data?.let {
             // A data URI is rewritten as a content URI of this app's file provider.
-            FileUtils.toContentUri(context, "com.hp.quickdrop.fileprovider", it)
+            FileUtils.toContentUri(context, WebPhoneApplication.fileProviderAuthority, it)
         }
         // data wins unless clipData has several items; then only the clip items are returned and
         // data is ignored.

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.hp.quickdrop.R;
+import com.taldevo.webphone.WebPhoneApplication;
 import com.taldevo.signal.SignalException;
 import com.taldevo.signal.model.DeviceRegistrationResponse;
 import com.taldevo.signal.model.RegisterDeviceRequest;
@@ -234,7 +235,7 @@ final class FeedSetup {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
-        return FileProvider.getUriForFile(app(), "com.hp.quickdrop.fileprovider", file);
+        return FileProvider.getUriForFile(app(), WebPhoneApplication.fileProviderAuthority, file);
     }
 
     /** Room refuses the main thread. */

@@ -7,6 +7,7 @@ import com.taldevo.utils.FileUtils
 import com.taldevo.webphone.renriTro.logic.ShareItemFactory
 import com.taldevo.webphone.renriTro.model.ShareItem
 import com.taldevo.webphone.utils.file.picker.FilePickerResultSource
+import com.taldevo.webphone.WebPhoneApplication
 
 /**
  * Wraps a multi-URI picker so subscribers receive ShareItems. Each URI is first mapped through the
@@ -27,7 +28,7 @@ class MultipleShareItemPickerLauncher(
         pickerLauncher.subscribe { uris ->
             val shareItems = mutableListOf<ShareItem>()
             uris.forEach {
-                val providerUri = FileUtils.toProviderUri(appContext, "com.hp.quickdrop.fileprovider", it)
+                val providerUri = FileUtils.toProviderUri(appContext, WebPhoneApplication.fileProviderAuthority, it)
                 val shareItem = feedUriProvider.createShareItemFromUri(appContext, providerUri)
                 // An item the factory can't build is skipped, so the result can be shorter than
                 // the pick, or empty.

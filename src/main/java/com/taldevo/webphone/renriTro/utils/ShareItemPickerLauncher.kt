@@ -7,6 +7,7 @@ import com.taldevo.utils.FileUtils
 import com.taldevo.webphone.renriTro.logic.ShareItemFactory
 import com.taldevo.webphone.renriTro.model.ShareItem
 import com.taldevo.webphone.utils.file.picker.FilePickerResultSource
+import com.taldevo.webphone.WebPhoneApplication
 
 /**
  * Single-pick counterpart of MultipleShareItemPickerLauncher. Here a failed conversion reaches the
@@ -25,7 +26,7 @@ class ShareItemPickerLauncher(
     override fun subscribe(result: (file: ShareItem?) -> Unit) {
         Logger.info(TAG, "launch")
         pickerLauncher.subscribe { uri ->
-            val item = FileUtils.toProviderUri(appContext, "com.hp.quickdrop.fileprovider", uri)
+            val item = FileUtils.toProviderUri(appContext, WebPhoneApplication.fileProviderAuthority, uri)
             // Either branch calls result exactly once per pick, so the subscriber always hears
             // back, with null on failure.
             if (item == null) {

@@ -9,16 +9,17 @@ import com.hp.quickdrop.R
 import com.taldevo.log.Logger
 import com.taldevo.utils.FileUtils
 import java.io.File
+import com.taldevo.webphone.WebPhoneApplication
 
 /**
  * Opens the file viewer, copies to the clipboard and deletes by path. Content uris go out through
- * the "com.hp.quickdrop.fileprovider" authority.
+ * the app's file provider authority (WebPhoneApplication.fileProviderAuthority).
  */
 class FileActions(private val context: Context) {
 
     // create uri using fileprovider and copy to clipboard
     fun copyToClipboard(fileUri: Uri) {
-        val uri = FileUtils.toProviderUri(context, "com.hp.quickdrop.fileprovider", fileUri)
+        val uri = FileUtils.toProviderUri(context, WebPhoneApplication.fileProviderAuthority, fileUri)
         val clip = ClipData.newUri(context.contentResolver, "copied file", uri)
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(clip)
@@ -44,7 +45,7 @@ class FileActions(private val context: Context) {
             return
         }
 
-        val actionUri = FileUtils.toProviderUri(context, "com.hp.quickdrop.fileprovider", uri)
+        val actionUri = FileUtils.toProviderUri(context, WebPhoneApplication.fileProviderAuthority, uri)
 
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW

@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hp.quickdrop.R;
+import com.taldevo.webphone.WebPhoneApplication;
 import com.taldevo.webphone.app.feature.remote_connect.session.RemoteSessionService;
 import com.taldevo.webphone.applicationServices.ServiceSessionController;
 import com.taldevo.webphone.backend.auth.AuthStateManager;
@@ -87,7 +88,7 @@ final class RemoteConnectScreens {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
-        return FileProvider.getUriForFile(app(), "com.hp.quickdrop.fileprovider", file);
+        return FileProvider.getUriForFile(app(), WebPhoneApplication.fileProviderAuthority, file);
     }
 
     /** Tokens as a finished sign-in leaves them, so the signaling authenticator has one to send. */
