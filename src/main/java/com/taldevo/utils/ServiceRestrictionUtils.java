@@ -33,14 +33,15 @@ public final class ServiceRestrictionUtils {
     }
 
     /**
-     * Restricted when background work is restricted or, with checkBatteryOptimizations, when the
-     * app is still under battery optimizations.
+     * Restricted when background work is restricted or, unless ignoreBatteryOptimizations (the
+     * caller weighs them itself, under its flag), when the app is still under battery
+     * optimizations.
      */
-    public static boolean isServiceRestricted(Context context, boolean checkBatteryOptimizations) {
+    public static boolean isServiceRestricted(Context context, boolean ignoreBatteryOptimizations) {
         if (isRestricted(context)) {
             return true;
         }
-        if (!checkBatteryOptimizations || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (ignoreBatteryOptimizations || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);

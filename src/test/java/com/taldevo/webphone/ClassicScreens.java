@@ -40,16 +40,20 @@ public final class ClassicScreens {
         return null;
     }
 
+    /** One manager per process: drops the one an earlier test's application left behind. */
+    @SuppressWarnings("unchecked")
+    public static void dropAuthState() throws ReflectiveOperationException {
+        Field instance = AuthStateManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
+    }
+
     /**
      * Stores the state the welcome step's anonymous sign-in leaves: its AnonymousAuthHelper accepts
      * the IdP configuration, then AuthStateManager.updateWithTokenRequest keeps the tokens.
      */
-    @SuppressWarnings("unchecked")
     public static void signIn(Context context) throws ReflectiveOperationException {
-        // one manager per process: drop the one an earlier test's application left behind
-        Field instance = AuthStateManager.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
+        dropAuthState();
         new AnonymousAuthHelper(context).dispose();
         AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
                 Uri.parse("https://idp.invalid/authorize"), Uri.parse("https://idp.invalid/token"));

@@ -1,16 +1,15 @@
 package com.taldevo.webphone.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.PowerManager;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -39,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -78,8 +78,6 @@ public class MainActivity2Test {
         ClassicScreens.signIn(app);
         AppPreferences.setWelcomeOnboarding(app, true);
         AppPreferences.setSimplePermissionsOnboarding(app, true);
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
-                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
     }
 
     @Test
@@ -88,6 +86,22 @@ public class MainActivity2Test {
 
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(SetupActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void finishedWizardKeepsMainScreen() throws Exception {
+        // battery optimisations are off by this build's flag: the app is not exempted
+        setUpApp();
+        ShadowSettings.setCanDrawOverlays(true);
+        AppPreferences.setNotifPermissionsOnboarding(app, true);
+        SetupActivity wizard = Robolectric.buildActivity(SetupActivity.class, new Intent(app, SetupActivity.class))
+                .setup().get();
+        assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
+
+        ActivityController<MainActivity2> screen = Robolectric.buildActivity(MainActivity2.class, startIntent()).setup();
+        screen.pause().resume();
+
+        assertNull(shadowOf(screen.get()).getNextStartedActivityForResult());
     }
 
     @Test

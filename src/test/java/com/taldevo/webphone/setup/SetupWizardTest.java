@@ -21,6 +21,8 @@ import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.ClassicScreens;
+import com.taldevo.webphone.TestBackend;
+import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.services.notifications.NotificationListenerImpl;
 import com.taldevo.webphone.setup.overlayPermission.OverlayAccessMonitorService;
 
@@ -35,6 +37,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.TimeUnit;
+
+import backend.standin.SignalRest;
+import backend.standin.StandInBackend;
 
 /** The setup wizard as MainActivity2 starts it: each step gives way once its grant is there. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +57,27 @@ public class SetupWizardTest {
     }
 
     @Test
+    public void welcomeSignsInRegistersDeviceAndMovesOn() throws Exception {
+        ClassicScreens.dropAuthState();
+        StandInBackend backend = TestBackend.start(app);
+        try {
+            SetupActivity activity =
+                    Robolectric.buildActivity(SetupActivity.class, new Intent(app, SetupActivity.class)).setup().get();
+
+            clickStep(activity);
+            TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentPlaceHolder)
+                    instanceof basicpermissions.BasicPermissionsFragment);
+
+            SignalRest.Device device = backend.signal.devices.values().iterator().next();
+            assertEquals(AuthStateManager.getInstance(app).getSessionId(), device.sid);
+            assertTrue(AppPreferences.isWelcomeOnboardingDone(app));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void stepsMoveOnWhenGrantedAndWizardEndsOk() {
-        // the welcome step's sign-in and device registration need the backend: start after it
         AppPreferences.setWelcomeOnboarding(app, true);
         ActivityController<SetupActivity> wizard =
                 Robolectric.buildActivity(SetupActivity.class, new Intent(app, SetupActivity.class)).setup();
