@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class PhoneRest {
     /** A session a PC offered to an account's phone; status is null until the phone replies. */
@@ -33,6 +34,8 @@ public class PhoneRest {
     /** "accountId phoneNumber" to the code last texted there. */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Set<String> verified = ConcurrentHashMap.newKeySet();
+    /** sms/verify requests received. */
+    public final AtomicInteger verifyRequests = new AtomicInteger();
     public final Map<String, RemoteSession> sessions = new ConcurrentHashMap<>();
 
     public PhoneRest(StandInBackend backend, IdentityProvider idp) {
@@ -100,6 +103,7 @@ public class PhoneRest {
                 return;
             }
             case "/sms/verify": {
+                verifyRequests.incrementAndGet();
                 String code = Requests.string(body, "code");
                 String key = accountId + " " + number;
                 if (code == null || !code.equals(codes.get(key))) {

@@ -8,14 +8,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.backend.auth.AuthStateManager;
+import com.taldevo.webphone.setup.telephony.SmsReceiver;
 import com.taldevo.webphone.utils.CodeView;
 
 import org.junit.After;
@@ -24,6 +31,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.standin.StandInBackend;
@@ -33,6 +43,7 @@ import backend.standin.StandInBackend;
 public class SmsCodeTest {
     private static final String NUMBER = "+33612345678";
     private StandInBackend backend;
+    private ShadowPausedLooper playServices;
 
     @BeforeClass
     public static void installPlatform() {
@@ -49,6 +60,9 @@ public class SmsCodeTest {
 
     @After
     public void tearDown() {
+        if (playServices != null) {
+            playServices.unPause();
+        }
         backend.stop();
     }
 
@@ -85,6 +99,40 @@ public class SmsCodeTest {
         RemoteConnectScreens.await("the contacts step", () -> again.findViewById(R.id.skipButton) != null);
         assertNull(backend.phone.sentCode(NUMBER));
         assertEquals(NUMBER, AppPreferences.getPhoneNumber(app()));
+    }
+
+    /**
+     * Play services is not on this host: its API thread fails every request, and the failure would stop the retriever.
+     * Held after a first answer, it leaves the retriever listening as on a phone that has Play services.
+     */
+    private static ShadowPausedLooper holdPlayServices() throws InterruptedException {
+        Task<Void> probe = SmsRetriever.getClient(app()).startSmsRetriever();
+        RemoteConnectScreens.await("Play services' answer", probe::isComplete);
+        Looper api = ShadowLooper.getAllLoopers().stream()
+                .filter(looper -> "GoogleApiHandler".equals(looper.getThread().getName())).findFirst().orElseThrow();
+        ShadowPausedLooper held = Shadow.extract(api);
+        held.pause();
+        return held;
+    }
+
+    @Test
+    public void retrievedSmsFillsTheCodeAndIsVerifiedOnce() throws Exception {
+        playServices = holdPlayServices();
+        RemoteConnectActivity activity = numberEntered();
+        RemoteConnectScreens.await("the code to be texted", () -> backend.phone.sentCode(NUMBER) != null);
+        String code = backend.phone.sentCode(NUMBER);
+        RemoteConnectScreens.await("the SMS retriever listening", () -> shadowOf(app()).getRegisteredReceivers().stream()
+                .anyMatch(receiver -> receiver.broadcastReceiver instanceof SmsReceiver));
+
+        // as Play services hands the app the SMS it retrieved
+        app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your code is " + code + "\nFA+9qCX9VSu"));
+
+        RemoteConnectScreens.await("the contacts step", () -> activity.findViewById(R.id.skipButton) != null);
+        assertTrue(backend.phone.isVerified(AuthStateManager.getInstance(app()).getUserId(), NUMBER));
+        assertEquals(1, backend.phone.verifyRequests.get());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -59,7 +59,7 @@ class SmsConfirmController(
             Logger.debug(TAG, "sms send success $result")
             when (result) {
                 // VERIFIED skips code entry entirely; any other result waits for an incoming SMS,
-                // and success() then submits its code.
+                // and success() then fills its code in.
                 SendSmsResult.VERIFIED -> {
                     finishVerification()
                 }
@@ -87,10 +87,10 @@ class SmsConfirmController(
 
     private fun success(authSms: OtpCodeExtractor) {
         Logger.debug(TAG, "got code: ${authSms.code}")
+        // The code view submits the code once all its digits are filled.
         view?.onCodeEntered(authSms.code)
-        // Listening stops once a code has arrived, before verification starts.
+        // Listening stops once a code has arrived.
         smsCodeProvider.stopListening()
-        codeCompleted(authSms.code)
     }
 
     override fun attachView(view: ScreenView) {
