@@ -74,6 +74,7 @@ public class PermissionManagerGlue {
             PermissionManager permissionManager = ServiceManager.getInstance().getService(PermissionManager.class);
             if (permissionManager != null) {
                 permissionManager.stop();
+                permissionManager.getLooper().quitSafely();
                 // After stopping, the registered slot is overwritten with null.
                 ServiceManager.getInstance().register(PermissionManager.class, null);
             }

@@ -103,6 +103,7 @@ class OnboardingServiceImpl(
         // logging.
         Logger.info(TAG, "setBtAddress: ${Logger.mask(request?.address)}")
         AppPreferences.setBtCompanionAddress(WebPhoneApplication.instance, request?.address)
+        callback?.run(Empty.getDefaultInstance())
     }
 
     override fun stateChanged(

@@ -8,7 +8,7 @@ import com.taldevo.log.Logger
  * Keeps the permissions each feature needs, watches them and tells its listeners when a feature's
  * state changes. Everything runs on the looper given to the constructor.
  */
-class PermissionManager(private val looper: Looper) {
+class PermissionManager(val looper: Looper) {
     companion object {
         private const val TAG = "PermissionManager"
     }
@@ -147,17 +147,16 @@ class PermissionManager(private val looper: Looper) {
 
     fun refreshPermissions() = refresh()
 
-    /** Stops watching, drops features and listeners and ends the looper's thread. */
+    /**
+     * Stops watching at the end of a session; features and listeners stay for the next session's
+     * [initialize]. Whoever started the looper's thread ends it.
+     */
     fun stop() {
         handler.post {
             for (permissions in features.values) {
                 permissions.forEach { it.stopWatching() }
             }
-            features.clear()
-            states.clear()
-            listeners.clear()
             watching = false
-            looper.quitSafely()
         }
     }
 

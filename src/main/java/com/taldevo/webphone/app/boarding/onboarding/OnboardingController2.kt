@@ -159,9 +159,9 @@ class OnboardingController2(
     /**
      * Before the connecting step is enabled, only CONNECTED matters, and it calls finishPairing.
      * Once that step is enabled, only DISCONNECTED matters, and it ends onboarding on the finish
-     * page. Other states are ignored.
+     * page. Other states, and none (the session service gone), are ignored.
      */
-    private fun handleConnectionState(state: WebRtcSessionController.SessionState) {
+    private fun handleConnectionState(state: WebRtcSessionController.SessionState?) {
         Logger.debug(TAG, "handleConnectionState state: $state")
         if (!onboardingNavigator.isStepEnabled(OnboardingStep2.CONNECTING_STEP)) {
             if (state != WebRtcSessionController.SessionState.CONNECTED) {

@@ -1,0 +1,80 @@
+package com.taldevo.webphone.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.provider.Telephony;
+import android.os.Binder;
+import android.os.IBinder;
+import android.telephony.SmsManager;
+
+import com.android.internal.telephony.ISms;
+import com.taldevo.proto.rpc.services.sms.ConversationsRequest;
+import com.taldevo.proto.rpc.services.sms.ConversationsResponse;
+import com.taldevo.proto.rpc.services.sms.Message;
+import com.taldevo.proto.rpc.services.sms.MessagesRequest;
+import com.taldevo.proto.rpc.services.sms.MessagesResponse;
+import com.taldevo.proto.rpc.services.sms.SendRequest;
+import com.taldevo.proto.rpc.services.sms.SendResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsServiceTest extends LiveSession {
+
+    private void addSms(long thread, String address, String body, long date, int type) {
+        ContentValues row = new ContentValues();
+        row.put(Telephony.Sms.THREAD_ID, thread);
+        row.put(Telephony.Sms.ADDRESS, address);
+        row.put(Telephony.Sms.BODY, body);
+        row.put(Telephony.Sms.DATE, date);
+        row.put(Telephony.Sms.TYPE, type);
+        row.put(Telephony.Sms.READ, 0);
+        row.put(Telephony.Sms.STATUS, -1);
+        app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, row);
+    }
+
+    @Test
+    public void pcReadsConversationsAndMessagesAndSendsOne() throws Exception {
+        DeviceRows.install("sms");
+        addSms(1, "+15550100", "Lunch?", 1_000L, Telephony.Sms.MESSAGE_TYPE_INBOX);
+        addSms(2, "+15550142", "On my way", 2_000L, Telephony.Sms.MESSAGE_TYPE_SENT);
+        addSms(1, "+15550100", "At noon", 3_000L, Telephony.Sms.MESSAGE_TYPE_INBOX);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS);
+        // The phone's SMS system service (the telephony side), which Robolectric lacks: the default subscription.
+        ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+            @Override
+            public int getPreferredSmsSubscription() {
+                return 1;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return new Binder();
+            }
+        });
+        connect();
+
+        ConversationsResponse conversations = pc.call("sms.Sms.getConversations", ConversationsRequest.getDefaultInstance(), ConversationsResponse.parser());
+        assertEquals(2, conversations.getConversationsCount());
+        assertEquals("At noon", conversations.getConversations(0).getSummary());
+        assertEquals("+15550142", conversations.getConversations(1).getBtUci());
+
+        MessagesResponse thread = pc.call("sms.Sms.getMessages", MessagesRequest.newBuilder().setConversationId("1").build(), MessagesResponse.parser());
+        assertEquals(2, thread.getMessagesCount());
+        assertEquals("Lunch?", thread.getMessages(1).getText());
+        assertEquals(Message.Status.UNREAD, thread.getMessages(1).getStatus());
+
+        SendResponse sent = pc.call("sms.Sms.send", SendRequest.newBuilder().addSendTo("+15550142").setBody("See you").build(), SendResponse.parser());
+        ShadowSmsManager.TextMultipartParams params = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        assertEquals("+15550142", params.getDestinationAddress());
+        assertEquals("See you", params.getParts().get(0));
+        assertEquals(16, sent.getHandle().length());
+    }
+}
