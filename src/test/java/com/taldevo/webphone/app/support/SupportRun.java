@@ -18,6 +18,9 @@ import net.openid.appauth.TokenResponse;
 
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** Sign-in state, the overlay grant a run gives, and waiting on the main looper for the support tests. */
@@ -26,7 +29,8 @@ final class SupportRun {
     }
 
     /** Tokens as a finished anonymous sign-in leaves them (the auth configuration accepted first). */
-    static void signIn(Application app, String backendUrl) {
+    static void signIn(Application app, String backendUrl) throws ReflectiveOperationException {
+        signedOut();
         new AnonymousAuthHelper(app);
         AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
                 Uri.parse(backendUrl + "idp/authorize"), Uri.parse(backendUrl + "idp/token"));
@@ -36,6 +40,14 @@ final class SupportRun {
                 .setRefreshToken("phone-refresh-token")
                 .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
         AuthStateManager.getInstance(app).replaceState(state);
+    }
+
+    /** Drops the auth state holder an earlier test's application left in the static instance. */
+    @SuppressWarnings("unchecked")
+    static void signedOut() throws ReflectiveOperationException {
+        Field instance = AuthStateManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
     }
 
     static void grantOverlay() {

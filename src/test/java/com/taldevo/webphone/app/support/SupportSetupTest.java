@@ -19,6 +19,7 @@ import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.app.support.boarding.overlay_permission.OverlayPermissionActivity;
+import com.taldevo.webphone.backend.auth.AuthStateManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,7 @@ public class SupportSetupTest {
     public void start() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         backend = TestBackend.start(app);
+        SupportRun.signedOut();
     }
 
     @After
@@ -64,9 +66,11 @@ public class SupportSetupTest {
     }
 
     @Test
-    public void signedOutShowsWelcome() {
+    public void welcomeSignsInAnonymouslyThenAsksPermissions() throws Exception {
         SupportMainActivity activity = Robolectric.buildActivity(SupportMainActivity.class).setup().get();
-        assertTrue(page(activity).findViewById(R.id.continueButton).isShown());
+        page(activity).findViewById(R.id.continueButton).performClick();
+        SupportRun.until("permissions page", () -> page(activity).findViewById(R.id.permissionButton) != null);
+        assertTrue(AuthStateManager.getInstance(app).getCurrentState().isAuthorized());
     }
 
     @Test
