@@ -5,26 +5,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hp.quickdrop.R;
+import com.taldevo.display.mirrorprovider.MirrorProviderActivity;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.app.support.call.SupportCallManager;
 import com.taldevo.webphone.app.support.call.view.CallActivity;
 import com.taldevo.webphone.app.support.call.view.CallSessionService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import backend.standin.SignalingServer;
 
@@ -67,5 +74,25 @@ public class SupportCallTest {
         call.agent.awaitHangUp();
         SupportRun.until("call ended", () -> SupportCallManager.getInstance().getSession() == null);
         assertNull(shadowOf(notifications).getNotification(101));
+    }
+
+    @Test
+    public void agentRequestTogglesMirroring() throws Exception {
+        call.connect("at_v2=agent-cookie");
+        // the stop-mirroring chip: the overlay window that takes clicks, attached hidden
+        View chip = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().stream()
+                .filter(View::hasOnClickListeners).findFirst().get();
+        JSONObject mirroring = new JSONObject().put("type", "mirroring");
+        call.agent.send(mirroring);
+        Intent[] consent = new Intent[1];
+        SupportRun.until("capture consent", () -> (consent[0] = SupportRun.nextStarted(app, MirrorProviderActivity.class, false)) != null);
+        MirrorProviderActivity provider = Robolectric.buildActivity(MirrorProviderActivity.class, consent[0]).setup().get();
+        shadowOf(provider).receiveResult(shadowOf(provider).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        SupportRun.until("chip shown", () -> chip.getVisibility() == View.VISIBLE);
+
+        call.agent.send(mirroring);
+        SupportRun.until("chip hidden", () -> chip.getVisibility() == View.GONE);
+        call.agent.send(mirroring); // the consent given is kept: mirroring starts again at once
+        SupportRun.until("chip shown again", () -> chip.getVisibility() == View.VISIBLE);
     }
 }

@@ -95,7 +95,7 @@ public class CallSessionController implements SupportCallContracts.SupportCallVi
     @Override
     public void stopMirroring() {
         callAnalytics.onStopMirroring();
-        webRtcSessionController.stopMirroring(this::onSessionCallback);
+        mirroringProvider.stopMirroring(this::onSessionCallback);
     }
 
     @Override
