@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 import com.hp.quickdrop.R;
+import com.taldevo.webphone.applicationServices.ServiceSessionController;
 import com.taldevo.signal.SignalException;
 import com.taldevo.signal.model.DeviceRegistrationResponse;
 import com.taldevo.signal.model.RegisterDeviceRequest;
@@ -34,11 +35,16 @@ import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 import com.taldevo.webphone.renriTro.view.note.ComposeNoteActivity;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
+import com.taldevo.webphone.session.ControllerFactoryImpl;
 import com.taldevo.webphone.session.DeviceNameProvider;
+import com.taldevo.webphone.session.WebRTCSessionService;
 import com.taldevo.webphone.setup.SetupCallback;
+import com.taldevo.webrtc.ConnectParams;
+import com.taldevo.webrtc.DiscoveryClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,10 +54,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import backend.standin.PcPeer;
 import backend.standin.StandInBackend;
 
 /** The state boarding leaves behind, the feed opened as the app opens it, and waits on its worker threads. */
@@ -125,6 +133,39 @@ final class FeedSetup {
             throw new AssertionError("pairing failed: " + sid.get());
         }
         return sid.get();
+    }
+
+    /** The paired PC, connected over a live session; close it before the backend stops. */
+    static final class LivePc implements AutoCloseable {
+        final PcPeer pc;
+        private final ServiceController<WebRTCSessionService> session;
+
+        private LivePc(PcPeer pc, ServiceController<WebRTCSessionService> session) {
+            this.pc = pc;
+            this.session = session;
+        }
+
+        @Override
+        public void close() {
+            pc.close();
+            session.destroy();
+        }
+    }
+
+    /** The PC publishes its room, discovery hands it to the session service, which joins; the PC shakes hands. */
+    static LivePc connectPc(StandInBackend backend) throws Exception {
+        DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(app()));
+        CompletableFuture<ConnectParams> published = new CompletableFuture<>();
+        discovery.addListener(published::complete);
+        discovery.start();
+        PcPeer pc = PcPeer.start(backend.url(), "pc-access-token", () -> shadowOf(Looper.getMainLooper()).idle());
+        await("the published room", published::isDone);
+        discovery.stop();
+        new ServiceSessionController(app()).connectInstance(published.get().getRoomId(), published.get().getInstanceId());
+        LivePc live = new LivePc(pc, Robolectric.buildService(WebRTCSessionService.class,
+                shadowOf(app()).getNextStartedService()).create().startCommand(0, 1));
+        pc.handshake(app().getString(R.string.flavor_identifier));
+        return live;
     }
 
     /** Boarding's completion starts the feed; the feed is built with the intent it sent. */
@@ -224,12 +265,16 @@ final class FeedSetup {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** A file in the app's storage, offered through the app's file provider as a sharing app offers its own. */
-    static Uri file(String name, int size) throws Exception {
-        // FileProvider keeps the roots it first saw for the whole JVM; each test has its own data dir.
+    /** FileProvider keeps the roots it first saw for the whole JVM; each test has its own data dir. */
+    static void freshFileProvider() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** A file in the app's storage, offered through the app's file provider as a sharing app offers its own. */
+    static Uri file(String name, int size) throws Exception {
+        freshFileProvider();
         File file = new File(app().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);

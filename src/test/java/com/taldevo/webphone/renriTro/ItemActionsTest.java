@@ -9,7 +9,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.CalendarContract;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
@@ -24,9 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
 import backend.standin.StandInBackend;
 
-/** The actions on the feed's rows: copy, remove and retry from a text's menu; open and cancel on a file. */
+/**
+ * The actions on the feed's rows: copy, share, remove and retry from a text's menu; a phone number
+ * and a time in a text open the dialer and the calendar; open and cancel on a file.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ItemActionsTest {
     private StandInBackend backend;
@@ -77,6 +87,53 @@ public class ItemActionsTest {
 
         ClipboardManager clipboard = (ClipboardManager) FeedSetup.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("call me on 555 0100", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void shareOffersTextToOtherApps() throws Exception {
+        showInFeed(ShareItem.ItemType.TEXT, "pass it on", idle());
+
+        menu("pass it on", R.id.share);
+
+        Intent chooser = org.robolectric.Shadows.shadowOf(FeedSetup.app()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("pass it on", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static ClickableSpan[] links(TextView view, int at) {
+        return view.getText() instanceof Spanned ? ((Spanned) view.getText()).getSpans(at, at + 1, ClickableSpan.class)
+                : new ClickableSpan[0];
+    }
+
+    /** Taps the link over the given words of a row's text, as LinkMovementMethod does. */
+    private Intent tapLink(String text, String words) throws InterruptedException {
+        TextView content = FeedSetup.row(feed.get(), text).findViewById(R.id.txtContent);
+        int at = text.indexOf(words);
+        FeedSetup.await("a link on " + words, () -> links(content, at).length > 0);
+        links(content, at)[0].onClick(content);
+        FeedSetup.idle();
+        return org.robolectric.Shadows.shadowOf(FeedSetup.app()).getNextStartedActivity();
+    }
+
+    @Test
+    public void phoneNumberDialsAndTimeGoesToCalendar() throws Exception {
+        showInFeed(ShareItem.ItemType.TEXT, "ring 555 0100 at 15:42", idle());
+
+        Intent dial = tapLink("ring 555 0100 at 15:42", "555");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("555 0100", dial.getData().getSchemeSpecificPart().trim());
+
+        Intent event = tapLink("ring 555 0100 at 15:42", "15:42");
+        assertEquals(Intent.ACTION_EDIT, event.getAction());
+        long begin = event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(begin);
+        assertEquals(15, start.get(Calendar.HOUR_OF_DAY));
+        assertEquals(42, start.get(Calendar.MINUTE));
+        // The next 15:42 to come, for an hour.
+        assertTrue(begin > System.currentTimeMillis() && begin <= System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
+        assertEquals(TimeUnit.HOURS.toMillis(1), event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin);
     }
 
     @Test

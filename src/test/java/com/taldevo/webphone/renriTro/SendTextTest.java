@@ -2,37 +2,26 @@ package com.taldevo.webphone.renriTro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Build;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.hp.quickdrop.R;
 import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.transfer_signaling.CreateDownloadTrigger;
 import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
-import com.taldevo.webphone.applicationServices.ServiceSessionController;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
-import com.taldevo.webphone.session.ControllerFactoryImpl;
-import com.taldevo.webphone.session.WebRTCSessionService;
-import com.taldevo.webrtc.ConnectParams;
-import com.taldevo.webrtc.DiscoveryClient;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.standin.PcPeer;
@@ -46,8 +35,7 @@ import backend.standin.StandInBackend;
 public class SendTextTest {
     private StandInBackend backend;
     private ActivityController<RenriTroActivity> feed;
-    private PcPeer pc;
-    private ServiceController<WebRTCSessionService> session;
+    private FeedSetup.LivePc pc;
 
     @BeforeClass
     public static void keyStore() {
@@ -58,9 +46,6 @@ public class SendTextTest {
     public void tearDown() throws Exception {
         if (pc != null) {
             pc.close();
-        }
-        if (session != null) {
-            session.destroy();
         }
         FeedSetup.close(feed, backend);
     }
@@ -124,25 +109,11 @@ public class SendTextTest {
         assertTrue(backend.signal.pushes().isEmpty());
     }
 
-    /**
-     * The PC publishes its room, discovery hands it to the session service, the PC shakes hands and
-     * asks for the phone's download triggers; returns the triggers the PC receives.
-     */
+    /** Connects the PC and registers it for the phone's download triggers; returns the triggers the PC receives. */
     private List<CreateDownloadTrigger> connectPc() throws Exception {
-        DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(FeedSetup.app()));
-        CompletableFuture<ConnectParams> published = new CompletableFuture<>();
-        discovery.addListener(published::complete);
-        discovery.start();
-        Runnable pump = () -> shadowOf(Looper.getMainLooper()).idle();
-        pc = PcPeer.start(backend.url(), "pc-access-token", pump);
-        FeedSetup.await("the published room", published::isDone);
-        discovery.stop();
-        new ServiceSessionController(FeedSetup.app()).connectInstance(published.get().getRoomId(), published.get().getInstanceId());
-        session = Robolectric.buildService(WebRTCSessionService.class, shadowOf(FeedSetup.app()).getNextStartedService())
-                .create().startCommand(0, 1);
-        pc.handshake(FeedSetup.app().getString(R.string.flavor_identifier));
+        pc = FeedSetup.connectPc(backend);
         List<CreateDownloadTrigger> received = new CopyOnWriteArrayList<>();
-        pc.register(PcPeer.MAIN, "transfer_signaling.TransferSignaling.registerEventOnDownloadTrigger", Empty.getDefaultInstance(),
+        pc.pc.register(PcPeer.MAIN, "transfer_signaling.TransferSignaling.registerEventOnDownloadTrigger", Empty.getDefaultInstance(),
                 event -> {
                     try {
                         received.add(CreateDownloadTrigger.parseFrom(event.getPayload()));
