@@ -5,10 +5,12 @@
  * the RPC framing on the "main" and "secondary" data channels: RPC.Envelope requests in
  * packet.Packet WHOLE/BEGIN/ONGOING/END chunks of at most 64K, responses matched by seq.
  *
- * Use: PcPeer pc = PcPeer.start(backend.url(), token, pump); ...the phone joins the room...;
+ * Use: PcPeer pc = PcPeer.start(backend.url(), pcSession, pump) with the PC's session at the
+ * stand-in identity provider (e.g. backend.idp.signInAnonymously("pc"), or the session a phone
+ * approved the PC's user code with); ...the phone joins the room...;
  * pc.handshake(flavor); pc.call("info.Info.getInfo", request, Reply.parser()); pc.close().
  * Blocking calls run pump (e.g. idling the Android main looper) while they wait, when they are
- * called from the thread the pump belongs to.
+ * called from the thread the pump belongs to. Each reply that comes back is printed.
  */
 package backend.standin;
 
@@ -62,6 +64,7 @@ public final class PcPeer implements Closeable {
     private final String instanceId = "pc-standin:" + instanceCounter.incrementAndGet();
     private final Runnable pump;
     private final Thread pumpThread;
+    private final String clientId;
     private final Socket socket;
     private final CompletableFuture<String> published = new CompletableFuture<>();
     private final Map<String, Channel> channels = new ConcurrentHashMap<>();
@@ -118,9 +121,12 @@ public final class PcPeer implements Closeable {
                 reassembly.reset();
                 RpcProto.Envelope envelope = RpcProto.Envelope.parseFrom(envelopeBytes);
                 if (envelope.getType() == RpcProto.Envelope.Type.CLOSED) {
+                    System.out.println("PcPeer: closed by the phone: " + envelope.getClose().getReason());
                     closedByPhone.complete(envelope.getClose().getReason());
                 } else if (envelope.getType() == RpcProto.Envelope.Type.RESPONSE) {
                     RpcProto.Response response = envelope.getResponse();
+                    System.out.println("PcPeer: reply " + response.getSeq() + " on " + dataChannel.label() + ": "
+                            + (response.getSuccess() ? response.getPayload().size() + " bytes" : "error " + response.getError()));
                     Consumer<RpcProto.Response> event = events.get(response.getSeq());
                     CompletableFuture<RpcProto.Response> reply = pending.remove(response.getSeq());
                     if (event != null) {
@@ -151,15 +157,16 @@ public final class PcPeer implements Closeable {
         }
     }
 
-    private PcPeer(String backendUrl, String authToken, Runnable pump) throws Exception {
+    private PcPeer(String backendUrl, IdentityProvider.Session session, Runnable pump) throws Exception {
         this.pump = pump;
         this.pumpThread = Thread.currentThread();
+        this.clientId = session.sid;
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.reconnection = false;
         options.path = "/socket.io";
         socket = IO.socket(backendUrl.replaceAll("/$", "") + SignalingServer.LISTENER, options);
-        socket.on(Socket.EVENT_CONNECT, args -> authenticate(authToken))
+        socket.on(Socket.EVENT_CONNECT, args -> authenticate(session.accessToken()))
                 .on(Socket.EVENT_CONNECT_ERROR, args -> published.completeExceptionally(
                         new IllegalStateException("signaling connect error: " + (args.length > 0 ? args[0] : ""))))
                 .on("signal", this::onSignal);
@@ -167,8 +174,8 @@ public final class PcPeer implements Closeable {
     }
 
     /** Connects to the signaling server as the PC, creates a room and publishes it. */
-    public static PcPeer start(String backendUrl, String authToken, Runnable pump) throws Exception {
-        PcPeer peer = new PcPeer(backendUrl, authToken, pump);
+    public static PcPeer start(String backendUrl, IdentityProvider.Session session, Runnable pump) throws Exception {
+        PcPeer peer = new PcPeer(backendUrl, session, pump);
         peer.roomId = peer.await(peer.published, "room published");
         return peer;
     }
@@ -181,9 +188,9 @@ public final class PcPeer implements Closeable {
         return instanceId;
     }
 
-    /** This peer's id on the signaling server, the sid its room is published with. */
+    /** This PC's session id, the sid its room is published with. */
     public String clientId() {
-        return socket.id();
+        return clientId;
     }
 
     /** Waits until the phone has connected and both data channels are open. */

@@ -3,12 +3,13 @@
  * <base>/socket.io/). A small Engine.IO v4 (long-polling only, no upgrades offered) and
  * Socket.IO v5 server for the namespaces "/initiator" (the phone) and "/listener" (the PC), with
  * rooms kept in memory:
- * - authenticate {authToken}: the stand-in only checks that a token is present (the OpenID part of
- *   the stand-in issues the tokens); every other event needs it first.
+ * - authenticate {authToken}: an access token the IdentityProvider issued and still honours; the
+ *   socket then speaks for that session. Every other event needs it first.
  * - listener: createRoom -> {roomToken} (the room id), publishRoom {instanceId} announces the room.
  * - initiator: discoverListeners {roomId} -> roomPublished {instanceId, sid, room} for each
- *   published room (only that room when roomId is given), now and later; joinRoom {roomId} ->
- *   {clientId, iceServers}, clientId being the room's listener (the sid it was published with).
+ *   published room (only that room when roomId is given), now and later, sid being the session id
+ *   the listener authenticated as; joinRoom {roomId} -> {clientId, iceServers}, clientId being
+ *   that sid.
  * - signal {message}: relayed as signal {message, sender} to the other peers of the sender's room.
  * - a listener leaving sends listenerLeft to the room's initiators; an initiator leaving sends
  *   initiatorLeft {sid} to the room's listener.
@@ -50,13 +51,15 @@ public class SignalingServer implements HttpHandler {
     /** Rooms by id; guarded by this server's lock, as are the sockets' room fields. */
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final List<Socket> discovering = new ArrayList<>();
+    private final IdentityProvider idp;
     private final ScheduledExecutorService reaper = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "signaling-reaper");
         thread.setDaemon(true);
         return thread;
     });
 
-    public SignalingServer() {
+    public SignalingServer(IdentityProvider idp) {
+        this.idp = idp;
         reaper.scheduleWithFixedDelay(this::closeSilentSessions, 1, 1, TimeUnit.SECONDS);
     }
 
@@ -78,6 +81,8 @@ public class SignalingServer implements HttpHandler {
         final String nsp;
         final EngineSession engine;
         boolean authenticated;
+        /** The identity provider's session this socket authenticated as. */
+        String sid;
         Room room;
         boolean discover;
         String discoverRoomId;
@@ -289,8 +294,10 @@ public class SignalingServer implements HttpHandler {
     private synchronized void onEvent(Socket socket, String event, Object data, long ackId) {
         JSONObject args = data instanceof JSONObject ? (JSONObject) data : new JSONObject();
         if ("authenticate".equals(event)) {
-            socket.authenticated = !args.optString("authToken", "").isEmpty();
+            IdentityProvider.Session session = idp.session(args.optString("authToken", null));
+            socket.authenticated = session != null;
             if (socket.authenticated) {
+                socket.sid = session.sid;
                 socket.ack(ackId, null, "ok");
             } else {
                 socket.ack(ackId, "unauthorized");
@@ -351,7 +358,7 @@ public class SignalingServer implements HttpHandler {
                 target.initiators.add(socket);
                 recordJoinCookie(target.id, socket.engine.cookie);
                 socket.room = target;
-                JSONObject info = json("clientId", target.listener.id);
+                JSONObject info = json("clientId", target.listener.sid);
                 try {
                     info.put("iceServers", new JSONArray());
                 } catch (JSONException e) {
@@ -388,7 +395,7 @@ public class SignalingServer implements HttpHandler {
         }
         JSONObject published = json("instanceId", room.instanceId);
         try {
-            published.put("sid", room.listener.id).put("room", room.id);
+            published.put("sid", room.listener.sid).put("room", room.id);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

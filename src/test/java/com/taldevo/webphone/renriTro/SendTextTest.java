@@ -134,7 +134,7 @@ public class SendTextTest {
         discovery.addListener(published::complete);
         discovery.start();
         Runnable pump = () -> shadowOf(Looper.getMainLooper()).idle();
-        pc = PcPeer.start(backend.url(), "pc-access-token", pump);
+        pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), pump);
         FeedSetup.await("the published room", published::isDone);
         discovery.stop();
         new ServiceSessionController(FeedSetup.app()).connectInstance(published.get().getRoomId(), published.get().getInstanceId());

@@ -25,6 +25,13 @@ import com.taldevo.proto.rpc.services.session.HandshakeResponse;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.applicationServices.ServiceSessionController;
+import com.taldevo.webphone.backend.auth.AuthError;
+import com.taldevo.webphone.pairing.BaseCodeHandler;
+import com.taldevo.webphone.pairing.ConnectCodeType;
+import com.taldevo.webphone.pairing.PairingCodeHandler;
+import com.taldevo.webphone.services.pairing.DefaultPairingStore;
+import com.taldevo.webphone.services.pairing.PairingManager;
+import com.taldevo.webphone.services.pairing.PairingManagerImpl;
 import com.taldevo.webrtc.ConnectParams;
 import com.taldevo.webrtc.DiscoveryClient;
 import com.taldevo.webrtc.WebRtcSessionController;
@@ -41,10 +48,11 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.concurrent.CompletableFuture;
 
 import RPC.RpcProto;
+import backend.standin.IdentityProvider;
 import backend.standin.PcPeer;
 import backend.standin.StandInBackend;
 
-/** The PC session: discovery starts the session service; the PC's handshake and RPC calls are answered; either side ends it. */
+/** The PC session: discovery starts the session service; the PC's handshake and RPC calls are answered; either side ends it, and its end checks the pairing. */
 @RunWith(RobolectricTestRunner.class)
 public class PcSessionTest {
     private Application app;
@@ -61,7 +69,7 @@ public class PcSessionTest {
     public void startBackend() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         backend = TestBackend.start(app);
-        SessionTestSupport.signIn(app, backend.url());
+        TestBackend.signIn(app);
     }
 
     @After
@@ -75,17 +83,24 @@ public class PcSessionTest {
         backend.stop();
     }
 
-    /** The PC publishes its room, discovery hands it to the session service, the PC shakes hands. */
     private HandshakeResponse connect() throws Exception {
+        return connect(backend.idp.signInAnonymously("pc"));
+    }
+
+    /** The PC publishes its room, discovery hands it to the session service, the PC shakes hands. */
+    private HandshakeResponse connect(IdentityProvider.Session pcSession) throws Exception {
         DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(app));
         CompletableFuture<ConnectParams> published = new CompletableFuture<>();
         discovery.addListener(published::complete);
         discovery.start();
-        pc = PcPeer.start(backend.url(), "pc-access-token", SessionTestSupport::pump);
+        pc = PcPeer.start(backend.url(), pcSession, SessionTestSupport::pump);
         ConnectParams params = SessionTestSupport.await(published);
         discovery.stop();
 
         new ServiceSessionController(app).connectInstance(params.getRoomId(), params.getInstanceId());
+        if (service != null) {
+            service.destroy();
+        }
         service = Robolectric.buildService(WebRTCSessionService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
         return pc.handshake(app.getString(R.string.flavor_identifier));
@@ -132,5 +147,45 @@ public class PcSessionTest {
             SessionTestSupport.pump();
         }
         assertEquals(WebRtcSessionController.SessionState.DISCONNECTED, facade.getState());
+    }
+
+    @Test
+    public void sessionEndKeepsTrustedPcPairedAndUnpairsOnceBackendDropsIt() throws Exception {
+        IdentityProvider.DeviceAuthorization code = backend.idp.createPcUserCode();
+        CompletableFuture<String> paired = new CompletableFuture<>();
+        new BaseCodeHandler(app, ConnectCodeType.URI).handleCode(code.userCode().replace("-", ""), new PairingCodeHandler.ResultCallback() {
+            @Override public void onSuccess(String userKey) { paired.complete(userKey); }
+            @Override public void onError(AuthError error) { paired.completeExceptionally(new AssertionError(error)); }
+            @Override public void onUserCode(String userCode) { }
+            @Override public void onCancelled() { }
+            @Override public void onDone() { }
+            @Override public void onAuthorizing() { }
+        });
+        SessionTestSupport.await(paired);
+        // one per process, built as the home screen's factory builds it
+        PairingManagerImpl.INSTANCE = null;
+        PairingManager pairing = PairingManagerImpl.getInstance(new DefaultPairingStore(), SessionTaskFactory.INSTANCE.createSessionTask(app));
+
+        assertTrue(pairingCheckWhenPcHangsUp(pairing, code.session()));
+        assertEquals(code.session().sid, new DefaultPairingStore().getDeviceId());
+
+        code.session().account.trustedClients.clear();
+        assertFalse(pairingCheckWhenPcHangsUp(pairing, code.session()));
+        assertFalse(new DefaultPairingStore().isPaired());
+    }
+
+    /** Connects to the PC (which the app then holds as its pairing) and returns the pairing check run when the PC hangs up. */
+    private boolean pairingCheckWhenPcHangsUp(PairingManager pairing, IdentityProvider.Session pcSession) throws Exception {
+        connect(pcSession);
+        SessionTestSupport.pump();
+        CompletableFuture<Boolean> check = new CompletableFuture<>();
+        PairingManager.PairingStateListener listener = check::complete;
+        pairing.addListener(listener);
+        pc.close();
+        try {
+            return SessionTestSupport.await(check);
+        } finally {
+            pairing.removeListener(listener);
+        }
     }
 }

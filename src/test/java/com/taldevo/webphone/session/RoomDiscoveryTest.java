@@ -42,7 +42,7 @@ public class RoomDiscoveryTest {
     public void startBackend() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         backend = TestBackend.start(context);
-        SessionTestSupport.signIn(context, backend.url());
+        TestBackend.signIn(context);
     }
 
     @After
@@ -62,7 +62,7 @@ public class RoomDiscoveryTest {
         discovery.addListener(published::complete);
         discovery.start();
 
-        pc = PcPeer.start(backend.url(), "pc-access-token", SessionTestSupport::pump);
+        pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), SessionTestSupport::pump);
         ConnectParams params = SessionTestSupport.await(published);
         discovery.stop();
         assertEquals(pc.roomId(), params.getRoomId());

@@ -176,7 +176,7 @@ public class MainActivity2Test {
 
     @Test
     public void connectedScreenShowsPcName() throws Exception {
-        pc = PcPeer.start(backend.url(), "pc-access-token", MainActivity2Test::pump);
+        pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), MainActivity2Test::pump);
         MainActivity2 activity = start();
 
         // the discovery sees the PC's room and the app starts its session service to join it

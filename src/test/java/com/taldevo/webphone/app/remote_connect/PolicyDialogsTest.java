@@ -48,8 +48,8 @@ public class PolicyDialogsTest {
     public void connect() throws Exception {
         RemoteConnectScreens.freshProcess();
         backend = TestBackend.start(app());
-        RemoteConnectScreens.signIn(backend.url());
-        session = RemoteConnectScreens.PcSession.connect(backend.url());
+        TestBackend.signIn(app());
+        session = RemoteConnectScreens.PcSession.connect(backend);
         // what the session search learnt about the session it found
         RemoteConfig.INSTANCE.setCachedDeviceName(session.pc.roomId());
         RemoteConfig.INSTANCE.setCachedState(new ContactInfo("Dana's PC", null));

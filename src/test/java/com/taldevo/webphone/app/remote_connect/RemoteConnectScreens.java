@@ -13,12 +13,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.app.feature.remote_connect.session.RemoteSessionService;
 import com.taldevo.webphone.applicationServices.ServiceSessionController;
-import com.taldevo.webphone.backend.auth.AuthStateManager;
-
-import net.openid.appauth.AuthState;
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +27,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.standin.PcPeer;
+import backend.standin.StandInBackend;
 
 /** Remote connect as the home screen opens it, and the waits its main-thread hand-offs need. */
 final class RemoteConnectScreens {
@@ -90,17 +85,6 @@ final class RemoteConnectScreens {
         return FileProvider.getUriForFile(app(), "com.hp.quickdrop.fileprovider", file);
     }
 
-    /** Tokens as a finished sign-in leaves them, so the signaling authenticator has one to send. */
-    static void signIn(String backendUrl) {
-        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse(backendUrl + "idp/authorize"), Uri.parse(backendUrl + "idp/token"));
-        TokenRequest request = new TokenRequest.Builder(config, "phone").setGrantType("scr:anon_device_grant").build();
-        AuthState state = new AuthState(config);
-        state.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken("phone-access-token")
-                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
-        AuthStateManager.getInstance(app()).replaceState(state);
-    }
-
     /** The PC's room joined by the remote session service, started as the session screen starts it, and the PC's handshake. */
     static final class PcSession implements AutoCloseable {
         final PcPeer pc;
@@ -113,8 +97,8 @@ final class RemoteConnectScreens {
             pc.handshake(app().getString(R.string.flavor_identifier));
         }
 
-        static PcSession connect(String backendUrl) throws Exception {
-            PcPeer pc = PcPeer.start(backendUrl, "pc-access-token", RemoteConnectScreens::idle);
+        static PcSession connect(StandInBackend backend) throws Exception {
+            PcPeer pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), RemoteConnectScreens::idle);
             new ServiceSessionController(app()).connectRemote(pc.roomId());
             return new PcSession(pc);
         }

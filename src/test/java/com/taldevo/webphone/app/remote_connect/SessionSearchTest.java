@@ -56,7 +56,7 @@ public class SessionSearchTest {
 
     @Test
     public void offeredSessionIsFoundAcceptedAndJoinedOnceThePcStartsIt() throws Exception {
-        PcPeer pc = PcPeer.start(backend.url(), "pc-access-token", RemoteConnectScreens::idle);
+        PcPeer pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), RemoteConnectScreens::idle);
         backend.phone.offerSession(AuthStateManager.getInstance(app()).getUserId(), pc.roomId());
         // as the push notification opens it
         RemoteConnectActivity activity = RemoteConnectScreens.open(

@@ -47,7 +47,7 @@ public class AuxSessionTest {
     public void start() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         backend = TestBackend.start(app);
-        SupportRun.signIn(app, backend.url());
+        TestBackend.signIn(app);
     }
 
     @After
@@ -63,7 +63,7 @@ public class AuxSessionTest {
 
     @Test
     public void cameraShareConnectsThenNotificationDisconnects() throws Exception {
-        agent = AgentPeer.start(backend.url(), "agent-access-token", SupportRun::pump);
+        agent = AgentPeer.start(backend.url(), backend.idp.signInAnonymously("agent").accessToken(), SupportRun::pump);
         new ServiceSessionController(app).connectAuxSession(agent.roomId(), "camera");
         Intent connect = SupportRun.nextStarted(app, AuxSessionService.class, true);
         service = Robolectric.buildService(AuxSessionService.class, connect).create().startCommand(0, 1);

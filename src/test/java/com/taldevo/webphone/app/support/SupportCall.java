@@ -26,13 +26,13 @@ final class SupportCall implements AutoCloseable {
     SupportCall(Application app) throws Exception {
         this.app = app;
         backend = TestBackend.start(app);
-        SupportRun.signIn(app, backend.url());
+        TestBackend.signIn(app);
         SupportRun.grantOverlay();
     }
 
     /** The agent opens a room; the phone is sent to it with the agent's cookies, as a picked-up code sends it. */
     void connect(String cookies) throws Exception {
-        agent = AgentPeer.start(backend.url(), "agent-access-token", SupportRun::pump);
+        agent = AgentPeer.start(backend.url(), backend.idp.signInAnonymously("agent").accessToken(), SupportRun::pump);
         new ServiceSessionController(app).connectCall(agent.roomId(), cookies);
         startService(SupportRun.nextStarted(app, CallSessionService.class, true));
         agent.awaitChannel();

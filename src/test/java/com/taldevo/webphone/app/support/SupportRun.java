@@ -5,37 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-
-import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
-import com.taldevo.webphone.backend.auth.AuthStateManager;
-
-import net.openid.appauth.AuthState;
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
 
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.function.BooleanSupplier;
 
-/** Sign-in state, the overlay grant a run gives, and waiting on the main looper for the support tests. */
+/** The overlay grant a run gives, and waiting on the main looper for the support tests. */
 final class SupportRun {
     private SupportRun() {
-    }
-
-    /** Tokens as a finished anonymous sign-in leaves them (the auth configuration accepted first). */
-    static void signIn(Application app, String backendUrl) {
-        new AnonymousAuthHelper(app);
-        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse(backendUrl + "idp/authorize"), Uri.parse(backendUrl + "idp/token"));
-        TokenRequest request = new TokenRequest.Builder(config, "phone").setGrantType("scr:anon_device_grant").build();
-        AuthState state = new AuthState(config);
-        state.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken("phone-access-token")
-                .setRefreshToken("phone-refresh-token")
-                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
-        AuthStateManager.getInstance(app).replaceState(state);
     }
 
     static void grantOverlay() {

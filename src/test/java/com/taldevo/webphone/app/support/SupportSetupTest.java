@@ -71,7 +71,7 @@ public class SupportSetupTest {
 
     @Test
     public void pagesFollowPermissionsThenConnect() throws Exception {
-        SupportRun.signIn(app, backend.url());
+        TestBackend.signIn(app);
         SupportMainActivity activity = Robolectric.buildActivity(SupportMainActivity.class).setup().get();
         page(activity).findViewById(R.id.permissionButton).performClick();
         assertArrayEquals(BASIC, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
