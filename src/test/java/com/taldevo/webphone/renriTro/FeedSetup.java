@@ -159,7 +159,7 @@ final class FeedSetup {
         CompletableFuture<ConnectParams> published = new CompletableFuture<>();
         discovery.addListener(published::complete);
         discovery.start();
-        PcPeer pc = PcPeer.start(backend.url(), "pc-access-token", () -> shadowOf(Looper.getMainLooper()).idle());
+        PcPeer pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), () -> shadowOf(Looper.getMainLooper()).idle());
         await("the published room", published::isDone);
         discovery.stop();
         new ServiceSessionController(app()).connectInstance(published.get().getRoomId(), published.get().getInstanceId());

@@ -3,7 +3,6 @@ package com.taldevo.webphone.services;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -11,16 +10,11 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.applicationServices.ServiceSessionController;
-import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.session.ControllerFactoryImpl;
 import com.taldevo.webphone.session.WebRTCSessionService;
 import com.taldevo.webrtc.ConnectParams;
 import com.taldevo.webrtc.DiscoveryClient;
 
-import net.openid.appauth.AuthState;
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -48,19 +42,13 @@ final class LiveSession implements AutoCloseable {
         // a device has shared storage; the app's media folders live there
         ShadowEnvironment.addExternalDir("sdcard");
         backend = TestBackend.start(app);
-        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse(backend.url() + "idp/authorize"), Uri.parse(backend.url() + "idp/token"));
-        AuthState state = new AuthState(config);
-        state.update(new TokenResponse.Builder(new TokenRequest.Builder(config, "phone").setGrantType("scr:anon_device_grant").build())
-                .setTokenType("Bearer").setAccessToken("phone-access-token")
-                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
-        AuthStateManager.getInstance(app).replaceState(state);
+        TestBackend.signIn(app);
 
         DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(app));
         CompletableFuture<ConnectParams> published = new CompletableFuture<>();
         discovery.addListener(published::complete);
         discovery.start();
-        pc = PcPeer.start(backend.url(), "pc-access-token", LiveSession::pump);
+        pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), LiveSession::pump);
         ConnectParams params = await(published);
         discovery.stop();
         new ServiceSessionController(app).connectInstance(params.getRoomId(), params.getInstanceId());

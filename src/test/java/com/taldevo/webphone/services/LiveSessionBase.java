@@ -3,7 +3,6 @@ package com.taldevo.webphone.services;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -15,16 +14,11 @@ import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.applicationServices.ServiceSessionController;
-import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.session.ControllerFactoryImpl;
 import com.taldevo.webphone.session.WebRTCSessionService;
 import com.taldevo.webrtc.ConnectParams;
 import com.taldevo.webrtc.DiscoveryClient;
 
-import net.openid.appauth.AuthState;
-import net.openid.appauth.AuthorizationServiceConfiguration;
-import net.openid.appauth.TokenRequest;
-import net.openid.appauth.TokenResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,13 +52,7 @@ public abstract class LiveSessionBase {
     public void startBackend() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         backend = TestBackend.start(app);
-        AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
-                Uri.parse(backend.url() + "idp/authorize"), Uri.parse(backend.url() + "idp/token"));
-        TokenRequest request = new TokenRequest.Builder(config, "phone").setGrantType("scr:anon_device_grant").build();
-        AuthState state = new AuthState(config);
-        state.update(new TokenResponse.Builder(request).setTokenType("Bearer").setAccessToken("phone-access-token")
-                .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
-        AuthStateManager.getInstance(app).replaceState(state);
+        TestBackend.signIn(app);
     }
 
     @After
@@ -84,7 +72,7 @@ public abstract class LiveSessionBase {
         CompletableFuture<ConnectParams> published = new CompletableFuture<>();
         discovery.addListener(published::complete);
         discovery.start();
-        pc = PcPeer.start(backend.url(), "pc-access-token", LiveSessionBase::pump);
+        pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), LiveSessionBase::pump);
         ConnectParams params = await(published);
         discovery.stop();
         new ServiceSessionController(app).connectInstance(params.getRoomId(), params.getInstanceId());

@@ -91,7 +91,7 @@ public class SendFromMainPageTest {
 
     /** The home screen joined to the PC's session, as the discovery starts it. */
     private MainActivity2 connected() throws Exception {
-        pc = PcPeer.start(backend.url(), "pc-access-token", RemoteConnectScreens::idle);
+        pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), RemoteConnectScreens::idle);
         controller = Robolectric.buildActivity(MainActivity2.class, new Intent(app(), MainActivity2.class)).setup();
         RemoteConnectScreens.await("the session service", () -> shadowOf(app()).peekNextStartedService() != null);
         service = Robolectric.buildService(WebRTCSessionService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);

@@ -80,7 +80,7 @@ public class ConnectByCodeTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(code, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
 
-        call.agent = AgentPeer.start(call.backend.url(), "agent-access-token", SupportRun::pump);
+        call.agent = AgentPeer.start(call.backend.url(), call.backend.idp.signInAnonymously("agent").accessToken(), SupportRun::pump);
         assertTrue(call.backend.support.pickUp(code, call.agent.roomId()));
         Intent[] connect = new Intent[1];
         SupportRun.until("call service started", () -> (connect[0] = SupportRun.nextStarted(app, CallSessionService.class, true)) != null);
