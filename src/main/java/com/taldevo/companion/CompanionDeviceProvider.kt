@@ -1,22 +1,22 @@
 package com.taldevo.companion
 
 import android.app.Activity
-import android.bluetooth.le.ScanFilter
 import android.companion.AssociationRequest
 import android.companion.BluetoothDeviceFilter
-import android.companion.BluetoothLeDeviceFilter
 import android.companion.CompanionDeviceManager
 import android.companion.DeviceFilter
+import android.companion.WifiDeviceFilter
 import android.content.Context
 import android.content.IntentSender
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import com.taldevo.log.Logger
+import java.util.regex.Pattern
 
 /**
  * The companion devices this phone is associated with, and pairing managers to add one over
- * classic Bluetooth or Bluetooth LE.
+ * classic Bluetooth or Wi-Fi.
  */
 class CompanionDeviceProvider private constructor(context: Context) {
     /**
@@ -60,7 +60,7 @@ class CompanionDeviceProvider private constructor(context: Context) {
     fun isCompanionLinked(): Boolean = hasAssociation()
 
     /**
-     * Pairing with a Bluetooth LE device.
+     * Pairing with a Wi-Fi device, found by its network name (the onboarding's Wi-Fi filter hands names).
      */
     fun pairing(): PairingManager = DevicePairing(false)
 
@@ -77,9 +77,7 @@ class CompanionDeviceProvider private constructor(context: Context) {
             if (classic) {
                 BluetoothDeviceFilter.Builder().setAddress(address).build()
             } else {
-                BluetoothLeDeviceFilter.Builder()
-                    .setScanFilter(ScanFilter.Builder().setDeviceAddress(address).build())
-                    .build()
+                WifiDeviceFilter.Builder().setNamePattern(Pattern.compile(Pattern.quote(address))).build()
             }
 
         override fun associate(

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.companion.CompanionDeviceManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hp.quickdrop.R;
+import com.taldevo.companion.CompanionDeviceProvider;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.app.boarding.MainActivity2;
 import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCompanionDeviceManager;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -61,8 +65,12 @@ public class OnboardingStepsTest {
     }
 
     @Before
-    public void freshFlow() {
+    public void freshFlow() throws ReflectiveOperationException {
         OnboardingFlow.Companion.setInstance(null);
+        // a fresh process: the companion provider holds the manager of the application it was made with
+        java.lang.reflect.Field provider = CompanionDeviceProvider.class.getDeclaredField("instance");
+        provider.setAccessible(true);
+        provider.set(null, null);
     }
 
     @After
@@ -147,6 +155,58 @@ public class OnboardingStepsTest {
         grantRequested();
 
         assertEquals(app.getString(R.string.london_onboarding_link_phone_title), stepTitle());
+    }
+
+    /**
+     * The link button asks the companion device manager to associate; the system finds a device and hands
+     * back its chooser, which the step starts for result. Returns the manager's shadow.
+     */
+    private ShadowCompanionDeviceManager linkAndShowChooser() {
+        startAt(OnboardingStep2.LINK_PHONE_STEP);
+        assertEquals(app.getString(R.string.london_onboarding_link_phone_title), stepTitle());
+        click(R.id.linkButton);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowCompanionDeviceManager cdm = shadowOf(app.getSystemService(CompanionDeviceManager.class));
+        Intent chooser = new Intent().setComponent(new ComponentName("com.android.companiondevicemanager", "CompanionDeviceActivity"));
+        cdm.getLastAssociationCallback().onAssociationPending(
+                PendingIntent.getActivity(app, 0, chooser, PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chooser.getComponent(), shadowOf(app).getNextStartedActivity().getComponent());
+        return cdm;
+    }
+
+    private OnboardingChoice stateOf(OnboardingStep2 step) {
+        for (StepEntry entry : OnboardingFlow.Companion.getInstance().getSteps()) {
+            if (entry.getStep() == step) return entry.getState();
+        }
+        return null;
+    }
+
+    @Test
+    public void linkPhoneStepAssociatesChosenDeviceAndMovesOn() {
+        ShadowCompanionDeviceManager cdm = linkAndShowChooser();
+
+        // the user picks the device in the system's chooser: the system stores the association and answers OK
+        cdm.addAssociation("00:11:22:33:44:55");
+        shadowOf(controller.get()).callOnActivityResult(shadowOf(controller.get()).getLastIntentSenderRequest().requestCode,
+                android.app.Activity.RESULT_OK, new Intent());
+
+        assertEquals(OnboardingChoice.Accepted, stateOf(OnboardingStep2.LINK_PHONE_STEP));
+        // with a companion device, notification access is asked through the companion device manager's dialog
+        assertEquals(OnboardingChoice.Default, stateOf(OnboardingStep2.NOTIFICATIONS_DIALOG_STEP));
+        assertEquals(app.getString(R.string.london_onboarding_battery_optimization_title), stepTitle());
+    }
+
+    @Test
+    public void linkPhoneStepCancelledInChooserIsDeclinedAndMovesOn() {
+        linkAndShowChooser();
+
+        shadowOf(controller.get()).callOnActivityResult(shadowOf(controller.get()).getLastIntentSenderRequest().requestCode,
+                android.app.Activity.RESULT_CANCELED, null);
+
+        assertEquals(OnboardingChoice.Declined, stateOf(OnboardingStep2.LINK_PHONE_STEP));
+        assertEquals(OnboardingChoice.Default, stateOf(OnboardingStep2.NOTIFICATIONS_STEP));
+        assertEquals(app.getString(R.string.london_onboarding_battery_optimization_title), stepTitle());
     }
 
     @Test
