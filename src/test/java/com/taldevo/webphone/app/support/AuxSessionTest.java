@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,11 +13,14 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.taldevo.common.services.cache.ServiceCache;
+import com.taldevo.display.mirrorprovider.MirrorProviderActivity;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.app.support.aux_session.AuxSessionService;
 import com.taldevo.webphone.app.support.aux_session.connection.ConnectionState;
 import com.taldevo.webphone.applicationServices.ServiceSessionController;
+import com.taldevo.webrtc.WebRtcSessionController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import java.lang.reflect.Field;
+
 import backend.standin.AgentPeer;
 import backend.standin.StandInBackend;
 
-/** The aux session a scanned aux code starts: shares the camera to the agent's room and ends from its notification. */
+/** The aux session a scanned aux code starts: shares the camera or the screen to the agent's room and ends from its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AuxSessionTest {
     private Application app;
@@ -78,5 +84,25 @@ public class AuxSessionTest {
         service.withIntent(disconnect).startCommand(0, 2);
         agent.awaitHangUp();
         SupportRun.until("aux disconnected", () -> ConnectionState.INSTANCE.getState() == ConnectionState.Status2.DISCONNECTED);
+    }
+
+    @Test
+    public void screenShareStartsOnceCaptureIsAllowed() throws Exception {
+        ServiceCache.getInstance().put("media_intent", null); // no capture consent kept from an earlier run
+        agent = AgentPeer.start(backend.url(), "agent-access-token", SupportRun::pump);
+        new ServiceSessionController(app).connectAuxSession(agent.roomId(), "screen");
+        service = Robolectric.buildService(AuxSessionService.class, SupportRun.nextStarted(app, AuxSessionService.class, true))
+                .create().startCommand(0, 1);
+        agent.awaitChannel();
+        Intent[] consent = new Intent[1];
+        SupportRun.until("capture consent", () -> (consent[0] = SupportRun.nextStarted(app, MirrorProviderActivity.class, false)) != null);
+        MirrorProviderActivity provider = Robolectric.buildActivity(MirrorProviderActivity.class, consent[0]).setup().get();
+        shadowOf(provider).receiveResult(shadowOf(provider).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+
+        Field session = AuxSessionService.class.getDeclaredField("sessionController");
+        session.setAccessible(true);
+        WebRtcSessionController controller = (WebRtcSessionController) session.get(service.get());
+        SupportRun.until("screen shared", controller::isScreenShareActive);
+        assertEquals(ConnectionState.Status2.CONNECTED, ConnectionState.INSTANCE.getState());
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Connect page: the code one symbol per line with its hint, a refresh action once the code expired,
- * scan and share buttons. Presenter calls may come from any thread and are posted to Main.
+ * scan, share and troubleshoot buttons. Presenter calls may come from any thread and are posted to Main.
  */
 class ConnectViewImpl(private var layoutInflater: LayoutInflater) : ConnectContract.ConnectView {
     override fun getLayoutInflater(): LayoutInflater {
@@ -37,6 +37,7 @@ class ConnectViewImpl(private var layoutInflater: LayoutInflater) : ConnectContr
             findViewById<Button>(R.id.btnJoin).setOnClickListener { presenter.startScan() }
             findViewById<Button>(R.id.btnShare).setOnClickListener { presenter.sendCode() }
             findViewById<Button>(R.id.btnRefresh).setOnClickListener { presenter.refreshDiscovery() }
+            findViewById<Button>(R.id.btnTroubleshoot).setOnClickListener { presenter.openTroubleshoot() }
         }
         return view
     }
