@@ -89,7 +89,7 @@ public class AuxSessionTest {
     @Test
     public void screenShareStartsOnceCaptureIsAllowed() throws Exception {
         ServiceCache.getInstance().put("media_intent", null); // no capture consent kept from an earlier run
-        agent = AgentPeer.start(backend.url(), "agent-access-token", SupportRun::pump);
+        agent = AgentPeer.start(backend.url(), backend.idp.signInAnonymously("agent").accessToken(), SupportRun::pump);
         new ServiceSessionController(app).connectAuxSession(agent.roomId(), "screen");
         service = Robolectric.buildService(AuxSessionService.class, SupportRun.nextStarted(app, AuxSessionService.class, true))
                 .create().startCommand(0, 1);

@@ -135,7 +135,7 @@ public class ConnectByCodeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         shadowOf(screen.get()).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
 
-        pc = PcPeer.start(call.backend.url(), "pc-access-token", SupportRun::pump);
+        pc = PcPeer.start(call.backend.url(), call.backend.idp.signInAnonymously("pc"), SupportRun::pump);
         Intent[] connect = new Intent[1];
         SupportRun.until("session service started", () -> (connect[0] = SupportRun.nextStarted(app, WebRTCSessionService.class, true)) != null);
         assertEquals(pc.roomId(), connect[0].getStringExtra(WebRTCSessionService.EXTRA_ROOM_ID));
