@@ -1,11 +1,13 @@
 package com.taldevo.webphone;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
 import com.taldevo.webphone.backend.url.UrlProvider;
 import com.taldevo.webphone.backend.url.UrlProviderFactory;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,5 +53,18 @@ public final class TestBackend {
         if (result.get() instanceof Exception) {
             throw new AssertionError("sign-in failed", (Exception) result.get());
         }
+    }
+
+    /**
+     * Runs what the app's background loopers still hold (a session's stop work), so it runs while
+     * this test's application is still the current one.
+     */
+    public static void idleBackgroundLoopers() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                Shadows.shadowOf(looper).idle();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

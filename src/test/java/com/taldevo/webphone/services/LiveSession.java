@@ -60,6 +60,7 @@ final class LiveSession implements AutoCloseable {
     public void close() {
         pc.close();
         service.destroy();
+        TestBackend.idleBackgroundLoopers();
         backend.stop();
     }
 

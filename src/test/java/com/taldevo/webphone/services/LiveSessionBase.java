@@ -63,6 +63,7 @@ public abstract class LiveSessionBase {
         if (service != null) {
             service.destroy();
         }
+        TestBackend.idleBackgroundLoopers();
         backend.stop();
     }
 

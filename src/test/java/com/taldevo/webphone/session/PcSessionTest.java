@@ -80,6 +80,7 @@ public class PcSessionTest {
         if (service != null) {
             service.destroy();
         }
+        TestBackend.idleBackgroundLoopers();
         backend.stop();
     }
 

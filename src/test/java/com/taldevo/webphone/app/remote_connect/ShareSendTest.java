@@ -57,8 +57,8 @@ public class ShareSendTest {
     public void connect() throws Exception {
         RemoteConnectScreens.freshProcess();
         backend = TestBackend.start(app());
-        RemoteConnectScreens.signIn(backend.url());
-        session = RemoteConnectScreens.PcSession.connect(backend.url());
+        TestBackend.signIn(app());
+        session = RemoteConnectScreens.PcSession.connect(backend);
         RemoteConfig.INSTANCE.setCachedState(new ContactInfo("Dana's PC", null));
         session.pc.register(PcPeer.MAIN, "policy.Policy.registerEventOnSendFiles", Empty.getDefaultInstance(),
                 response -> offers.add(parse(SendFilesEvent.parser(), response)));

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.taldevo.webphone.backend.auth.AuthStateManager;
+
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.ref.WeakReference;
