@@ -12,6 +12,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
 import com.hp.quickdrop.R;
+import com.taldevo.proto.rpc.services.session.HandshakeResponse;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.applicationServices.ServiceSessionController;
@@ -78,8 +79,8 @@ public abstract class LiveSessionBase {
         backend.stop();
     }
 
-    /** Connects the PC and shakes hands; the session services are then up. */
-    protected void connect() throws Exception {
+    /** Connects the PC and shakes hands; the session services are then up. Returns the phone's handshake answer. */
+    protected HandshakeResponse connect() throws Exception {
         DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(app));
         CompletableFuture<ConnectParams> published = new CompletableFuture<>();
         discovery.addListener(published::complete);
@@ -90,7 +91,7 @@ public abstract class LiveSessionBase {
         new ServiceSessionController(app).connectInstance(params.getRoomId(), params.getInstanceId());
         service = Robolectric.buildService(WebRTCSessionService.class, shadowOf(app).getNextStartedService())
                 .create().startCommand(0, 1);
-        pc.handshake(app.getString(R.string.flavor_identifier));
+        return pc.handshake(app.getString(R.string.flavor_identifier));
     }
 
     protected static void pump() {
