@@ -14,9 +14,6 @@ import net.openid.appauth.AuthorizationServiceConfiguration;
 import net.openid.appauth.TokenRequest;
 import net.openid.appauth.TokenResponse;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Shared steps of the classic screens' tests: the screen's button and the signed-in state. */
 public final class ClassicScreens {
@@ -40,20 +37,12 @@ public final class ClassicScreens {
         return null;
     }
 
-    /** One manager per process: drops the one an earlier test's application left behind. */
-    @SuppressWarnings("unchecked")
-    public static void dropAuthState() throws ReflectiveOperationException {
-        Field instance = AuthStateManager.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
-    }
-
     /**
      * Stores the state the welcome step's anonymous sign-in leaves: its AnonymousAuthHelper accepts
      * the IdP configuration, then AuthStateManager.updateWithTokenRequest keeps the tokens.
      */
     public static void signIn(Context context) throws ReflectiveOperationException {
-        dropAuthState();
+        TestBackend.dropAuthState();
         new AnonymousAuthHelper(context).dispose();
         AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
                 Uri.parse("https://idp.invalid/authorize"), Uri.parse("https://idp.invalid/token"));

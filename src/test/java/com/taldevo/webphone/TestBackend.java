@@ -1,15 +1,22 @@
 package com.taldevo.webphone;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
+import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.backend.url.UrlProvider;
 import com.taldevo.webphone.backend.url.UrlProviderFactory;
+import com.taldevo.webphone.services.pairing.PairingManagerImpl;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +28,10 @@ public final class TestBackend {
     }
 
     public static StandInBackend start(Context context) throws Exception {
+        // one pairing manager per process on a device; here it would still hold an earlier
+        // test's listeners
+        PairingManagerImpl.INSTANCE = null;
+        dropAuthState();
         StandInBackend backend = new StandInBackend(0);
         UrlProvider urls = new UrlProviderFactory().createUrlProvider(context);
         urls.setSignalingUrl(backend.url());
@@ -56,15 +67,26 @@ public final class TestBackend {
     }
 
     /**
-     * Runs what the app's background loopers still hold (a session's stop work), so it runs while
-     * this test's application is still the current one.
+     * Waits until the app's background loopers have run what they hold (a session's stop work), so
+     * it runs while this test's application is still the current one.
      */
-    public static void idleBackgroundLoopers() {
+    public static void idleBackgroundLoopers() throws InterruptedException {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                Shadows.shadowOf(looper).idle();
+                CountDownLatch done = new CountDownLatch(1);
+                if (new Handler(looper).post(done::countDown)) {
+                    done.await(5, TimeUnit.SECONDS);
+                }
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One auth state holder per process: drops the one an earlier test's application left behind. */
+    @SuppressWarnings("unchecked")
+    public static void dropAuthState() throws ReflectiveOperationException {
+        Field instance = AuthStateManager.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
     }
 }

@@ -57,7 +57,7 @@ final class LiveSession implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    public void close() throws InterruptedException {
         pc.close();
         service.destroy();
         TestBackend.idleBackgroundLoopers();

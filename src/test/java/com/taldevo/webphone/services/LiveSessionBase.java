@@ -57,7 +57,7 @@ public abstract class LiveSessionBase {
     }
 
     @After
-    public void stopSession() {
+    public void stopSession() throws InterruptedException {
         if (pc != null) {
             pc.close();
         }

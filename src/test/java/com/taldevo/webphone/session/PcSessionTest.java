@@ -73,7 +73,7 @@ public class PcSessionTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws InterruptedException {
         if (pc != null) {
             pc.close();
         }

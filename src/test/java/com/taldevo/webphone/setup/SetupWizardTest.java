@@ -58,7 +58,6 @@ public class SetupWizardTest {
 
     @Test
     public void welcomeSignsInRegistersDeviceAndMovesOn() throws Exception {
-        ClassicScreens.dropAuthState();
         StandInBackend backend = TestBackend.start(app);
         try {
             SetupActivity activity =

@@ -7,26 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.taldevo.webphone.backend.auth.AuthStateManager;
-
 import org.robolectric.shadows.ShadowSettings;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /** The overlay grant a run gives, and waiting on the main looper for the support tests. */
 final class SupportRun {
     private SupportRun() {
-    }
-
-    /** Drops the auth state holder an earlier test's application left in the static instance. */
-    @SuppressWarnings("unchecked")
-    static void signedOut() throws ReflectiveOperationException {
-        Field instance = AuthStateManager.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
     }
 
     static void grantOverlay() {

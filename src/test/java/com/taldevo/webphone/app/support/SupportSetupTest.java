@@ -50,7 +50,6 @@ public class SupportSetupTest {
     public void start() throws Exception {
         app = ApplicationProvider.getApplicationContext();
         backend = TestBackend.start(app);
-        SupportRun.signedOut();
     }
 
     @After
