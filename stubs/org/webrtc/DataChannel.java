@@ -94,11 +94,11 @@ public class DataChannel {
         copy.put(buffer.data.duplicate());
         copy.flip();
         long size = copy.remaining();
-        long before = bufferedAmount.getAndAdd(size);
-        PeerConnectionFactory.post(() -> notifyBufferedAmount(before));
+        bufferedAmount.addAndGet(size);
         PeerConnectionFactory.post(() -> {
             to.receive(new Buffer(copy, buffer.binary));
-            notifyBufferedAmount(bufferedAmount.getAndAdd(-size));
+            bufferedAmount.addAndGet(-size);
+            notifyBufferedAmount(size);
         });
         return true;
     }
@@ -165,13 +165,14 @@ public class DataChannel {
         }
     }
 
-    private void notifyBufferedAmount(long previousAmount) {
+    /** As the library's native observer does, tells the size of a message that has left the buffer. */
+    private void notifyBufferedAmount(long sentDataSize) {
         Observer target;
         synchronized (this) {
             target = observer;
         }
         if (target != null) {
-            target.onBufferedAmountChange(previousAmount);
+            target.onBufferedAmountChange(sentDataSize);
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.CompletableFuture;
 
@@ -44,22 +46,27 @@ public class FileDownloadTest {
         AndroidKeyStoreStandIn.install();
     }
 
+    /** A photo of the given bytes in the media store, as the camera leaves one. */
+    static Uri photo(Application app, String name, byte[] content) throws IOException {
+        File photo = new File(app.getFilesDir(), name);
+        Files.write(photo.toPath(), content);
+        ContentValues row = MediaStorageTest.media(name, 7, 1_700_000_000);
+        row.put(MediaStore.MediaColumns.DATA, photo.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.SIZE, content.length);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     @Test
     public void pcDownloadsPhotoWhole() throws Exception {
         MediaStoreStandIn.install();
-        android.app.Application app = ApplicationProvider.getApplicationContext();
+        Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         byte[] content = new byte[1_500_000];
         for (int i = 0; i < content.length; i++) {
             content[i] = (byte) (i * 7);
         }
-        File photo = new File(app.getFilesDir(), "mountain.jpg");
-        Files.write(photo.toPath(), content);
-        ContentValues row = MediaStorageTest.media("mountain.jpg", 7, 1_700_000_000);
-        row.put(MediaStore.MediaColumns.DATA, photo.getAbsolutePath());
-        row.put(MediaStore.MediaColumns.SIZE, content.length);
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        Uri item = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        Uri item = photo(app, "mountain.jpg", content);
 
         try (LiveSession session = new LiveSession()) {
             PcPeer pc = session.pc;

@@ -14,6 +14,7 @@ import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadResponse;
 import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
 import com.taldevo.proto.rpc.services.transfer_signaling.TransferProgressReport;
 import com.taldevo.proto.rpc.services.transfer_signaling.UploadEndedType;
+import com.taldevo.report.analytics.Analytics;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.RenriTroFactory;
 
@@ -24,13 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.DecimalFormat;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 import backend.standin.PcPeer;
 
-/** A file the PC sends in chunks lands in the upload cache and the feed; a cancelled one ends as cancelled. */
+/**
+ * A file the PC sends in chunks lands in the upload cache and the feed, its metrics reported once;
+ * a cancelled one ends as cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploadTest {
     private static final String SIGNALING = "transfer_signaling.TransferSignaling.";
@@ -68,6 +74,13 @@ public class FileUploadTest {
                 }
             });
 
+            // the finished upload's metrics go to analytics once, with its size
+            String size = new DecimalFormat("0.000").format(content.length / 1000.0);
+            Analytics analytics = Analytics.getInstance(session.app);
+            Supplier<Long> metrics = () -> analytics.getEvents().stream().filter(event -> "file_received".equals(event.getName())
+                    && size.equals(event.getProperties().get("size")) && size.equals(event.getProperties().get("transferred"))).count();
+            long before = metrics.get();
+
             int id = pc.call(SIGNALING + "createUpload", CreateUploadRequest.newBuilder().setItemId("4101")
                     .setFileName("holiday-notes.bin").setSize(content.length).setMimeType("application/octet-stream")
                     .setActionType(RequestType.Feed).build(), CreateUploadResponse.parser()).getTransactionId();
@@ -79,6 +92,7 @@ public class FileUploadTest {
             File landed = new File(new File(session.app.getCacheDir(), "upload"), "holiday-notes.bin");
             assertArrayEquals(content, Files.readAllBytes(landed.toPath()));
             LiveSession.awaitTrue(() -> progress.getOrDefault(id, 0L) > 0);
+            LiveSession.awaitTrue(() -> metrics.get() == before + 1);
             LiveSession.awaitTrue(() -> RenriTroFactory.INSTANCE.createFeedData().getItems().stream()
                     .anyMatch(item -> item.getLocalId() == 4101 && "holiday-notes.bin".equals(item.getExtraData().getFileName())));
 
@@ -90,6 +104,7 @@ public class FileUploadTest {
             pc.call(SIGNALING + "cancelUpload", CancelUploadRequest.newBuilder().setTransactionId(second).build(), Empty.parser());
             assertEquals(UploadEndedType._Canceled, LiveSession.await(ended.computeIfAbsent(second, k -> new CompletableFuture<>())));
             assertTrue(id != second);
+            assertEquals(before + 1, (long) metrics.get());
         }
     }
 }

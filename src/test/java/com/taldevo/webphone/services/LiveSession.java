@@ -3,9 +3,11 @@ package com.taldevo.webphone.services;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hp.quickdrop.R;
@@ -27,8 +29,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -41,12 +44,16 @@ import backend.standin.StandInBackend;
 final class LiveSession implements AutoCloseable {
     final Application app = ApplicationProvider.getApplicationContext();
     final StandInBackend backend;
-    final PcPeer pc;
-    private final ServiceController<WebRTCSessionService> service;
+    PcPeer pc;
+    private ServiceController<WebRTCSessionService> service;
 
     LiveSession() throws Exception {
         // a device has shared storage; the app's media folders live there
         ShadowEnvironment.addExternalDir("sdcard");
+        // FileProvider keeps the roots it first saw for the whole JVM; each test has its own data dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         backend = TestBackend.start(app);
         AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(
                 Uri.parse(backend.url() + "idp/authorize"), Uri.parse(backend.url() + "idp/token"));
@@ -55,7 +62,14 @@ final class LiveSession implements AutoCloseable {
                 .setTokenType("Bearer").setAccessToken("phone-access-token")
                 .setAccessTokenExpirationTime(System.currentTimeMillis() + 3600_000).build(), null);
         AuthStateManager.getInstance(app).replaceState(state);
+        connect();
+    }
 
+    /**
+     * A PC stand-in publishes a room; the phone discovers it and its session service joins it.
+     * Called again after the PC has hung up, the PC connects again to the running service.
+     */
+    void connect() throws Exception {
         DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(app));
         CompletableFuture<ConnectParams> published = new CompletableFuture<>();
         discovery.addListener(published::complete);
@@ -64,7 +78,9 @@ final class LiveSession implements AutoCloseable {
         ConnectParams params = await(published);
         discovery.stop();
         new ServiceSessionController(app).connectInstance(params.getRoomId(), params.getInstanceId());
-        service = Robolectric.buildService(WebRTCSessionService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent connect = shadowOf(app).getNextStartedService();
+        service = service == null ? Robolectric.buildService(WebRTCSessionService.class, connect).create().startCommand(0, 1)
+                : service.withIntent(connect).startCommand(0, 2);
         pc.handshake(app.getString(R.string.flavor_identifier));
     }
 
