@@ -23,57 +23,31 @@ import com.taldevo.proto.rpc.services.session.HandshakeRequest;
 import com.taldevo.proto.rpc.services.session.HandshakeResponse;
 import com.taldevo.proto.rpc.services.session.ProtocolVersion;
 
-import io.socket.client.Ack;
-import io.socket.client.IO;
-import io.socket.client.Socket;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.webrtc.DataChannel;
-import org.webrtc.IceCandidate;
-import org.webrtc.MediaConstraints;
-import org.webrtc.PeerConnection;
-import org.webrtc.PeerConnectionFactory;
-import org.webrtc.SdpObserver;
-import org.webrtc.SessionDescription;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
 
 import RPC.RpcProto;
 
-public final class PcPeer implements Closeable {
+public final class PcPeer extends AnsweringPeer {
     public static final String MAIN = "main";
     public static final String SECONDARY = "secondary";
     /** Largest data-channel message this side sends. */
     public static final int MAX_PACKET_SIZE = 64 * 1024;
     private static final int CHUNK_SIZE = MAX_PACKET_SIZE - 16;
-    private static final long TIMEOUT_MS = 30000;
     private static final AtomicLong instanceCounter = new AtomicLong(System.currentTimeMillis() % 100000);
 
-    private final String instanceId = "pc-standin:" + instanceCounter.incrementAndGet();
-    private final Runnable pump;
-    private final Thread pumpThread;
     private final String clientId;
-    private final Socket socket;
-    private final CompletableFuture<String> published = new CompletableFuture<>();
     private final Map<String, Channel> channels = new ConcurrentHashMap<>();
     private final CompletableFuture<Void> channelsOpen = new CompletableFuture<>();
     private final CompletableFuture<RpcProto.Close.Reason> closedByPhone = new CompletableFuture<>();
     private final AtomicLong nextSeq = new AtomicLong(1);
-    private final PeerConnectionFactory factory = PeerConnectionFactory.builder().createPeerConnectionFactory();
-    private volatile PeerConnection peerConnection;
-    private volatile String roomId;
 
     /** One RPC channel: reassembly of incoming chunks and the replies awaited on it. */
     private final class Channel implements DataChannel.Observer {
@@ -158,30 +132,15 @@ public final class PcPeer implements Closeable {
     }
 
     private PcPeer(String backendUrl, IdentityProvider.Session session, Runnable pump) throws Exception {
-        this.pump = pump;
-        this.pumpThread = Thread.currentThread();
+        super(backendUrl, session.accessToken(), "pc-standin:" + instanceCounter.incrementAndGet(), pump);
         this.clientId = session.sid;
-        IO.Options options = new IO.Options();
-        options.forceNew = true;
-        options.reconnection = false;
-        options.path = "/socket.io";
-        socket = IO.socket(backendUrl.replaceAll("/$", "") + SignalingServer.LISTENER, options);
-        socket.on(Socket.EVENT_CONNECT, args -> authenticate(session.accessToken()))
-                .on(Socket.EVENT_CONNECT_ERROR, args -> published.completeExceptionally(
-                        new IllegalStateException("signaling connect error: " + (args.length > 0 ? args[0] : ""))))
-                .on("signal", this::onSignal);
-        socket.connect();
     }
 
     /** Connects to the signaling server as the PC, creates a room and publishes it. */
     public static PcPeer start(String backendUrl, IdentityProvider.Session session, Runnable pump) throws Exception {
         PcPeer peer = new PcPeer(backendUrl, session, pump);
-        peer.roomId = peer.await(peer.published, "room published");
+        peer.publish();
         return peer;
-    }
-
-    public String roomId() {
-        return roomId;
     }
 
     public String instanceId() {
@@ -249,16 +208,6 @@ public final class PcPeer implements Closeable {
         return await(closedByPhone, "close notice");
     }
 
-    /** Hangs up: closes the peer connection and leaves the signaling server. */
-    @Override
-    public void close() {
-        PeerConnection connection = peerConnection;
-        if (connection != null) {
-            connection.close();
-        }
-        socket.disconnect();
-    }
-
     /** Thrown by call when the phone answers with an error response. */
     public static final class RpcError extends Exception {
         public RpcError(String message) {
@@ -272,151 +221,11 @@ public final class PcPeer implements Closeable {
                 .build();
     }
 
-    private <T> T await(CompletableFuture<T> future, String what) throws Exception {
-        long deadline = System.currentTimeMillis() + TIMEOUT_MS;
-        while (true) {
-            if (pump != null && Thread.currentThread() == pumpThread) {
-                pump.run();
-            }
-            try {
-                return future.get(10, TimeUnit.MILLISECONDS);
-            } catch (TimeoutException e) {
-                if (System.currentTimeMillis() > deadline) {
-                    throw new TimeoutException("PcPeer: no " + what + " within " + TIMEOUT_MS + " ms");
-                }
-            } catch (ExecutionException e) {
-                throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
-            }
-        }
-    }
-
-    // Signaling, on the socket.io client's thread.
-
-    private void authenticate(String authToken) {
-        socket.emit("authenticate", json("authToken", authToken), (Ack) args -> {
-            if (!isOk(args)) {
-                published.completeExceptionally(new IllegalStateException("authenticate: " + args[0]));
-                return;
-            }
-            socket.emit("createRoom", new JSONObject(), (Ack) created -> {
-                if (created.length != 2 || !(created[1] instanceof JSONObject)) {
-                    published.completeExceptionally(new IllegalStateException("createRoom: " + created[0]));
-                    return;
-                }
-                String room = ((JSONObject) created[1]).optString("roomToken");
-                socket.emit("publishRoom", json("instanceId", instanceId), (Ack) done -> {
-                    if (isOk(done)) {
-                        published.complete(room);
-                    } else {
-                        published.completeExceptionally(new IllegalStateException("publishRoom: " + done[0]));
-                    }
-                });
-            });
-        });
-    }
-
-    private void onSignal(Object[] args) {
-        try {
-            JSONObject message = new JSONObject(((JSONObject) args[0]).getString("message"));
-            String type = message.optString("type");
-            if ("offer".equals(type)) {
-                answer(new SessionDescription(SessionDescription.Type.OFFER, message.getString("sdp")));
-            } else if ("candidate".equals(type) && peerConnection != null) {
-                peerConnection.addIceCandidate(new IceCandidate(message.getString("id"), message.getInt("label"), message.getString("candidate")));
-            }
-        } catch (JSONException e) {
-            System.out.println("PcPeer: unreadable signal: " + e);
-        }
-    }
-
-    private void answer(SessionDescription offer) {
-        PeerConnection connection = factory.createPeerConnection(new PeerConnection.RTCConfiguration(new ArrayList<>()), new PeerConnection.Observer() {
-            @Override
-            public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
-            }
-
-            @Override
-            public void onIceCandidate(IceCandidate candidate) {
-                JSONObject message = json("type", "candidate");
-                put(message, "id", candidate.sdpMid);
-                put(message, "label", candidate.sdpMLineIndex);
-                put(message, "candidate", candidate.sdp);
-                signal(message);
-            }
-
-            @Override
-            public void onDataChannel(DataChannel dataChannel) {
-                Channel channel = new Channel(dataChannel);
-                channels.put(dataChannel.label().toLowerCase().startsWith(MAIN) ? MAIN : SECONDARY, channel);
-                dataChannel.registerObserver(channel);
-            }
-        });
-        peerConnection = connection;
-        connection.setRemoteDescription(new SdpCallback() {
-            @Override
-            public void onSetSuccess() {
-                connection.createAnswer(new SdpCallback() {
-                    @Override
-                    public void onCreateSuccess(SessionDescription answer) {
-                        connection.setLocalDescription(new SdpCallback() {
-                            @Override
-                            public void onSetSuccess() {
-                                JSONObject message = json("type", "answer");
-                                put(message, "sdp", answer.description);
-                                signal(message);
-                            }
-                        }, answer);
-                    }
-                }, new MediaConstraints());
-            }
-        }, offer);
-    }
-
-    private void signal(JSONObject message) {
-        socket.emit("signal", json("message", message.toString()), (Ack) args -> {
-            if (!isOk(args)) {
-                System.out.println("PcPeer: signal refused: " + args[0]);
-            }
-        });
-    }
-
-    private static boolean isOk(Object[] args) {
-        return args.length == 2 && "ok".equals(args[1]);
-    }
-
-    private static JSONObject json(String key, Object value) {
-        JSONObject json = new JSONObject();
-        put(json, key, value);
-        return json;
-    }
-
-    private static void put(JSONObject json, String key, Object value) {
-        try {
-            json.put(key, value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(key, e);
-        }
-    }
-
-    /** SDP callbacks; failures are printed, as the PC would log them. */
-    private abstract static class SdpCallback implements SdpObserver {
-        @Override
-        public void onCreateSuccess(SessionDescription sdp) {
-        }
-
-        @Override
-        public void onSetSuccess() {
-        }
-
-        @Override
-        public void onCreateFailure(String error) {
-            System.out.println("PcPeer: " + error);
-        }
-
-        @Override
-        public void onSetFailure(String error) {
-            System.out.println("PcPeer: " + error);
-        }
+    @Override
+    void onDataChannel(DataChannel dataChannel) {
+        Channel channel = new Channel(dataChannel);
+        channels.put(dataChannel.label().toLowerCase().startsWith(MAIN) ? MAIN : SECONDARY, channel);
+        dataChannel.registerObserver(channel);
     }
 
     // Requests the phone never answers (NoResponse methods, e.g. transfer_data.upload of a chunk).
