@@ -24,17 +24,14 @@ import com.taldevo.signal.model.DeviceRegistrationResponse;
 import com.taldevo.signal.model.RegisterDeviceRequest;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.backend.SignalApi;
-import com.taldevo.webphone.backend.auth.AuthError;
 import com.taldevo.webphone.boarding.view.MainActivity;
-import com.taldevo.webphone.pairing.BaseCodeHandler;
-import com.taldevo.webphone.pairing.ConnectCodeType;
-import com.taldevo.webphone.pairing.PairingCodeHandler;
 import com.taldevo.webphone.renriTro.data.ShareItemRepository;
 import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.renriTro.logic.note.NoteHolder;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 import com.taldevo.webphone.renriTro.view.note.ComposeNoteActivity;
+import com.taldevo.webphone.services.PairedBackend;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
 import com.taldevo.webphone.session.ControllerFactoryImpl;
 import com.taldevo.webphone.session.DeviceNameProvider;
@@ -57,7 +54,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.standin.PcPeer;
@@ -78,7 +74,7 @@ final class FeedSetup {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         TestBackend.signIn(app());
         registerDevice(backend);
-        new DefaultPairingStore().setToken(pairPc(backend));
+        new DefaultPairingStore().setToken(PairedBackend.pairPc(app(), backend));
         return backend;
     }
 
@@ -96,44 +92,6 @@ final class FeedSetup {
                     }
                 });
         TestBackend.waitFor(() -> !backend.signal.devices.isEmpty());
-    }
-
-    /** The phone approves the code a PC shows, as boarding's pairing step does: the account now trusts that PC. */
-    private static String pairPc(StandInBackend backend) throws InterruptedException {
-        AtomicReference<String> sid = new AtomicReference<>();
-        new BaseCodeHandler(app(), ConnectCodeType.URI).handleCode(backend.idp.createPcUserCode().userCode().replace("-", ""),
-                new PairingCodeHandler.ResultCallback() {
-                    @Override
-                    public void onSuccess(String userKey) {
-                        sid.set(userKey);
-                    }
-
-                    @Override
-                    public void onError(AuthError code) {
-                        sid.set("error " + code);
-                    }
-
-                    @Override
-                    public void onUserCode(String code) {
-                    }
-
-                    @Override
-                    public void onCancelled() {
-                    }
-
-                    @Override
-                    public void onDone() {
-                    }
-
-                    @Override
-                    public void onAuthorizing() {
-                    }
-                });
-        TestBackend.waitFor(() -> sid.get() != null);
-        if (sid.get().startsWith("error")) {
-            throw new AssertionError("pairing failed: " + sid.get());
-        }
-        return sid.get();
     }
 
     /** The paired PC, connected over a live session; close it before the backend stops. */

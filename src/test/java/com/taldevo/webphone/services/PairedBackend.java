@@ -36,6 +36,12 @@ public final class PairedBackend {
         StandInBackend backend = TestBackend.start(context);
         AppLauncher.launch().get().findViewById(R.id.continueBtn).performClick();
         TestBackend.waitFor(() -> !backend.signal.devices.isEmpty());
+        new DefaultPairingStore().setToken(pairPc(context, backend));
+        return backend;
+    }
+
+    /** The phone approves the code a PC shows, as boarding's pairing step does: the account now trusts that PC. Returns the PC's sid. */
+    public static String pairPc(Context context, StandInBackend backend) throws InterruptedException {
         String code = backend.idp.createPcUserCode().userCode().replace("-", "");
         AtomicReference<String> sid = new AtomicReference<>();
         new BaseCodeHandler(context, ConnectCodeType.URI).handleCode(code, new PairingCodeHandler.ResultCallback() {
@@ -66,8 +72,10 @@ public final class PairedBackend {
             }
         });
         TestBackend.waitFor(() -> sid.get() != null);
-        new DefaultPairingStore().setToken(sid.get());
-        return backend;
+        if (sid.get().startsWith("error")) {
+            throw new AssertionError("pairing failed: " + sid.get());
+        }
+        return sid.get();
     }
 
     /** The first request to the path (e.g. /push/ack) the stand-in received, once it has come. */

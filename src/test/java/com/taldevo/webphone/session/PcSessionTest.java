@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,99 +13,35 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.hp.quickdrop.R;
 import com.taldevo.proto.rpc.services.apps.AppsRequest;
 import com.taldevo.proto.rpc.services.apps.AppsResponse;
 import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.info.DeviceInfomation;
 import com.taldevo.proto.rpc.services.session.HandshakeResponse;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
-import com.taldevo.webphone.TestBackend;
-import com.taldevo.webphone.applicationServices.ServiceSessionController;
 import com.taldevo.webphone.backend.auth.AuthError;
 import com.taldevo.webphone.pairing.BaseCodeHandler;
 import com.taldevo.webphone.pairing.ConnectCodeType;
 import com.taldevo.webphone.pairing.PairingCodeHandler;
+import com.taldevo.webphone.services.LiveSessionBase;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
 import com.taldevo.webphone.services.pairing.PairingManager;
 import com.taldevo.webphone.services.pairing.PairingManagerImpl;
-import com.taldevo.webrtc.ConnectParams;
-import com.taldevo.webrtc.DiscoveryClient;
 import com.taldevo.webrtc.WebRtcSessionController;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.CompletableFuture;
 
 import RPC.RpcProto;
 import backend.standin.IdentityProvider;
 import backend.standin.PcPeer;
-import backend.standin.StandInBackend;
 
 /** The PC session: discovery starts the session service; the PC's handshake and RPC calls are answered; either side ends it, and its end checks the pairing. */
 @RunWith(RobolectricTestRunner.class)
-public class PcSessionTest {
-    private Application app;
-    private StandInBackend backend;
-    private PcPeer pc;
-    private ServiceController<WebRTCSessionService> service;
-
-    @BeforeClass
-    public static void installPlatform() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @Before
-    public void startBackend() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
-        backend = TestBackend.start(app);
-        TestBackend.signIn(app);
-    }
-
-    @After
-    public void stopBackend() throws InterruptedException {
-        if (pc != null) {
-            pc.close();
-        }
-        if (service != null) {
-            service.destroy();
-        }
-        TestBackend.idleBackgroundLoopers();
-        backend.stop();
-    }
-
-    private HandshakeResponse connect() throws Exception {
-        return connect(backend.idp.signInAnonymously("pc"));
-    }
-
-    /** The PC publishes its room, discovery hands it to the session service, the PC shakes hands. */
-    private HandshakeResponse connect(IdentityProvider.Session pcSession) throws Exception {
-        DiscoveryClient discovery = new DiscoveryClient(new ControllerFactoryImpl(app));
-        CompletableFuture<ConnectParams> published = new CompletableFuture<>();
-        discovery.addListener(published::complete);
-        discovery.start();
-        pc = PcPeer.start(backend.url(), pcSession, SessionTestSupport::pump);
-        ConnectParams params = SessionTestSupport.await(published);
-        discovery.stop();
-
-        new ServiceSessionController(app).connectInstance(params.getRoomId(), params.getInstanceId());
-        if (service != null) {
-            service.destroy();
-        }
-        service = Robolectric.buildService(WebRTCSessionService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1);
-        return pc.handshake(app.getString(R.string.flavor_identifier));
-    }
-
+public class PcSessionTest extends LiveSessionBase {
     @Test
     public void connectsAnswersHandshakeAndCallThenPhoneDisconnects() throws Exception {
         HandshakeResponse handshake = connect();
@@ -119,8 +54,7 @@ public class PcSessionTest {
         DeviceInfomation device = pc.call("info.Info.getDeviceInformation", Empty.getDefaultInstance(), DeviceInfomation.parser());
         assertEquals(Build.MODEL, device.getModel());
 
-        service.withIntent(new Intent(WebRTCSessionService.DISCONNECT_ACTION, null, app, WebRTCSessionService.class))
-                .startCommand(0, 2);
+        startService(new Intent(WebRTCSessionService.DISCONNECT_ACTION, null, app, WebRTCSessionService.class));
         assertEquals(RpcProto.Close.Reason.USER_REQUESTED, pc.awaitClosedByPhone());
     }
 
@@ -145,7 +79,7 @@ public class PcSessionTest {
         SessionFacadeImpl facade = new SessionFacadeImpl();
         long deadline = System.currentTimeMillis() + 10_000;
         while (facade.getState() != WebRtcSessionController.SessionState.DISCONNECTED && System.currentTimeMillis() < deadline) {
-            SessionTestSupport.pump();
+            pump();
         }
         assertEquals(WebRtcSessionController.SessionState.DISCONNECTED, facade.getState());
     }
@@ -162,7 +96,7 @@ public class PcSessionTest {
             @Override public void onDone() { }
             @Override public void onAuthorizing() { }
         });
-        SessionTestSupport.await(paired);
+        await(paired);
         // one per process, built as the home screen's factory builds it
         PairingManagerImpl.INSTANCE = null;
         PairingManager pairing = PairingManagerImpl.getInstance(new DefaultPairingStore(), SessionTaskFactory.INSTANCE.createSessionTask(app));
@@ -178,13 +112,13 @@ public class PcSessionTest {
     /** Connects to the PC (which the app then holds as its pairing) and returns the pairing check run when the PC hangs up. */
     private boolean pairingCheckWhenPcHangsUp(PairingManager pairing, IdentityProvider.Session pcSession) throws Exception {
         connect(pcSession);
-        SessionTestSupport.pump();
+        pump();
         CompletableFuture<Boolean> check = new CompletableFuture<>();
         PairingManager.PairingStateListener listener = check::complete;
         pairing.addListener(listener);
         pc.close();
         try {
-            return SessionTestSupport.await(check);
+            return await(check);
         } finally {
             pairing.removeListener(listener);
         }

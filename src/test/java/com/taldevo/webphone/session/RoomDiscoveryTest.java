@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.TestBackend;
+import com.taldevo.webphone.services.LiveSession;
 import com.taldevo.webrtc.ConnectParams;
 import com.taldevo.webrtc.DiscoveryClient;
 import com.taldevo.webrtc.apprtc.AppRtcClient;
@@ -62,8 +63,8 @@ public class RoomDiscoveryTest {
         discovery.addListener(published::complete);
         discovery.start();
 
-        pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), SessionTestSupport::pump);
-        ConnectParams params = SessionTestSupport.await(published);
+        pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), LiveSession::pump);
+        ConnectParams params = LiveSession.await(published);
         discovery.stop();
         assertEquals(pc.roomId(), params.getRoomId());
         assertEquals(pc.instanceId(), params.getInstanceId());
@@ -71,7 +72,7 @@ public class RoomDiscoveryTest {
         CompletableFuture<AppRtcClient.AppRtcRoomInfo> joined = new CompletableFuture<>();
         BaseSignalingController controller = factory.createController(new JoinEvents(joined));
         controller.connect(new AppRtcClient.AppRtcConnectParams(params.getRoomId()));
-        AppRtcClient.AppRtcRoomInfo room = SessionTestSupport.await(joined);
+        AppRtcClient.AppRtcRoomInfo room = LiveSession.await(joined);
         controller.disconnect();
         assertEquals(pc.clientId(), room.clientId);
     }
