@@ -4,10 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.taldevo.common.services.cache.ServiceCache;
+import com.taldevo.report.analytics.Analytics;
 import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
 import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.backend.url.UrlProvider;
 import com.taldevo.webphone.backend.url.UrlProviderFactory;
+import com.taldevo.webphone.renriTro.data.RenriTroStore;
+import com.taldevo.webphone.renriTro.data.persistance.RoomDb;
+import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.services.pairing.PairingManagerImpl;
 
 import org.robolectric.Shadows;
@@ -15,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,6 +38,12 @@ public final class TestBackend {
         // test's listeners
         PairingManagerImpl.INSTANCE = null;
         dropAuthState();
+        // one service cache per process: an earlier test's capture consent would skip the consent screen
+        clearServiceCache();
+        // one feed list and database per process: an earlier test's items would still be in the feed
+        clearFeed();
+        // one analytics recorder per process: an earlier test's opt-out would drop this test's events
+        dropAnalytics();
         StandInBackend backend = new StandInBackend(0);
         UrlProvider urls = new UrlProviderFactory().createUrlProvider(context);
         urls.setSignalingUrl(backend.url());
@@ -88,5 +100,34 @@ public final class TestBackend {
         Field instance = AuthStateManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
+    }
+
+    private static void clearServiceCache() throws ReflectiveOperationException {
+        Field values = ServiceCache.class.getDeclaredField("values");
+        values.setAccessible(true);
+        ((Map<?, ?>) values.get(ServiceCache.getInstance())).clear();
+    }
+
+    /** Empties the feed's item list and, once opened, its database (Room refuses the main thread). */
+    private static void clearFeed() throws Exception {
+        RenriTroStore.Companion.getInstance().clear();
+        Field instance = RoomFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        RoomDb db = (RoomDb) instance.get(null);
+        if (db != null) {
+            Thread worker = new Thread(() -> db.shareItemDao().deleteAll());
+            worker.start();
+            worker.join();
+        }
+    }
+
+    /** The next recorder reads the switch from this test's preferences, as a fresh process's does. */
+    private static void dropAnalytics() throws ReflectiveOperationException {
+        Field instance = Analytics.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field enabled = Analytics.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
