@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.taldevo.common.services.cache.ServiceCache;
 import com.taldevo.report.analytics.Analytics;
+import com.taldevo.webphone.applicationServices.transfer.TransferItemProvider;
 import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
 import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.backend.url.UrlProvider;
@@ -14,6 +15,8 @@ import com.taldevo.webphone.renriTro.data.RenriTroStore;
 import com.taldevo.webphone.renriTro.data.persistance.RoomDb;
 import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.services.pairing.PairingManagerImpl;
+import com.taldevo.webphone.services.transfer.download.FileDownloadStateRepositoryProvider;
+import com.taldevo.webphone.services.transfer.upload.UploadStateProvider;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,11 +42,16 @@ public final class TestBackend {
         PairingManagerImpl.INSTANCE = null;
         dropAuthState();
         // one service cache per process: an earlier test's capture consent would skip the consent screen
-        clearServiceCache();
+        clearMap(ServiceCache.class, "values", ServiceCache.getInstance());
         // one feed list and database per process: an earlier test's items would still be in the feed
         clearFeed();
         // one analytics recorder per process: an earlier test's opt-out would drop this test's events
         dropAnalytics();
+        // one set of transfer states per paired device and process: an earlier test's saved upload
+        // would be resumed into that test's cache dir
+        clearMap(UploadStateProvider.class, "repositories", null);
+        clearMap(FileDownloadStateRepositoryProvider.class, "repositories", null);
+        clearMap(TransferItemProvider.class, "transferItems", null);
         StandInBackend backend = new StandInBackend(0);
         UrlProvider urls = new UrlProviderFactory().createUrlProvider(context);
         urls.setSignalingUrl(backend.url());
@@ -102,10 +110,10 @@ public final class TestBackend {
         ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
     }
 
-    private static void clearServiceCache() throws ReflectiveOperationException {
-        Field values = ServiceCache.class.getDeclaredField("values");
-        values.setAccessible(true);
-        ((Map<?, ?>) values.get(ServiceCache.getInstance())).clear();
+    private static void clearMap(Class<?> owner, String field, Object holder) throws ReflectiveOperationException {
+        Field map = owner.getDeclaredField(field);
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(holder)).clear();
     }
 
     /** Empties the feed's item list and, once opened, its database (Room refuses the main thread). */
