@@ -4,17 +4,26 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.taldevo.common.services.cache.ServiceCache;
+import com.taldevo.report.analytics.Analytics;
+import com.taldevo.webphone.applicationServices.transfer.TransferItemProvider;
 import com.taldevo.webphone.backend.auth.AnonymousAuthHelper;
 import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.backend.url.UrlProvider;
 import com.taldevo.webphone.backend.url.UrlProviderFactory;
+import com.taldevo.webphone.renriTro.data.RenriTroStore;
+import com.taldevo.webphone.renriTro.data.persistance.RoomDb;
+import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.services.pairing.PairingManagerImpl;
+import com.taldevo.webphone.services.transfer.download.FileDownloadStateRepositoryProvider;
+import com.taldevo.webphone.services.transfer.upload.UploadStateProvider;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,6 +41,17 @@ public final class TestBackend {
         // test's listeners
         PairingManagerImpl.INSTANCE = null;
         dropAuthState();
+        // one service cache per process: an earlier test's capture consent would skip the consent screen
+        clearMap(ServiceCache.class, "values", ServiceCache.getInstance());
+        // one feed list and database per process: an earlier test's items would still be in the feed
+        clearFeed();
+        // one analytics recorder per process: an earlier test's opt-out would drop this test's events
+        dropAnalytics();
+        // one set of transfer states per paired device and process: an earlier test's saved upload
+        // would be resumed into that test's cache dir
+        clearMap(UploadStateProvider.class, "repositories", null);
+        clearMap(FileDownloadStateRepositoryProvider.class, "repositories", null);
+        clearMap(TransferItemProvider.class, "transferItems", null);
         StandInBackend backend = new StandInBackend(0);
         UrlProvider urls = new UrlProviderFactory().createUrlProvider(context);
         urls.setSignalingUrl(backend.url());
@@ -88,5 +108,34 @@ public final class TestBackend {
         Field instance = AuthStateManager.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         ((AtomicReference<WeakReference<AuthStateManager>>) instance.get(null)).set(new WeakReference<>(null));
+    }
+
+    private static void clearMap(Class<?> owner, String field, Object holder) throws ReflectiveOperationException {
+        Field map = owner.getDeclaredField(field);
+        map.setAccessible(true);
+        ((Map<?, ?>) map.get(holder)).clear();
+    }
+
+    /** Empties the feed's item list and, once opened, its database (Room refuses the main thread). */
+    private static void clearFeed() throws Exception {
+        RenriTroStore.Companion.getInstance().clear();
+        Field instance = RoomFactory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        RoomDb db = (RoomDb) instance.get(null);
+        if (db != null) {
+            Thread worker = new Thread(() -> db.shareItemDao().deleteAll());
+            worker.start();
+            worker.join();
+        }
+    }
+
+    /** The next recorder reads the switch from this test's preferences, as a fresh process's does. */
+    private static void dropAnalytics() throws ReflectiveOperationException {
+        Field instance = Analytics.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field enabled = Analytics.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }
