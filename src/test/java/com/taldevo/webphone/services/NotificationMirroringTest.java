@@ -21,11 +21,13 @@ import com.taldevo.webphone.services.notifications.NotificationListenerImpl;
 import com.taldevo.webphone.services.notifications.NotificationTaskService;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -39,6 +41,7 @@ public class NotificationMirroringTest {
     public static final String CHAT_APP = "com.example.chat";
 
     private final Application app = ApplicationProvider.getApplicationContext();
+    private ServiceController<NotificationListenerImpl> service;
     private NotificationListenerImpl listener;
 
     @BeforeClass
@@ -51,7 +54,13 @@ public class NotificationMirroringTest {
         SystemJobs.reset();
         SystemJobs.signInAndPair(app);
         AppFilterFactory.getAppFilterRepository(app).updateFilter(CHAT_APP, true);
-        listener = Robolectric.buildService(NotificationListenerImpl.class).create().get();
+        service = Robolectric.buildService(NotificationListenerImpl.class).create();
+        listener = service.get();
+    }
+
+    @After
+    public void unbindListener() {
+        service.destroy();
     }
 
     /** The notification another app posts, as the system hands it to the listener. */

@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hp.quickdrop.R;
+import com.taldevo.webphone.TestBackend;
 import com.taldevo.display.mirrorprovider.MirrorProviderActivity;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.app.support.call.SupportCallManager;
@@ -92,6 +93,7 @@ public class SupportCallTest {
 
         call.agent.send(mirroring);
         SupportRun.until("chip hidden", () -> chip.getVisibility() == View.GONE);
+        TestBackend.idleBackgroundLoopers(); // the stop finishes before the agent asks again
         call.agent.send(mirroring); // the consent given is kept: mirroring starts again at once
         SupportRun.until("chip shown again", () -> chip.getVisibility() == View.VISIBLE);
     }
