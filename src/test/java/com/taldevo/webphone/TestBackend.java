@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.taldevo.common.services.cache.NotificationCache;
 import com.taldevo.common.services.cache.ServiceCache;
 import com.taldevo.report.analytics.Analytics;
 import com.taldevo.webphone.applicationServices.transfer.TransferItemProvider;
@@ -42,7 +43,7 @@ public final class TestBackend {
         PairingManagerImpl.INSTANCE = null;
         dropAuthState();
         // one service cache per process: an earlier test's capture consent would skip the consent screen
-        clearMap(ServiceCache.class, "values", ServiceCache.getInstance());
+        clearMap(NotificationCache.class, "values", ServiceCache.getInstance());
         // one feed list and database per process: an earlier test's items would still be in the feed
         clearFeed();
         // one analytics recorder per process: an earlier test's opt-out would drop this test's events

@@ -12,7 +12,7 @@ import storage.KeyValueStore;
  * handed over by CacheInitializer. Storing null removes the key.
  */
 public class NotificationCache implements KeyValueStore {
-    private final Map<String, Parcelable> values = new ConcurrentHashMap<>();
+    protected final Map<String, Parcelable> values = new ConcurrentHashMap<>();
 
     @Override
     public boolean contains(String key) {
