@@ -2,12 +2,15 @@ package com.taldevo.webphone.boarding;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -51,6 +55,20 @@ public class ScanTest {
         assertEquals(WebRTCPairingActivity.class.getName(), pairing.intent.getComponent().getClassName());
         assertEquals(MainActivity.PAIRING_REQUEST_CODE, pairing.requestCode);
         assertTrue(pairing.intent.getBooleanExtra("EXTRA_SHOW_QR_CODE_NOT_FOUND_TROUBLESHOOT", false));
+    }
+
+    @Test
+    public void pairingScreenBannerReadsWithoutPlaceholder() throws Exception {
+        MainActivity activity = BoardingFlow.launch().get();
+        BoardingFlow.click(activity, R.id.open_scan_button);
+        BoardingFlow.answer(activity, true, false);
+        Intent pairing = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+
+        WebRTCPairingActivity screen = Robolectric.buildActivity(WebRTCPairingActivity.class, pairing).setup().get();
+
+        TextView banner = screen.findViewById(R.id.whereToFindTxv);
+        assertFalse(banner.getText().toString().contains("%1$s"));
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.Button;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -22,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import backend.standin.IdentityProvider;
 import backend.standin.StandInBackend;
@@ -43,8 +48,14 @@ public class PinPairingTest {
             IdentityProvider.DeviceAuthorization pc = backend.idp.createPcUserCode();
             PinConnectActivity activity = Robolectric.buildActivity(PinConnectActivity.class).setup().get();
 
-            CodeView code = activity.findViewById(R.id.pinCodeView);
-            code.setCode(pc.userCode().replace("-", ""));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PinConnectActivity.KEYBOARD_DELAY_MS));
+
+            // typed on the keyboard the screen opened, as the PC shows it, into the focused field
+            String typed = pc.userCode().replace("-", "");
+            for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray())) {
+                activity.dispatchKeyEvent(key);
+            }
+            assertEquals(typed, ((CodeView) activity.findViewById(R.id.pinCodeView)).getCode());
             activity.findViewById(R.id.buttonsLayout).findViewById(R.id.primaryButton).performClick();
             TestBackend.waitFor(activity::isFinishing);
 
