@@ -218,14 +218,14 @@ class SmsServiceImpl(
         }
     }
 
-    override fun registerEventOnNewMessage(controller: RpcController?, request: Empty, done: RpcCallback<NewMessageEvent>) {
+    override fun registerEventOnNewMessage(controller: RpcController?, request: Empty?, done: RpcCallback<NewMessageEvent>?) {
         handler.post {
             newMessageCallback = done
             startObserving()
         }
     }
 
-    override fun registerEventOnMessageDelivered(controller: RpcController?, request: Empty, done: RpcCallback<MessageDeliveredEvent>) {
+    override fun registerEventOnMessageDelivered(controller: RpcController?, request: Empty?, done: RpcCallback<MessageDeliveredEvent>?) {
         handler.post { deliveredCallback = done }
     }
 

@@ -11,13 +11,17 @@ import android.os.IBinder;
 import android.telephony.SmsManager;
 
 import com.android.internal.telephony.ISms;
+import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.sms.ConversationsRequest;
 import com.taldevo.proto.rpc.services.sms.ConversationsResponse;
 import com.taldevo.proto.rpc.services.sms.Message;
 import com.taldevo.proto.rpc.services.sms.MessagesRequest;
 import com.taldevo.proto.rpc.services.sms.MessagesResponse;
+import com.taldevo.proto.rpc.services.sms.NewMessageEvent;
 import com.taldevo.proto.rpc.services.sms.SendRequest;
 import com.taldevo.proto.rpc.services.sms.SendResponse;
+
+import java.util.concurrent.BlockingQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +80,20 @@ public class SmsServiceTest extends LiveSessionBase {
         assertEquals("+15550142", params.getDestinationAddress());
         assertEquals("See you", params.getParts().get(0));
         assertEquals(16, sent.getHandle().length());
+    }
+
+    @Test
+    public void pcGetsTheNewIncomingMessageItRegisteredFor() throws Exception {
+        DeviceRows.install("sms");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS);
+        connect();
+
+        BlockingQueue<NewMessageEvent> received = events("sms.Sms.registerEventOnNewMessage", Empty.getDefaultInstance(), NewMessageEvent.parser());
+        // answered after the registration has taken effect on the service's thread
+        pc.call("sms.Sms.getConversations", ConversationsRequest.getDefaultInstance(), ConversationsResponse.parser());
+        addSms(1, "+15550100", "Running late", 4_000L, Telephony.Sms.MESSAGE_TYPE_INBOX);
+        NewMessageEvent event = next(received);
+        assertEquals("Running late", event.getMessage().getText());
+        assertEquals("+15550100", event.getMessage().getSenderNumber());
     }
 }
