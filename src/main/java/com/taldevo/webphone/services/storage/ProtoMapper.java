@@ -86,7 +86,7 @@ public class ProtoMapper {
 
         infoBuilder.setFileInfo(fileInfo);
         infoBuilder.setHeight(source.getHeight());
-        infoBuilder.setWidth(source.getHeight());
+        infoBuilder.setWidth(source.getWidth());
         infoBuilder.setDurationMs(source.getDuration());
 
         return infoBuilder.build();
