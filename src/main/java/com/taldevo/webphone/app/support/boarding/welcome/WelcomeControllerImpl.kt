@@ -53,11 +53,11 @@ class WelcomeControllerImpl(
     }
 
     override fun openPrivacyPolicy() {
-        legalDocumentsLauncher.openTermsOfUse()
+        legalDocumentsLauncher.openPrivacyPolicy()
     }
 
     override fun openTerms() {
-        legalDocumentsLauncher.openPrivacyPolicy()
+        legalDocumentsLauncher.openTermsOfUse()
     }
 
     override fun onContinueClicked() {

@@ -99,7 +99,7 @@ class WelcomeViewImpl(private var layoutInflater: LayoutInflater) :
         fullTermsString.setSpan(
             privacySpan,
             prefix.length + 1 + terms.length + 1 + middle.length + 1, 0 +
-                prefix.length + 1 + terms.length + 1 + middle.length + 1 + privacy.length - 1,
+                prefix.length + 1 + terms.length + 1 + middle.length + 1 + privacy.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         setTermsText(fullTermsString)
