@@ -7,9 +7,9 @@
  *   socket then speaks for that session. Every other event needs it first.
  * - listener: createRoom -> {roomToken} (the room id), publishRoom {instanceId} announces the room.
  * - initiator: discoverListeners {roomId} -> roomPublished {instanceId, sid, room} for each
- *   published room (only that room when roomId is given), now and later, sid being the session id
- *   the listener authenticated as; joinRoom {roomId} -> {clientId, iceServers}, clientId being
- *   that sid.
+ *   published room, now and later, sid being the session id the listener authenticated as (when
+ *   roomId is given, it is the sid of the paired PC, and only that listener's room is announced);
+ *   joinRoom {roomId} -> {clientId, iceServers}, clientId being that sid.
  * - signal {message}: relayed as signal {message, sender} to the other peers of the sender's room.
  * - a listener leaving sends listenerLeft to the room's initiators; an initiator leaving sends
  *   initiatorLeft {sid} to the room's listener.
@@ -390,7 +390,7 @@ public class SignalingServer implements HttpHandler {
     }
 
     private void announce(Socket initiator, Room room) {
-        if (!room.published || (initiator.discoverRoomId != null && !initiator.discoverRoomId.equals(room.id))) {
+        if (!room.published || (initiator.discoverRoomId != null && !initiator.discoverRoomId.equals(room.listener.sid))) {
             return;
         }
         JSONObject published = json("instanceId", room.instanceId);

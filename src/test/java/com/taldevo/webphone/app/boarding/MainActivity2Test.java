@@ -26,6 +26,7 @@ import com.taldevo.webphone.app.l.troubleshooting.connection.ConnectionTroublesh
 import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity;
 import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.file_browser.FileBrowserActivity;
+import com.taldevo.webphone.services.PairedBackend;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
 import com.taldevo.webphone.session.WebRTCSessionService;
 
@@ -194,5 +195,20 @@ public class MainActivity2Test {
         assertEquals(app.getString(R.string.london_onboarding_connected),
                 ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pinPairingResultConnectsToThePairedPc() throws Exception {
+        MainActivity2 activity = start();
+        activity.findViewById(R.id.btnSecondary).performClick();
+        Intent pin = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String sid = PairedBackend.pairPc(app, backend);
+
+        shadowOf(activity).receiveResult(pin, Activity.RESULT_OK, new Intent().putExtra("EXTRA_PAIRED_SID", sid));
+        pc = PcPeer.start(backend.url(), backend.idp.sessionById(sid), MainActivity2Test::pump);
+
+        // the discovery for the paired PC sees its room and the app starts its session service to join it
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(pc.roomId(), shadowOf(app).getNextStartedService().getStringExtra(WebRTCSessionService.EXTRA_ROOM_ID));
     }
 }
