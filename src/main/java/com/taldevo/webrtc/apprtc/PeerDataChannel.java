@@ -14,6 +14,7 @@ public class PeerDataChannel {
   public interface Listener {
     void onMessage2(ByteBuffer data);
     void onBufferedAmountChange2(long currentAmount);
+    default void onStateChange2(DataChannel.State state) {}
   }
 
   @Nullable private DataChannel dataChannel;
@@ -36,6 +37,7 @@ public class PeerDataChannel {
         return;
       }
       Logger.log(TAG, "Data channel state changed: " + dc.label() + ": " + dc.state());
+      PeerDataChannel.this.listener.onStateChange2(dc.state());
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.taldevo.webrtc.camera.CameraController;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.webrtc.DataChannel;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +20,7 @@ import hardware.HardwareStatsProvider;
 
 /**
  * Remote-control endpoint on the support data channel. Messages are UTF-8 JSON objects with a
- * "type". When the channel is ready the device describes itself; the agent's pointer, mirroring,
+ * "type". When the channel opens the device describes itself; the agent's pointer, mirroring,
  * link, message and emoji requests go to the listener of the current support call, and camera
  * requests (aux camera mode) to the camera controls.
  */
@@ -99,6 +100,13 @@ public class SupportDataChannelListener implements PeerDataChannel.Listener {
 
     @Override
     public void onBufferedAmountChange2(long currentAmount) {
+    }
+
+    @Override
+    public void onStateChange2(DataChannel.State state) {
+        if (state == DataChannel.State.OPEN) {
+            onDataChannelReady();
+        }
     }
 
     private void handle(JSONObject msg) {

@@ -1,6 +1,7 @@
 package com.taldevo.webphone.app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,5 +97,13 @@ public class SupportCallTest {
         TestBackend.idleBackgroundLoopers(); // the stop finishes before the agent asks again
         call.agent.send(mirroring); // the consent given is kept: mirroring starts again at once
         SupportRun.until("chip shown again", () -> chip.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void agentReceivesTheDeviceInfoOnceTheChannelIsOpen() throws Exception {
+        call.connect("at_v2=agent-cookie");
+        SupportRun.until("device info", () -> call.agent.received().stream().anyMatch(m -> "device_info".equals(m.optString("type"))));
+        JSONObject info = call.agent.received().stream().filter(m -> "device_info".equals(m.optString("type"))).findFirst().get();
+        assertFalse(info.getBoolean("aux"));
     }
 }

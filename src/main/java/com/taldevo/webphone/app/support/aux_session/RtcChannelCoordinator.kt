@@ -53,9 +53,8 @@ class RtcChannelCoordinator(
             return
         }
         peerConnectionClient.createDataChannel(dataChannelParameters, label, supportDataChannelListener) { dc ->
+            // The listener describes the device once the channel is open.
             supportDataChannelListener.setDataChannel(dc)
-            // The listener gets the channel before it is told the channel is ready.
-            supportDataChannelListener.onDataChannelReady()
             done.run()
         }
     }

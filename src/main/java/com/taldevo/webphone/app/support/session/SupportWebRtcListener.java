@@ -23,7 +23,8 @@ public class SupportWebRtcListener implements RoomConnection {
 
     /**
      * The client gets the room's signaling parameters; the main data channel is opened with the
-     * data channel listener, and once it is made the remote session is processed.
+     * data channel listener (which is ready once the channel is open), and once it is made the
+     * remote session is processed.
      */
     @Override
     public void connect(WebRtcSessionController webRTCSessionController, PeerConnectionClient peerConnectionClient,
@@ -33,7 +34,6 @@ public class SupportWebRtcListener implements RoomConnection {
                 new PeerConnectionClient.DataChannelParameters(true, -1, -1, MAIN_PROTOCOL, false, -1);
         peerConnectionClient.createDataChannel(parameters, MAIN_CHANNEL, dataChannelListener, channel -> {
             dataChannelListener.setDataChannel(channel);
-            dataChannelListener.onDataChannelReady();
             webRTCSessionController.processRemoteSession(roomInfo);
         });
     }
