@@ -9,7 +9,9 @@
  * - initiator: discoverListeners {roomId} -> roomPublished {instanceId, sid, room} for each
  *   published room, now and later, sid being the session id the listener authenticated as (when
  *   roomId is given, it is the sid of the paired PC, and only that listener's room is announced);
- *   joinRoom {roomId} -> {clientId, iceServers}, clientId being that sid.
+ *   joinRoom {roomId} -> {clientId, iceServers}, clientId being that sid; a roomId that names no
+ *   room (a call placed by an accepted support invite) joins the room of the inviting agent, as the
+ *   invite's access-token cookie the phone connected with gives it.
  * - signal {message}: relayed as signal {message, sender} to the other peers of the sender's room.
  * - a listener leaving sends listenerLeft to the room's initiators; an initiator leaving sends
  *   initiatorLeft {sid} to the room's listener.
@@ -52,14 +54,16 @@ public class SignalingServer implements HttpHandler {
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final List<Socket> discovering = new ArrayList<>();
     private final IdentityProvider idp;
+    private final SupportRest support;
     private final ScheduledExecutorService reaper = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "signaling-reaper");
         thread.setDaemon(true);
         return thread;
     });
 
-    public SignalingServer(IdentityProvider idp) {
+    public SignalingServer(IdentityProvider idp, SupportRest support) {
         this.idp = idp;
+        this.support = support;
         reaper.scheduleWithFixedDelay(this::closeSilentSessions, 1, 1, TimeUnit.SECONDS);
     }
 
@@ -350,6 +354,10 @@ public class SignalingServer implements HttpHandler {
                 return;
             case "joinRoom":
                 Room target = args.isNull("roomId") ? null : rooms.get(args.optString("roomId"));
+                if (target == null) {
+                    String invitingRoom = support.invitingRoom(Requests.cookie(socket.engine.cookie, SupportRest.ACCESS_COOKIE));
+                    target = invitingRoom == null ? null : rooms.get(invitingRoom);
+                }
                 if (listener || target == null) {
                     socket.ack(ackId, "room not found");
                     return;

@@ -34,7 +34,7 @@ public class StandInBackend {
         signal = new SignalRest(this, idp);
         phone = new PhoneRest(this, idp);
         support = new SupportRest(this);
-        handle("/socket.io/", new SignalingServer(idp));
+        handle("/socket.io/", new SignalingServer(idp, support));
     }
 
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:8089/ */

@@ -25,6 +25,8 @@ public class SupportRest {
         public final String email;
         public volatile String status = "pending";
         volatile String accessToken;
+        /** The signaling room of the agent who sent it, or null. */
+        volatile String roomId;
 
         Invite(String id, String name, String email) {
             this.id = id;
@@ -59,6 +61,13 @@ public class SupportRest {
         return invite.id;
     }
 
+    /** The agent's part: an invite sent from the signaling room the agent opened; returns its id. */
+    public String createInvite(String agentName, String agentEmail, String roomId) {
+        String id = createInvite(agentName, agentEmail);
+        invites.get(id).roomId = roomId;
+        return id;
+    }
+
     /** The agent's part: picks up the listener showing userCode; returns the session id, or null. */
     public String pickUp(String userCode) {
         Listener listener = listeners.get(userCode);
@@ -85,6 +94,16 @@ public class SupportRest {
     boolean acceptedWith(String inviteId, String accessToken) {
         Invite invite = inviteId == null ? null : invites.get(inviteId);
         return invite != null && "accepted".equals(invite.status) && invite.accessToken.equals(accessToken);
+    }
+
+    /** The room of the agent whose invite was accepted with accessToken, or null. */
+    String invitingRoom(String accessToken) {
+        for (Invite invite : invites.values()) {
+            if ("accepted".equals(invite.status) && invite.accessToken.equals(accessToken)) {
+                return invite.roomId;
+            }
+        }
+        return null;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

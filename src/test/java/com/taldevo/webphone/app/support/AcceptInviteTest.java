@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.TestBackend;
+import com.taldevo.webphone.app.support.call.SupportCallManager;
 import com.taldevo.webphone.app.support.call.view.CallSessionService;
 import com.taldevo.webphone.app.support.invite.AcceptInviteActivity;
 
@@ -27,15 +28,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
+import backend.standin.AgentPeer;
 import backend.standin.StandInBackend;
 
 /** An agent's invite link opens the accept screen: consumed, the inviter shown, accepted (cookies sent, the call started) or rejected. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptInviteTest {
     private StandInBackend backend;
+    private AgentPeer agent;
+    private ServiceController<CallSessionService> service;
 
     @BeforeClass
     public static void installPlatform() {
@@ -49,6 +54,9 @@ public class AcceptInviteTest {
 
     @After
     public void stop() {
+        if (agent != null) agent.close();
+        if (service != null) service.destroy();
+        SupportCallManager.getInstance().release();
         backend.stop();
     }
 
@@ -62,9 +70,12 @@ public class AcceptInviteTest {
     }
 
     @Test
-    public void acceptSendsCookiesAndStartsCall() throws Exception {
+    public void acceptSendsCookiesAndCallsTheInvitingAgent() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        String invite = backend.support.createInvite("Agent Smith", "agent@example.com");
+        TestBackend.signIn(app);
+        SupportRun.grantOverlay();
+        agent = AgentPeer.start(backend.url(), backend.idp.signInAnonymously("agent").accessToken(), SupportRun::pump);
+        String invite = backend.support.createInvite("Agent Smith", "agent@example.com", agent.roomId());
         AcceptInviteActivity activity = open(invite);
         activity.findViewById(R.id.approveButton).performClick();
         SupportRun.until("screen closed", activity::isFinishing);
@@ -73,6 +84,11 @@ public class AcceptInviteTest {
         Intent call = SupportRun.nextStarted(app, CallSessionService.class, true);
         assertEquals(CallSessionService.ACTION_CONNECT, call.getAction());
         assertTrue(call.getStringExtra(CallSessionService.EXTRA_SESSION_COOKIES).startsWith("at_v2="));
+
+        service = Robolectric.buildService(CallSessionService.class, call).create().startCommand(0, 1);
+        agent.awaitChannel();
+        SupportRun.until("active call", () -> SupportCallManager.getInstance().getSession() != null
+                && SupportCallManager.getInstance().getSession().isActive());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.taldevo.webrtc.controller.JsonSignalingMessageFactory;
 import com.taldevo.webrtc.controller.SignalingControllerFactory;
 
 import app.auth.token.AccessTokenAuthenticator;
+import io.socket.client.Ack;
 
 /**
  * Signaling for a support call: the signaling server of the app's URL setting, with the session cookies of the
@@ -40,6 +41,19 @@ public class CallControllerFactory implements SignalingControllerFactory {
     @Override
     public BaseSignalingController createController(@NonNull AppRtcClient.AppRtcClientEvents events) {
         return new InitiatorSignalingController(new BackendUriProvider(context), new JsonSignalingMessageFactory(),
-                new AccessTokenAuthenticator(context), cookieHeader, events, context);
+                new AccessTokenAuthenticator(context), cookieHeader, events, context) {
+            /**
+             * A call placed by an accepted invite names no room (its room id is "empty"): it asks to
+             * join with the invite's cookies, and the server joins it to the inviting agent's room.
+             */
+            @Override
+            protected void onAuthenticated() {
+                if (roomConnectionParameters != null && !ROOM_ID_PATTERN.matcher(roomConnectionParameters.roomId).matches()) {
+                    socket.emit("joinRoom", messageFactory.createJoinRoomMessage(roomConnectionParameters.roomId), (Ack) this::onJoinRoomAck);
+                    return;
+                }
+                super.onAuthenticated();
+            }
+        };
     }
 }
