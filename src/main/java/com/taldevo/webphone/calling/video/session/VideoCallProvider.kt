@@ -1,8 +1,9 @@
 package com.taldevo.webphone.calling.video.session
 
-import com.taldevo.log.Logger
+import com.taldevo.webphone.WebPhoneApplication
 import com.taldevo.webphone.app.support.call.SupportCallManager
 import com.taldevo.webphone.app.support.call.SupportCallSession
+import com.taldevo.webrtc.camera.CameraController
 import org.webrtc.SurfaceViewRenderer
 
 /**
@@ -10,7 +11,6 @@ import org.webrtc.SurfaceViewRenderer
  */
 class VideoCallProvider private constructor() {
     companion object {
-        private const val TAG = "VideoCallProvider"
         private val instance = VideoCallProvider()
 
         @JvmStatic
@@ -25,9 +25,9 @@ class VideoCallProvider private constructor() {
 
         override fun setVideoMuted(muted: Boolean) = session.setVideoMuted(muted)
 
-        // The support session captures from one camera only.
+        // The session's camera, while it captures: its lens switches between front and back.
         override fun switchCamera() {
-            Logger.warn(TAG, "switchCamera: the support session has no camera switch")
+            CameraController.getInstance(WebPhoneApplication.instance).controls?.lens?.toggleFacing {}
         }
 
         override fun setLocalRenderer(renderer: SurfaceViewRenderer) = session.setLocalVideo(renderer) {}
