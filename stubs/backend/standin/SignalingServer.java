@@ -7,9 +7,11 @@
  *   socket then speaks for that session. Every other event needs it first.
  * - listener: createRoom -> {roomToken} (the room id), publishRoom {instanceId} announces the room.
  * - initiator: discoverListeners {roomId} -> roomPublished {instanceId, sid, room} for each
- *   published room (only that room when roomId is given), now and later, sid being the session id
- *   the listener authenticated as; joinRoom {roomId} -> {clientId, iceServers}, clientId being
- *   that sid.
+ *   published room, now and later, sid being the session id the listener authenticated as (when
+ *   roomId is given, it is the sid of the paired PC, and only that listener's room is announced);
+ *   joinRoom {roomId} -> {clientId, iceServers}, clientId being that sid; a roomId that names no
+ *   room (a call placed by an accepted support invite) joins the room of the inviting agent, as the
+ *   invite's access-token cookie the phone connected with gives it.
  * - signal {message}: relayed as signal {message, sender} to the other peers of the sender's room.
  * - a listener leaving sends listenerLeft to the room's initiators; an initiator leaving sends
  *   initiatorLeft {sid} to the room's listener.
@@ -52,14 +54,16 @@ public class SignalingServer implements HttpHandler {
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private final List<Socket> discovering = new ArrayList<>();
     private final IdentityProvider idp;
+    private final SupportRest support;
     private final ScheduledExecutorService reaper = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "signaling-reaper");
         thread.setDaemon(true);
         return thread;
     });
 
-    public SignalingServer(IdentityProvider idp) {
+    public SignalingServer(IdentityProvider idp, SupportRest support) {
         this.idp = idp;
+        this.support = support;
         reaper.scheduleWithFixedDelay(this::closeSilentSessions, 1, 1, TimeUnit.SECONDS);
     }
 
@@ -350,6 +354,10 @@ public class SignalingServer implements HttpHandler {
                 return;
             case "joinRoom":
                 Room target = args.isNull("roomId") ? null : rooms.get(args.optString("roomId"));
+                if (target == null) {
+                    String invitingRoom = support.invitingRoom(Requests.cookie(socket.engine.cookie, SupportRest.ACCESS_COOKIE));
+                    target = invitingRoom == null ? null : rooms.get(invitingRoom);
+                }
                 if (listener || target == null) {
                     socket.ack(ackId, "room not found");
                     return;
@@ -390,7 +398,7 @@ public class SignalingServer implements HttpHandler {
     }
 
     private void announce(Socket initiator, Room room) {
-        if (!room.published || (initiator.discoverRoomId != null && !initiator.discoverRoomId.equals(room.id))) {
+        if (!room.published || (initiator.discoverRoomId != null && !initiator.discoverRoomId.equals(room.listener.sid))) {
             return;
         }
         JSONObject published = json("instanceId", room.instanceId);
