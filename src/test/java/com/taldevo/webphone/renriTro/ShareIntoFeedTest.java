@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadRequest;
+import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadResponse;
+import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
+import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
@@ -17,6 +22,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,11 +31,15 @@ import java.util.Arrays;
 
 import backend.standin.StandInBackend;
 
-/** Files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as one push. */
+/**
+ * Files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as one push; a
+ * text shared while the feed is open shows in that feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoFeedTest {
     private StandInBackend backend;
     private ActivityController<RenriTroActivity> feed;
+    private FeedSetup.LivePc pc;
 
     @BeforeClass
     public static void keyStore() {
@@ -38,16 +48,24 @@ public class ShareIntoFeedTest {
 
     @After
     public void tearDown() throws Exception {
+        if (pc != null) {
+            pc.close();
+        }
         FeedSetup.close(feed, backend);
     }
 
     /** As Android delivers it: resolved through the manifest, the streams moved into clip data. */
-    private void deliver(Intent share) {
+    private ActivityInfo resolve(Intent share) {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.migrateExtraStreamToClipData(FeedSetup.app());
         ResolveInfo target = FeedSetup.app().getPackageManager().resolveActivity(share, 0);
         assertEquals(RenriTroActivity.class.getName(), target.activityInfo.name);
         share.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        return target.activityInfo;
+    }
+
+    private void deliver(Intent share) {
+        resolve(share);
         feed = FeedSetup.open(RenriTroActivity.class, share);
     }
 
@@ -79,5 +97,33 @@ public class ShareIntoFeedTest {
         JsonObject message = JsonParser.parseString(FeedSetup.awaitPush(backend, 1).get("payload").getAsString()).getAsJsonObject();
         assertEquals(0, message.get("pendingMessageCount").getAsInt());
         assertEquals(2, message.get("pendingFilesCount").getAsInt());
+    }
+
+    @Test
+    public void sharedTextWithTheFeedOpenShowsInItAndSoDoesThePcsNextText() throws Exception {
+        backend = FeedSetup.boarded();
+        pc = FeedSetup.connectPc(backend);
+        feed = FeedSetup.openFeed();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see you at five");
+
+        // Android hands the share to the open feed when its launch mode keeps one feed; otherwise a second feed
+        // opens over it, and the user goes back from that one to the open feed.
+        if (resolve(share).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            feed.newIntent(share);
+        } else {
+            ActivityController<RenriTroActivity> second = Robolectric.buildActivity(RenriTroActivity.class, share);
+            feed.pause();
+            second.setup();
+            feed.stop();
+            second.pause();
+            feed.restart().resume();
+            second.stop().destroy();
+        }
+        FeedSetup.await("the shared text in the open feed", () -> FeedSetup.rowTexts(feed.get()).contains("see you at five"));
+
+        pc.pc.call("transfer_signaling.TransferSignaling.createUpload", CreateUploadRequest.newBuilder()
+                .setShareMediaType(ShareMediaType.Text).setPayloadText("the code is 4417").setActionType(RequestType.Feed)
+                .build(), CreateUploadResponse.parser());
+        FeedSetup.await("the PC's text in the open feed", () -> FeedSetup.rowTexts(feed.get()).contains("the code is 4417"));
     }
 }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.hardware.display.DisplayManager;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -189,8 +192,14 @@ public class MirroringTest extends LiveSessionBase {
     @Test
     public void inputAndClipboardGoThroughTheAccessibilityService() throws Exception {
         flags("accessibility_service");
-        // The system connects the app's accessibility service; its window holds a focused text field.
-        accessibility = Robolectric.buildService(AccessibilityInputService.class).create();
+        // The system binds the accessibility service the manifest declares and connects it; its window holds a
+        // focused text field.
+        ServiceInfo declared = app.getPackageManager().queryIntentServices(new Intent(AccessibilityService.SERVICE_INTERFACE)
+                .setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0).serviceInfo;
+        assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, declared.permission);
+        assertTrue(declared.metaData.containsKey(AccessibilityService.SERVICE_META_DATA));
+        accessibility = Robolectric.buildService(AccessibilityInputService.class,
+                new Intent(AccessibilityService.SERVICE_INTERFACE).setClassName(declared.packageName, declared.name)).create().bind();
         ReflectionHelpers.callInstanceMethod(accessibility.get(), "onServiceConnected");
         ShadowAccessibilityService device = shadowOf(accessibility.get());
         device.setCanDispatchGestures(true);
