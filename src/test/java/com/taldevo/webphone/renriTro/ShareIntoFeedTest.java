@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
@@ -23,9 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.renritro.db.ShareItemEntity;
 import backend.standin.StandInBackend;
 
-/** Files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as one push. */
+/** Texts and files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as one push. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoFeedTest {
     private StandInBackend backend;
@@ -79,5 +81,25 @@ public class ShareIntoFeedTest {
         JsonObject message = JsonParser.parseString(FeedSetup.awaitPush(backend, 1).get("payload").getAsString()).getAsJsonObject();
         assertEquals(0, message.get("pendingMessageCount").getAsInt());
         assertEquals(2, message.get("pendingFilesCount").getAsInt());
+    }
+
+    @Test
+    public void sharedTextJoinsStoredFeedAndIsPushed() throws Exception {
+        backend = FeedSetup.boarded();
+        long now = System.currentTimeMillis();
+        FeedSetup.onWorker(() -> {
+            RoomFactory.Companion.getDatabase().shareItemDao().insertOrReplace(new ShareItemEntity(4102,
+                    ShareItem.ItemType.TEXT, ShareItem.Source.PC, "kept across restarts",
+                    ShareItem.ShareStatus.State.IDLE, now, now, now, "pc-1", null));
+            return null;
+        });
+
+        deliver(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared from another app"));
+
+        JsonObject message = JsonParser.parseString(FeedSetup.awaitPush(backend, 1).get("payload").getAsString()).getAsJsonObject();
+        assertEquals(1, message.get("pendingMessageCount").getAsInt());
+        FeedSetup.idle();
+        assertEquals(ShareItem.ShareStatus.State.PENDING, FeedSetup.item("shared from another app").getStatus().getState());
+        assertEquals(Arrays.asList("shared from another app", "kept across restarts"), FeedSetup.rowTexts(feed.get()));
     }
 }

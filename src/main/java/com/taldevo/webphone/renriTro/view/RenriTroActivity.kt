@@ -45,6 +45,12 @@ class RenriTroActivity : AppCompatActivity(), RenriTroScreen, FeedTextRender.OnT
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var dialogs: SimpleDialogController
     private lateinit var alertPresenter: AlertPresenter
+    /**
+     * A share that started the feed waits for the feed's first load, which the controller runs on
+     * its executor; handed over before it, the shared items were inserted and timed while the load
+     * rebuilt the list and armed the expiry timers.
+     */
+    private var startShare: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +103,7 @@ class RenriTroActivity : AppCompatActivity(), RenriTroScreen, FeedTextRender.OnT
         binding.scrollBadge.setOnClickListener { scrollToTop() }
 
         handleNotificationIntent(intent)
-        handleShareIntent(intent)
+        startShare = intent
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -167,6 +173,10 @@ class RenriTroActivity : AppCompatActivity(), RenriTroScreen, FeedTextRender.OnT
             adapter.updateItems(snapshot)
             if (clear) {
                 layoutManager.scrollToPosition(0)
+            }
+            startShare?.let {
+                startShare = null
+                handleShareIntent(it)
             }
         }
     }
