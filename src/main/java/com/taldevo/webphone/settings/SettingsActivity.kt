@@ -8,6 +8,7 @@ import com.taldevo.webphone.BuildConfig
 import com.taldevo.webphone.boarding.view.MainActivity
 import com.taldevo.webphone.databinding.SettingsScreenBinding
 import com.taldevo.webphone.session.DeviceNameProvider
+import com.taldevo.webphone.session.SessionTaskFactory
 
 /**
  * Settings screen: device name, sound feedback, clearing the feed, version, legal links and
@@ -45,12 +46,14 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     /**
-     * Cancels the feed's transfers, disconnects the PC and goes back to pairing.
+     * Cancels the feed's transfers, disconnects the PC, unpairs from it (the same step boarding and
+     * the pairing check take) and goes back to pairing.
      */
     private fun disconnect() {
         RenriTroResetterFactory.createRenriTroReset(applicationContext).clearAccount()
         DisconnectHandler().confirm(this, object : ConfirmationHandler.ConfirmationCallback {
             override fun onSuccess() {
+                SessionTaskFactory.createSessionTask(applicationContext).execute()
                 startActivity(
                     Intent(applicationContext, MainActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -1,6 +1,7 @@
 package com.taldevo.webphone.renriTro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.AppPreferences;
+import com.taldevo.webphone.boarding.logic.BoardingStageStore;
 import com.taldevo.webphone.boarding.view.MainActivity;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
@@ -92,9 +94,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void unpairCancelsTransfersAndReturnsToBoarding() throws Exception {
+    public void unpairCancelsTransfersAndReturnsToScan() throws Exception {
         SettingsActivity settings = openSettings();
         pendingText("still waiting");
+        BoardingStageStore stages = new BoardingStageStore(settings);
+        stages.markStageCompleted(BoardingStageStore.BoardingStage.WELCOME);
+        stages.markStageCompleted(BoardingStageStore.BoardingStage.PERMISSIONS_BASIC);
+        stages.markStageCompleted(BoardingStageStore.BoardingStage.PERMISSIONS_NOTIFICATIONS);
 
         settings.findViewById(R.id.settings_unpairBtn).performClick();
 
@@ -102,5 +108,7 @@ public class SettingsTest {
         Intent boarding = FeedSetup.nextStarted(MainActivity.class);
         assertTrue((boarding.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(settings.isFinishing());
+        MainActivity launcher = FeedSetup.open(MainActivity.class, boarding).get();
+        assertNotNull(launcher.findViewById(R.id.open_scan_button));
     }
 }
