@@ -15,6 +15,7 @@ import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadResponse;
 import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
 import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
@@ -29,11 +30,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.renritro.db.ShareItemEntity;
 import backend.standin.StandInBackend;
 
 /**
- * Files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as one push; a
- * text shared while the feed is open shows in that feed.
+ * Texts and files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as
+ * one push; a text shared while the feed is open shows in that feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareIntoFeedTest {
@@ -125,5 +127,25 @@ public class ShareIntoFeedTest {
                 .setShareMediaType(ShareMediaType.Text).setPayloadText("the code is 4417").setActionType(RequestType.Feed)
                 .build(), CreateUploadResponse.parser());
         FeedSetup.await("the PC's text in the open feed", () -> FeedSetup.rowTexts(feed.get()).contains("the code is 4417"));
+    }
+
+    @Test
+    public void sharedTextJoinsStoredFeedAndIsPushed() throws Exception {
+        backend = FeedSetup.boarded();
+        long now = System.currentTimeMillis();
+        FeedSetup.onWorker(() -> {
+            RoomFactory.Companion.getDatabase().shareItemDao().insertOrReplace(new ShareItemEntity(4102,
+                    ShareItem.ItemType.TEXT, ShareItem.Source.PC, "kept across restarts",
+                    ShareItem.ShareStatus.State.IDLE, now, now, now, "pc-1", null));
+            return null;
+        });
+
+        deliver(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared from another app"));
+
+        JsonObject message = JsonParser.parseString(FeedSetup.awaitPush(backend, 1).get("payload").getAsString()).getAsJsonObject();
+        assertEquals(1, message.get("pendingMessageCount").getAsInt());
+        FeedSetup.idle();
+        assertEquals(ShareItem.ShareStatus.State.PENDING, FeedSetup.item("shared from another app").getStatus().getState());
+        assertEquals(Arrays.asList("shared from another app", "kept across restarts"), FeedSetup.rowTexts(feed.get()));
     }
 }
