@@ -17,12 +17,15 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hp.quickdrop.R;
-import com.taldevo.webphone.TestBackend;
 import com.taldevo.display.mirrorprovider.MirrorProviderActivity;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
+import com.taldevo.webphone.app.support.call.SupportCallImpl;
 import com.taldevo.webphone.app.support.call.SupportCallManager;
 import com.taldevo.webphone.app.support.call.view.CallActivity;
 import com.taldevo.webphone.app.support.call.view.CallSessionService;
+import com.taldevo.webrtc.WebRtcSessionController;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -94,7 +97,11 @@ public class SupportCallTest {
 
         call.agent.send(mirroring);
         SupportRun.until("chip hidden", () -> chip.getVisibility() == View.GONE);
-        TestBackend.idleBackgroundLoopers(); // the stop finishes before the agent asks again
+        // the stop finishes (its capture track removed on the peer connection's thread) before the agent asks again
+        Field controller = SupportCallImpl.class.getDeclaredField("sessionController");
+        controller.setAccessible(true);
+        WebRtcSessionController session = (WebRtcSessionController) controller.get(SupportCallManager.getInstance().getSession());
+        SupportRun.until("capture stopped", () -> !session.isScreenShareActive());
         call.agent.send(mirroring); // the consent given is kept: mirroring starts again at once
         SupportRun.until("chip shown again", () -> chip.getVisibility() == View.VISIBLE);
     }
