@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -91,6 +92,7 @@ public final class BoardingMainView extends RelativeLayout {
     // The page's own click (if any) is the primary action of the whole page.
     findViewCached(R.id.content).setOnClickListener(content.getClickListener());
     findViewCached(R.id.content).setClickable(content.getClickListener() != null);
+    hideUnwiredButtons(content.getSecondaryView());
     replaceChild((FrameLayout)findViewCached(R.id.controlsContainer), content.getSecondaryView());
     replaceChild((FrameLayout)findViewCached(R.id.centerContainer), content.getIllustrationView());
   }
@@ -99,6 +101,17 @@ public final class BoardingMainView extends RelativeLayout {
     textView.setVisibility(resId != null ? View.VISIBLE : View.GONE);
     if (resId != null)
       textView.setText(resId);
+  }
+
+  // The steps that share onboarding_simple_controls_view each wire only their own buttons of it;
+  // the others stay hidden.
+  private static void hideUnwiredButtons(View controls) {
+    if (controls == null || controls.findViewById(R.id.onboarding_simple_button1) == null)
+      return;
+    ViewGroup group = (ViewGroup)controls;
+    for (int i = 0; i < group.getChildCount(); i++)
+      if (group.getChildAt(i) instanceof Button && !group.getChildAt(i).hasOnClickListeners())
+        group.getChildAt(i).setVisibility(View.GONE);
   }
 
   // A page's view is reused when the step is shown again, so it is detached from any old parent.
