@@ -76,6 +76,7 @@ class SmsServiceImpl(
     private var deliveredCallback: RpcCallback<MessageDeliveredEvent>? = null
     private val pendingAcks = HashMap<Long, Message>()
     private var nextEventId = 1L
+    private var lastSendId = 0L
     private var lastSeenId = -1L
     private var observing = false
 
@@ -153,14 +154,23 @@ class SmsServiceImpl(
             }
             @Suppress("DEPRECATION")
             val smsManager = SmsManager.getDefault()
-            val handle = handles.cpIdToHandle(System.currentTimeMillis())
+            // each send its own id: its handle and its "sent" intent's request code
+            lastSendId = maxOf(System.currentTimeMillis(), lastSendId + 1)
+            val handle = handles.cpIdToHandle(lastSendId)
             val parts = smsManager.divideMessage(request.body)
-            for (number in request.sendToList) {
-                val sent = PendingIntent.getBroadcast(
-                    context, 0, Intent(ACTION_SENT).setPackage(context.packageName).putExtra(EXTRA_HANDLE, handle),
-                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
-                smsManager.sendMultipartTextMessage(number, null, parts, ArrayList(List(parts.size) { sent }), null)
+            try {
+                for (number in request.sendToList) {
+                    val sent = PendingIntent.getBroadcast(
+                        context, lastSendId.toInt(), Intent(ACTION_SENT).setPackage(context.packageName).putExtra(EXTRA_HANDLE, handle),
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                    )
+                    smsManager.sendMultipartTextMessage(number, null, parts, ArrayList(List(parts.size) { sent }), null)
+                }
+            } catch (e: IllegalArgumentException) {
+                Logger.logError(TAG, "send refused", e) // an empty body or number
+                controller?.setFailed("cannot send")
+                done.run(null)
+                return@post
             }
             done.run(SendResponse.newBuilder().setHandle(handle).build())
         }

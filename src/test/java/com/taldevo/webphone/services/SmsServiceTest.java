@@ -1,9 +1,12 @@
 package com.taldevo.webphone.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.provider.Telephony;
 import android.os.Binder;
@@ -15,6 +18,7 @@ import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.sms.ConversationsRequest;
 import com.taldevo.proto.rpc.services.sms.ConversationsResponse;
 import com.taldevo.proto.rpc.services.sms.Message;
+import com.taldevo.proto.rpc.services.sms.MessageDeliveredEvent;
 import com.taldevo.proto.rpc.services.sms.MessagesRequest;
 import com.taldevo.proto.rpc.services.sms.MessagesResponse;
 import com.taldevo.proto.rpc.services.sms.NewMessageEvent;
@@ -22,6 +26,8 @@ import com.taldevo.proto.rpc.services.sms.SendRequest;
 import com.taldevo.proto.rpc.services.sms.SendResponse;
 
 import java.util.concurrent.BlockingQueue;
+
+import backend.standin.PcPeer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +50,9 @@ public class SmsServiceTest extends LiveSessionBase {
         app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, row);
     }
 
-    @Test
-    public void pcReadsConversationsAndMessagesAndSendsOne() throws Exception {
-        DeviceRows.install("sms");
-        addSms(1, "+15550100", "Lunch?", 1_000L, Telephony.Sms.MESSAGE_TYPE_INBOX);
-        addSms(2, "+15550142", "On my way", 2_000L, Telephony.Sms.MESSAGE_TYPE_SENT);
-        addSms(1, "+15550100", "At noon", 3_000L, Telephony.Sms.MESSAGE_TYPE_INBOX);
+    /** Grants SMS access and connects the PC, with the phone's SMS system service (the telephony side), which Robolectric lacks: the default subscription. */
+    private void connectWithSmsService() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS);
-        // The phone's SMS system service (the telephony side), which Robolectric lacks: the default subscription.
         ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
             @Override
             public int getPreferredSmsSubscription() {
@@ -64,6 +65,15 @@ public class SmsServiceTest extends LiveSessionBase {
             }
         });
         connect();
+    }
+
+    @Test
+    public void pcReadsConversationsAndMessagesAndSendsOne() throws Exception {
+        DeviceRows.install("sms");
+        addSms(1, "+15550100", "Lunch?", 1_000L, Telephony.Sms.MESSAGE_TYPE_INBOX);
+        addSms(2, "+15550142", "On my way", 2_000L, Telephony.Sms.MESSAGE_TYPE_SENT);
+        addSms(1, "+15550100", "At noon", 3_000L, Telephony.Sms.MESSAGE_TYPE_INBOX);
+        connectWithSmsService();
 
         ConversationsResponse conversations = pc.call("sms.Sms.getConversations", ConversationsRequest.getDefaultInstance(), ConversationsResponse.parser());
         assertEquals(2, conversations.getConversationsCount());
@@ -95,5 +105,22 @@ public class SmsServiceTest extends LiveSessionBase {
         NewMessageEvent event = next(received);
         assertEquals("Running late", event.getMessage().getText());
         assertEquals("+15550100", event.getMessage().getSenderNumber());
+    }
+
+    @Test
+    public void aRefusedSendFailsAndTwoSendsInFlightGetTheirOwnEvents() throws Exception {
+        connectWithSmsService();
+        BlockingQueue<MessageDeliveredEvent> delivered = events("sms.Sms.registerEventOnMessageDelivered", Empty.getDefaultInstance(), MessageDeliveredEvent.parser());
+        assertThrows(PcPeer.RpcError.class, () -> pc.call("sms.Sms.send", SendRequest.newBuilder().addSendTo("").setBody("See you").build(), SendResponse.parser()));
+
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        SendResponse first = pc.call("sms.Sms.send", SendRequest.newBuilder().addSendTo("+15550142").setBody("See you").build(), SendResponse.parser());
+        PendingIntent firstSent = sms.getLastSentMultipartTextMessageParams().getSentIntents().get(0);
+        SendResponse second = pc.call("sms.Sms.send", SendRequest.newBuilder().addSendTo("+15550100").setBody("Late").build(), SendResponse.parser());
+        firstSent.send();
+        sms.getLastSentMultipartTextMessageParams().getSentIntents().get(0).send();
+        assertNotEquals(first.getHandle(), second.getHandle());
+        assertEquals(first.getHandle(), next(delivered).getHandle());
+        assertEquals(second.getHandle(), next(delivered).getHandle());
     }
 }
