@@ -8,12 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
@@ -35,7 +38,8 @@ import backend.standin.StandInBackend;
 
 /**
  * The actions on the feed's rows: copy, share, remove and retry from a text's menu; a phone number
- * and a time in a text open the dialer and the calendar; open and cancel on a file.
+ * and a time in a text open the dialer and the calendar; open and cancel on a file; a long press on
+ * a file selects it and the rows stay in view below the selection bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemActionsTest {
@@ -180,5 +184,20 @@ public class ItemActionsTest {
         fileRow().findViewById(R.id.centerActionBtnContainer).performClick();
 
         assertNull(FeedSetup.item(photo.toString()));
+    }
+
+    @Test
+    public void selectionKeepsRowsShown() throws Exception {
+        Uri photo = FeedSetup.file("chosen.jpg", 4096);
+        showInFeed(ShareItem.ItemType.FILE_IMAGE, photo.toString(), idle());
+
+        fileRow().findViewById(R.id.lytContent).performLongClick();
+        FeedSetup.idle();
+
+        Rect bar = new Rect();
+        Rect row = new Rect();
+        assertTrue(feed.get().findViewById(R.id.selectModeContainer).getGlobalVisibleRect(bar));
+        assertTrue(((RecyclerView) feed.get().findViewById(R.id.listItems)).getChildAt(0).getGlobalVisibleRect(row));
+        assertTrue(row.top >= bar.bottom);
     }
 }
