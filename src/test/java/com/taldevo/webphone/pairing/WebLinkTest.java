@@ -12,10 +12,13 @@ import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.hp.quickdrop.R;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.ClassicScreens;
 import com.taldevo.webphone.TestBackend;
+import com.taldevo.webphone.app.support.invite.AcceptInviteActivity;
+import com.taldevo.webphone.main.MainActivity2;
 import com.taldevo.webphone.session.WebRTCSessionService;
 
 import org.junit.After;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import backend.standin.StandInBackend;
 
@@ -77,5 +82,19 @@ public class WebLinkTest {
         assertEquals(WebRTCSessionService.class.getName(), started.getComponent().getClassName());
         assertEquals("com.taldevo.bluephone.action.CONNECT", started.getAction());
         assertEquals("eyJyIjoxfQ.c2lnbg", started.getStringExtra("roomId"));
+    }
+
+    /** The activities of the app whose filters take the link. */
+    private List<String> targets(String link) {
+        return app.getPackageManager().queryIntentActivities(link(link), 0).stream()
+                .map(r -> r.activityInfo.name).toList();
+    }
+
+    @Test
+    public void pairingAndInviteLinksReachOneScreenEachLegalLinksNone() {
+        assertEquals(List.of(MainActivity2.class.getName()), targets("https://localhost/?t=eyJyIjoxfQ.c2lnbg"));
+        assertEquals(List.of(AcceptInviteActivity.class.getName()), targets("https://localhost/x/abc"));
+        assertEquals(List.of(), targets(app.getString(R.string.privacy_policy_link)));
+        assertEquals(List.of(), targets(app.getString(R.string.terms_of_use_link)));
     }
 }

@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.companion.CompanionDeviceManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.hp.quickdrop.R;
+import com.taldevo.common.services.notifications.NotificationAccessMonitorService;
 import com.taldevo.companion.CompanionDeviceProvider;
+import com.taldevo.setup.NotificationAccessChecker;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.app.boarding.MainActivity2;
 import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity;
@@ -238,6 +241,29 @@ public class OnboardingStepsTest {
         returnToOnboarding();
 
         assertEquals(app.getString(R.string.london_onboarding_missed_calls_title), stepTitle());
+    }
+
+    @Test
+    public void accessMonitorRelaunchCompletesAutoStartNotificationStep() throws Exception {
+        ComponentName listener = new ComponentName(app, NotificationListenerImpl.class);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", listener.flattenToString());
+        startAt(OnboardingStep2.SPECIAL_NOTIFICATIONS_STEP);
+        assertEquals(app.getString(R.string.london_onboarding_notification_title), stepTitle());
+
+        click(R.id.allowButton);
+        controller.pause().stop();
+        Robolectric.buildService(NotificationAccessMonitorService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // Android hands a CLEAR_TOP start to the screen under it in onNewIntent when that screen is single-top
+        Intent relaunch = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.getPackageManager().getActivityInfo(relaunch.getComponent(), 0).launchMode);
+        controller.newIntent(relaunch).restart().start().resume();
+        assertEquals(app.getString(R.string.london_onboarding_missed_calls_title), stepTitle());
+        // the support library keeps the listener list it last read: the next flow reads none
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        NotificationAccessChecker.isNotificationAccessEnabled(app);
     }
 
     @Test
