@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hp.quickdrop.R;
+import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadRequest;
+import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadResponse;
+import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
+import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.TestBackend;
@@ -76,5 +81,20 @@ public class SessionSearchTest {
         RemoteConnectScreens.await("the session shown", () -> activity.findViewById(R.id.lytConnection).isShown());
         assertEquals(RemoteConfig.INSTANCE.getCachedState().getDisplayName(),
                 ((TextView) activity.findViewById(R.id.txtContactName)).getText().toString());
+    }
+
+    @Test
+    public void textFromThePcShowsItsWordsInTheSessionList() throws Exception {
+        session = RemoteConnectScreens.PcSession.connect(backend);
+        RemoteConfig.INSTANCE.setCachedDeviceName(session.pc.roomId());
+        RemoteConnectActivity activity = RemoteConnectScreens.open();
+        session.pc.call("transfer_signaling.TransferSignaling.createUpload", CreateUploadRequest.newBuilder()
+                .setShareMediaType(ShareMediaType.Text).setPayloadText("meeting moved to 3pm").setActionType(RequestType.Feed)
+                .build(), CreateUploadResponse.parser());
+        RemoteConnectScreens.await("the PC's text in the session list", () -> {
+            ViewGroup list = activity.findViewById(R.id.listItems);
+            TextView row = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.txtContent);
+            return row != null && "meeting moved to 3pm".equals(row.getText().toString());
+        });
     }
 }

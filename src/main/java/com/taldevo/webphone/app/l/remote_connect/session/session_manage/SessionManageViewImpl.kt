@@ -13,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contacts.ContactInfo
 import com.hp.quickdrop.R
 import com.taldevo.webphone.app.main.base.ui.Presenter
-import com.taldevo.webphone.app.remote_connect.session.share_files.send.FeedBindCallback
 import com.taldevo.webphone.app.remote_connect.session.share_files.send.ShareItemBindCallback
+import com.taldevo.webphone.renriTro.RenriTroFactory
 import com.taldevo.webphone.renriTro.model.ShareItem
 import com.taldevo.webphone.renriTro.view.FeedAdapter
 import com.taldevo.webphone.renriTro.view.FeedFileRenderer
 import com.taldevo.webphone.renriTro.view.FeedItemRenderer
+import com.taldevo.webphone.renriTro.view.FeedTextRender
+import com.taldevo.webphone.renriTro.view.detector.DetectorFactory
+import com.taldevo.webphone.renriTro.view.note.ComposeNoteActivity
 import com.taldevo.webphone.utils.launchInMain
 import shareitems.ShareItemHolder
 import thumbnails.ThumbnailLoaderFactory
@@ -45,21 +48,27 @@ class SessionManageViewImpl(private var layoutInflater: LayoutInflater) : Sessio
     override fun createView(parent: ViewGroup): View {
         view = layoutInflater.inflate(R.layout.remote_connect_session_manage, parent, false)
         val loader = ThumbnailLoaderFactory.getInstance(view.context.applicationContext)
+        val listener = object : FeedItemRenderer.FeedItemListener {
+            override fun onCancel(shareItem: ShareItem?) {}
+            // Opening an item saves it through the controller.
+            override fun onOpen(context: Context, shareItem: ShareItem) {
+                controller.shareItem(shareItem)
+            }
+            override fun onShare(context: Context, shareItem: ShareItem) {}
+            override fun onDelete(shareItem: ShareItem) {}
+            override fun onLongPress(context: Context, shareItem: ShareItem, view: View) {}
+            override fun onDragStart(shareItem: ShareItem) {}
+        }
+        // Texts are drawn as the share feed draws them; "Read more" shows the whole text there too.
+        val links = DetectorFactory.create(view.context, RenriTroFactory.createFeedDetector(view.context), true)
         adapter = FeedAdapter(
             view.context.applicationContext,
             emptyList(),
-            FeedFileRenderer(loader, object : FeedItemRenderer.FeedItemListener {
-                override fun onCancel(shareItem: ShareItem?) {}
-                // Opening an item saves it through the controller.
-                override fun onOpen(context: Context, shareItem: ShareItem) {
-                    controller.shareItem(shareItem)
-                }
-                override fun onShare(context: Context, shareItem: ShareItem) {}
-                override fun onDelete(shareItem: ShareItem) {}
-                override fun onLongPress(context: Context, shareItem: ShareItem, view: View) {}
-                override fun onDragStart(shareItem: ShareItem) {}
+            FeedFileRenderer(loader, listener),
+            FeedTextRender(links, listener, object : FeedTextRender.OnTextExpandListener {
+                override fun onExpand(view: View, item: ShareItem) =
+                    layoutInflater.context.startActivity(ComposeNoteActivity.createItemIntent(layoutInflater.context, item))
             }),
-            FeedBindCallback(),
             ShareItemBindCallback()
         )
         view.findViewById<RecyclerView>(R.id.listItems).apply {
