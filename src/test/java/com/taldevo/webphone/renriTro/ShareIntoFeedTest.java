@@ -148,4 +148,16 @@ public class ShareIntoFeedTest {
         assertEquals(ShareItem.ShareStatus.State.PENDING, FeedSetup.item("shared from another app").getStatus().getState());
         assertEquals(Arrays.asList("shared from another app", "kept across restarts"), FeedSetup.rowTexts(feed.get()));
     }
+
+    @Test
+    public void recreatedFeedHoldsTheShareOnce() throws Exception {
+        backend = FeedSetup.boarded();
+        deliver(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared once"));
+        FeedSetup.await("the shared text", () -> FeedSetup.rowTexts(feed.get()).contains("shared once"));
+
+        feed.recreate();
+        FeedSetup.await("the recreated feed's load", () -> FeedSetup.rowTexts(feed.get()).contains("shared once"));
+        FeedSetup.idle();
+        assertEquals(Arrays.asList("shared once"), FeedSetup.rowTexts(feed.get()));
+    }
 }

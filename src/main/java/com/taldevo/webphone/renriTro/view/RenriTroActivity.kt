@@ -103,7 +103,8 @@ class RenriTroActivity : AppCompatActivity(), RenriTroScreen, FeedTextRender.OnT
         binding.scrollBadge.setOnClickListener { scrollToTop() }
 
         handleNotificationIntent(intent)
-        startShare = intent
+        // A recreated feed (rotation) keeps its intent, whose share was already taken.
+        if (savedInstanceState == null) startShare = intent
     }
 
     override fun onNewIntent(intent: Intent) {
