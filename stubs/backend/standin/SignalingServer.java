@@ -7,8 +7,10 @@
  *   socket then speaks for that session. Every other event needs it first.
  * - listener: createRoom -> {roomToken} (the room id), publishRoom {instanceId} announces the room.
  * - initiator: discoverListeners {roomId} -> roomPublished {instanceId, sid, room} for each
- *   published room, now and later, sid being the session id the listener authenticated as (when
- *   roomId is given, it is the sid of the paired PC, and only that listener's room is announced);
+ *   published room of a PC (a listener signed in as the identity provider's "pc" client; support
+ *   agents' rooms are left out), now and later, sid being the session id the listener
+ *   authenticated as (when roomId is given, it is the sid of the paired PC, and only that
+ *   listener's room is announced);
  *   joinRoom {roomId} -> {clientId, iceServers}, clientId being that sid; a roomId that names no
  *   room (a call placed by an accepted support invite) joins the room of the inviting agent, as the
  *   invite's access-token cookie the phone connected with gives it.
@@ -398,7 +400,8 @@ public class SignalingServer implements HttpHandler {
     }
 
     private void announce(Socket initiator, Room room) {
-        if (!room.published || (initiator.discoverRoomId != null && !initiator.discoverRoomId.equals(room.listener.sid))) {
+        if (!room.published || !"pc".equals(idp.sessionById(room.listener.sid).clientId)
+                || (initiator.discoverRoomId != null && !initiator.discoverRoomId.equals(room.listener.sid))) {
             return;
         }
         JSONObject published = json("instanceId", room.instanceId);

@@ -124,6 +124,8 @@ public class ConnectByCodeTest {
         AuthStateManager.getInstance(app).replaceState(new AuthState());
         TestBackend.signIn(app); // pairing needs a sign-in the identity provider knows
         String pcCode = call.backend.idp.createPcUserCode().userCode();
+        // an agent's support room is published too: the PC discovery leaves it out
+        call.agent = AgentPeer.start(call.backend.url(), call.backend.idp.signInAnonymously("agent").accessToken(), SupportRun::pump);
         screen = Robolectric.buildActivity(SupportMainActivity.class).setup();
         View page = screen.get().findViewById(R.id.page_container);
         page.findViewById(R.id.btnJoin).performClick();
