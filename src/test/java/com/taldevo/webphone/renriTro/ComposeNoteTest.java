@@ -7,36 +7,17 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.hp.quickdrop.R;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 import com.taldevo.webphone.renriTro.view.note.ComposeNoteActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import backend.standin.StandInBackend;
-
 /** The compose screen: a draft left unsent comes back with the feed; a received text opens in full, read only. */
 @RunWith(RobolectricTestRunner.class)
-public class ComposeNoteTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FeedSetup.close(feed, backend);
-    }
-
+public class ComposeNoteTest extends FeedTestBase {
     @Test
     public void unsentDraftReopensWithFeed() throws Exception {
         backend = FeedSetup.boarded();

@@ -2,39 +2,20 @@ package com.taldevo.webphone.renriTro;
 
 import static org.junit.Assert.assertEquals;
 
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
 import app.renritro.db.ShareItemEntity;
-import backend.standin.StandInBackend;
 
 /** The feed keeps one order, newest on top, whether its items were loaded or arrived while shown. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedOrderTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FeedSetup.close(feed, backend);
-    }
-
+public class FeedOrderTest extends FeedTestBase {
     private static ShareItemEntity received(int id, String text, long at) {
         return new ShareItemEntity(id, ShareItem.ItemType.TEXT, ShareItem.Source.PC, text,
                 ShareItem.ShareStatus.State.IDLE, at, at, at, "pc-1", null);

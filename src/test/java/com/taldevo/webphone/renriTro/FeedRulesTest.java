@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.net.Uri;
 
 import com.hp.quickdrop.R;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.data.ShareItemRepository;
 import com.taldevo.webphone.renriTro.logic.RenriTroConfig;
 import com.taldevo.webphone.renriTro.logic.RenriTroView;
@@ -18,35 +17,21 @@ import com.taldevo.webphone.renriTro.logic.validators.ValidationResult;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.model.ShareItem.ShareStatus;
 import com.taldevo.webphone.renriTro.model.ShareItem.ShareStatus.ShareError.ErrorType;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.standin.StandInBackend;
-
 /** The rules sending and showing items rest on: which files may go, which failures may be retried, how rows group. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedRulesTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
+public class FeedRulesTest extends FeedTestBase {
     @After
-    public void tearDown() throws Exception {
+    public void dropListener() {
         FeedSetup.feedData().setListener(null);
-        FeedSetup.close(feed, backend);
     }
 
     private static RenriTroConfig transport(boolean relayed) {

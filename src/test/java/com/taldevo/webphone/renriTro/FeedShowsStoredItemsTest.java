@@ -1,36 +1,17 @@
 package com.taldevo.webphone.renriTro;
 
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import app.renritro.db.ShareItemEntity;
-import backend.standin.StandInBackend;
 
 /** Items kept in the feed's database come back when the app starts again. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedShowsStoredItemsTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FeedSetup.close(feed, backend);
-    }
-
+public class FeedShowsStoredItemsTest extends FeedTestBase {
     @Test
     public void storedItemShowsInFeed() throws Exception {
         backend = FeedSetup.boarded();

@@ -19,22 +19,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hp.quickdrop.R;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
-
-import backend.standin.StandInBackend;
 
 /**
  * The actions on the feed's rows: copy, share, remove and retry from a text's menu; a phone number
@@ -42,20 +35,7 @@ import backend.standin.StandInBackend;
  * a file selects it and the rows stay in view below the selection bar.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ItemActionsTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FeedSetup.close(feed, backend);
-    }
-
+public class ItemActionsTest extends FeedTestBase {
     private ShareItem showInFeed(ShareItem.ItemType type, String content, ShareItem.ShareStatus status) throws Exception {
         backend = FeedSetup.boarded();
         ShareItem item = new ShareItem(type, ShareItem.Source.PC, content);

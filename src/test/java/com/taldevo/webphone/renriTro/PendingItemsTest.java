@@ -21,45 +21,26 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.hp.quickdrop.R;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.applicationServices.NotificationBuilders;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.test.TestActivity;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import backend.standin.StandInBackend;
 
 /**
  * A text pushed while the PC is away stays pending: a warning after 30 s, waiting for a connection
  * 2.5 min later, failed after 3 days; with the feed closed, a reminder notification after 3 h.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PendingItemsTest {
+public class PendingItemsTest extends FeedTestBase {
     private static final String REMINDER_WORK = "FeedPendingReminderWorker";
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FeedSetup.close(feed, backend);
-    }
 
     /** A text composed in the feed and pushed; its timers start once the push is taken. */
     private ShareItem pendingText(String text) throws Exception {

@@ -10,41 +10,18 @@ import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadRequest;
 import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadResponse;
 import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
 import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.standin.PcPeer;
-import backend.standin.StandInBackend;
 
 /** What the connected PC sends over the session, a text or a file in chunks, shows up in the open feed. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceiveFromPcTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-    private FeedSetup.LivePc pc;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (pc != null) {
-            pc.close();
-        }
-        FeedSetup.close(feed, backend);
-    }
-
+public class ReceiveFromPcTest extends FeedTestBase {
     @Test
     public void textAndFileFromPcShowInFeed() throws Exception {
         // A device has shared storage, whose root holds the app's media folders; received files are kept there.

@@ -10,46 +10,23 @@ import com.google.gson.JsonParser;
 import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.transfer_signaling.CreateDownloadTrigger;
 import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.standin.PcPeer;
-import backend.standin.StandInBackend;
 
 /**
  * A note typed in the feed's compose screen: with no session it goes out as a push through the
  * backend; with the PC connected it goes to the PC over the session.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SendTextTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-    private FeedSetup.LivePc pc;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (pc != null) {
-            pc.close();
-        }
-        FeedSetup.close(feed, backend);
-    }
-
+public class SendTextTest extends FeedTestBase {
     @Test
     public void typedTextIsPushedWhenNoSession() throws Exception {
         backend = FeedSetup.boarded();

@@ -8,40 +8,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.hp.quickdrop.R;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.AppPreferences;
 import com.taldevo.webphone.boarding.logic.BoardingStageStore;
 import com.taldevo.webphone.boarding.view.MainActivity;
 import com.taldevo.webphone.renriTro.model.ShareItem;
-import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 import com.taldevo.webphone.settings.SettingsActivity;
 import com.taldevo.webphone.settings.WebLinks;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import backend.standin.StandInBackend;
 
 /** The settings screen opened from the feed: each entry does what it says. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FeedSetup.close(feed, backend);
-    }
-
+public class SettingsTest extends FeedTestBase {
     private SettingsActivity openSettings() throws Exception {
         backend = FeedSetup.boarded();
         feed = FeedSetup.openFeed();

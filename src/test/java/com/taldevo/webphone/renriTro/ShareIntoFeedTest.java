@@ -14,13 +14,10 @@ import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadRequest;
 import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadResponse;
 import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
 import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
-import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,31 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.renritro.db.ShareItemEntity;
-import backend.standin.StandInBackend;
 
 /**
  * Texts and files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as
  * one push; a text shared while the feed is open shows in that feed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareIntoFeedTest {
-    private StandInBackend backend;
-    private ActivityController<RenriTroActivity> feed;
-    private FeedSetup.LivePc pc;
-
-    @BeforeClass
-    public static void keyStore() {
-        AndroidKeyStoreStandIn.install();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (pc != null) {
-            pc.close();
-        }
-        FeedSetup.close(feed, backend);
-    }
-
+public class ShareIntoFeedTest extends FeedTestBase {
     /** As Android delivers it: resolved through the manifest, the streams moved into clip data. */
     private ActivityInfo resolve(Intent share) {
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
