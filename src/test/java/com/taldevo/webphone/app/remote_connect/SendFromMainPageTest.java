@@ -2,6 +2,7 @@ package com.taldevo.webphone.app.remote_connect;
 
 import static com.taldevo.webphone.app.remote_connect.RemoteConnectScreens.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,9 +132,11 @@ public class SendFromMainPageTest {
                 () -> app().getString(R.string.geneva_sending_state_sending).equals(status.getText().toString()));
 
         // the PC never fetches it
+        assertFalse(activity.findViewById(R.id.alertImage).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FeedTimerHandler.WARNING_DELAY + 1000));
         AlertView alert = activity.findViewById(R.id.alertError);
         assertEquals(BoardingErrorType.TRANSFER_TIMEOUT_ALERT, alert.getLastAlertType());
+        assertTrue(activity.findViewById(R.id.alertImage).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FeedTimerHandler.TIMEOUT_DELAY));
         RemoteConnectScreens.await("the failed status",
                 () -> app().getString(R.string.geneva_failed).equals(status.getText().toString()));

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.hp.quickdrop.R;
 import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadRequest;
 import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadResponse;
@@ -96,5 +98,27 @@ public class SessionSearchTest {
             TextView row = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.txtContent);
             return row != null && "meeting moved to 3pm".equals(row.getText().toString());
         });
+    }
+
+    @Test
+    public void threeItemsFromThePcShowTheNewestTwoUntilViewAll() throws Exception {
+        session = RemoteConnectScreens.PcSession.connect(backend);
+        RemoteConfig.INSTANCE.setCachedDeviceName(session.pc.roomId());
+        RemoteConnectActivity activity = RemoteConnectScreens.open();
+        for (String text : new String[] {"first", "second", "third"}) {
+            session.pc.call("transfer_signaling.TransferSignaling.createUpload", CreateUploadRequest.newBuilder()
+                    .setShareMediaType(ShareMediaType.Text).setPayloadText(text).setActionType(RequestType.Feed)
+                    .build(), CreateUploadResponse.parser());
+        }
+        RecyclerView list = activity.findViewById(R.id.listItems);
+        TextView viewAll = activity.findViewById(R.id.btnViewAll);
+        RemoteConnectScreens.await("the newest two", () -> viewAll.isShown() && list.getAdapter().getItemCount() == 2);
+        assertEquals(app().getString(R.string.remote_session_view_all), viewAll.getText().toString());
+        viewAll.performClick();
+        RemoteConnectScreens.await("all three", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(app().getString(R.string.remote_session_show_less), viewAll.getText().toString());
+        viewAll.performClick();
+        RemoteConnectScreens.await("the newest two again", () -> list.getAdapter().getItemCount() == 2
+                && app().getString(R.string.remote_session_view_all).equals(viewAll.getText().toString()));
     }
 }

@@ -11,7 +11,7 @@ import com.taldevo.webphone.databinding.AlertMsgBinding
 
 /**
  * Error banner of the home screen: the title and message of one BoardingErrorType, a close button,
- * and an optional warning icon elsewhere on the screen that blinks while the alert shows.
+ * and an optional warning icon elsewhere on the screen that shows, blinking, only while the alert shows.
  */
 class AlertView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -55,10 +55,12 @@ class AlertView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             repeatMode = Animation.REVERSE
             repeatCount = Animation.INFINITE
         }
+        warningView?.visibility = View.VISIBLE
         warningView?.startAnimation(blink)
     }
 
     fun stopAnimation() {
         warningView?.clearAnimation()
+        warningView?.visibility = View.INVISIBLE
     }
 }

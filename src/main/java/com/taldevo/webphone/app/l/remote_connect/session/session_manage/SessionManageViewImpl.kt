@@ -90,7 +90,12 @@ class SessionManageViewImpl(private var layoutInflater: LayoutInflater) : Sessio
 
     // Called with true while the list is collapsed.
     override fun setConnected(hasPhone: Boolean) {
-        launchInMain { view.findViewById<View>(R.id.btnViewAll).isActivated = !hasPhone }
+        launchInMain {
+            view.findViewById<TextView>(R.id.btnViewAll).apply {
+                isActivated = !hasPhone
+                setText(if (hasPhone) R.string.remote_session_view_all else R.string.remote_session_show_less)
+            }
+        }
     }
 
     override fun updateStatus(callSupport: Boolean, smsSupport: Int) {
