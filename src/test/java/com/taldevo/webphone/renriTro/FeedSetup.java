@@ -56,6 +56,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.renritro.db.ShareItemEntity;
 import backend.standin.PcPeer;
 import backend.standin.StandInBackend;
 
@@ -244,6 +245,15 @@ final class FeedSetup {
     /** Room refuses the main thread. */
     static <T> T onWorker(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** A text the PC sent at this time, kept in the feed's database as a past run leaves it. */
+    static void storeReceived(int id, String text, long at) throws Exception {
+        onWorker(() -> {
+            RoomFactory.Companion.getDatabase().shareItemDao().insertOrReplace(new ShareItemEntity(id,
+                    ShareItem.ItemType.TEXT, ShareItem.Source.PC, text, ShareItem.ShareStatus.State.IDLE, at, at, at, "pc-1", null));
+            return null;
+        });
     }
 
     /** Ends the feed and drops what it kept, so the next test starts as a fresh install does. */

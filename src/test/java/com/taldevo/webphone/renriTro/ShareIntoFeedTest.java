@@ -14,7 +14,6 @@ import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadRequest;
 import com.taldevo.proto.rpc.services.transfer_signaling.CreateUploadResponse;
 import com.taldevo.proto.rpc.services.transfer_signaling.RequestType;
 import com.taldevo.proto.rpc.services.transfer_signaling.ShareMediaType;
-import com.taldevo.webphone.renriTro.data.persistance.RoomFactory;
 import com.taldevo.webphone.renriTro.model.ShareItem;
 import com.taldevo.webphone.renriTro.view.RenriTroActivity;
 
@@ -26,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import app.renritro.db.ShareItemEntity;
 
 /**
  * Texts and files another app shares (ACTION_SEND / SEND_MULTIPLE) open the feed, become its items and go out as
@@ -111,13 +108,7 @@ public class ShareIntoFeedTest extends FeedTestBase {
     @Test
     public void sharedTextJoinsStoredFeedAndIsPushed() throws Exception {
         backend = FeedSetup.boarded();
-        long now = System.currentTimeMillis();
-        FeedSetup.onWorker(() -> {
-            RoomFactory.Companion.getDatabase().shareItemDao().insertOrReplace(new ShareItemEntity(4102,
-                    ShareItem.ItemType.TEXT, ShareItem.Source.PC, "kept across restarts",
-                    ShareItem.ShareStatus.State.IDLE, now, now, now, "pc-1", null));
-            return null;
-        });
+        FeedSetup.storeReceived(4102, "kept across restarts", System.currentTimeMillis());
 
         deliver(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "shared from another app"));
 

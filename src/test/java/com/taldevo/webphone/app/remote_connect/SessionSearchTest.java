@@ -61,6 +61,13 @@ public class SessionSearchTest {
         backend.stop();
     }
 
+    /** The PC shares a text with the phone, as its feed sends one. */
+    private void pcSendsText(String text) throws Exception {
+        session.pc.call("transfer_signaling.TransferSignaling.createUpload", CreateUploadRequest.newBuilder()
+                .setShareMediaType(ShareMediaType.Text).setPayloadText(text).setActionType(RequestType.Feed)
+                .build(), CreateUploadResponse.parser());
+    }
+
     @Test
     public void offeredSessionIsFoundAcceptedAndJoinedOnceThePcStartsIt() throws Exception {
         PcPeer pc = PcPeer.start(backend.url(), backend.idp.signInAnonymously("pc"), RemoteConnectScreens::idle);
@@ -90,9 +97,7 @@ public class SessionSearchTest {
         session = RemoteConnectScreens.PcSession.connect(backend);
         RemoteConfig.INSTANCE.setCachedDeviceName(session.pc.roomId());
         RemoteConnectActivity activity = RemoteConnectScreens.open();
-        session.pc.call("transfer_signaling.TransferSignaling.createUpload", CreateUploadRequest.newBuilder()
-                .setShareMediaType(ShareMediaType.Text).setPayloadText("meeting moved to 3pm").setActionType(RequestType.Feed)
-                .build(), CreateUploadResponse.parser());
+        pcSendsText("meeting moved to 3pm");
         RemoteConnectScreens.await("the PC's text in the session list", () -> {
             ViewGroup list = activity.findViewById(R.id.listItems);
             TextView row = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.txtContent);
@@ -106,9 +111,7 @@ public class SessionSearchTest {
         RemoteConfig.INSTANCE.setCachedDeviceName(session.pc.roomId());
         RemoteConnectActivity activity = RemoteConnectScreens.open();
         for (String text : new String[] {"first", "second", "third"}) {
-            session.pc.call("transfer_signaling.TransferSignaling.createUpload", CreateUploadRequest.newBuilder()
-                    .setShareMediaType(ShareMediaType.Text).setPayloadText(text).setActionType(RequestType.Feed)
-                    .build(), CreateUploadResponse.parser());
+            pcSendsText(text);
         }
         RecyclerView list = activity.findViewById(R.id.listItems);
         TextView viewAll = activity.findViewById(R.id.btnViewAll);
