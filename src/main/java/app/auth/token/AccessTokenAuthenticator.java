@@ -48,9 +48,14 @@ public class AccessTokenAuthenticator implements SignalingController {
     public void setListener(SignalingListener callback){
             // The callback is not stored. Each call asks for fresh tokens with a new
             // AuthorizationService and answers the listener once.
-            AuthStateManager.getInstance(context).performActionWithFreshTokens(new AuthorizationService(context),
+            AuthorizationService service = new AuthorizationService(context);
+            AuthStateManager.getInstance(context).performActionWithFreshTokens(service,
                     (accessToken,idToken,e)->{
-                        AccessTokenAuthenticator.notifyTokenResult(callback,accessToken,idToken,e);
+                        try {
+                            AccessTokenAuthenticator.notifyTokenResult(callback,accessToken,idToken,e);
+                        } finally {
+                            service.dispose();
+                        }
                     });
     }
 }
