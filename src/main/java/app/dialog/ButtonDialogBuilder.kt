@@ -2,6 +2,7 @@ package app.dialog
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.hp.quickdrop.R
 import com.taldevo.webphone.databinding.DialogDefaultBinding
@@ -46,9 +47,10 @@ class ButtonDialogBuilder(activity: Activity) : DialogBuilder {
     }
 
     /**
-     * Takes effect only on a dialog already shown; before show() it does nothing.
+     * Applies to the next dialog created by show() and to a dialog already shown.
      */
     override fun setCancelable(cancelable: Boolean): DialogBuilder {
+        builder.setCancelable(cancelable)
         dialog?.setCancelable(cancelable)
         return this
     }
@@ -96,6 +98,7 @@ class ButtonDialogBuilder(activity: Activity) : DialogBuilder {
      * Each call creates a new AlertDialog and replaces the stored one.
      */
     override fun show() {
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         dialog = builder.create()
         dialog?.show()
     }
