@@ -2,6 +2,7 @@ package app.dialogs
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -60,6 +61,8 @@ class DoubleConfirmDialog(activity: Activity) : DoubleConfirm {
 
     override fun show() {
         // A new AlertDialog is built on each show, and hide dismisses only the latest one.
+        dialog?.dismiss()
+        (view.parent as? ViewGroup)?.removeView(view)
         dialog = builder.create()
         dialog?.show()
     }
