@@ -58,7 +58,7 @@ public class BasicPermissionsFragment extends SetupFragment {
             return;
         }
         OnboardingAnalytics.reportBasicPermissionsResult(AnalyticsProvider.get(getContext()), permissions, grantResults);
-        boolean allGranted = true;
+        boolean allGranted = grantResults.length > 0;
         for (int result : grantResults) {
             allGranted &= result == PackageManager.PERMISSION_GRANTED;
         }
