@@ -20,7 +20,7 @@ public class ServiceCache extends NotificationCache {
         return INSTANCE;
     }
 
-    public void register(CacheInitializer initializer) {
+    public synchronized void register(CacheInitializer initializer) {
         initializers.add(initializer);
         for (Map.Entry<String, Parcelable> entry : values.entrySet()) {
             initializer.onPut(entry.getKey(), entry.getValue());
@@ -28,7 +28,7 @@ public class ServiceCache extends NotificationCache {
     }
 
     @Override
-    public void put(String key, Object value) {
+    public synchronized void put(String key, Object value) {
         super.put(key, value);
         for (CacheInitializer initializer : initializers) {
             initializer.onPut(key, (Parcelable) value);
