@@ -64,7 +64,10 @@ class PermissionManager(val looper: Looper) {
 
     fun registerPermissions(featureName: String, permissions: List<FeaturePermission>) {
         handler.post {
-            features[featureName] = permissions
+            val old = features.put(featureName, permissions)
+            if (watching) {
+                old?.forEach { it.stopWatching() }
+            }
             states[featureName] = featureState(permissions)
             if (watching) {
                 watch(featureName, permissions)
