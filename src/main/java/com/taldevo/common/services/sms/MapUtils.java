@@ -293,9 +293,14 @@ public class MapUtils {
             return -1;
         }
 
-        // A non-numeric last segment makes this throw NumberFormatException instead of returning
-        // -1. A segment of "-1" is indistinguishable from the error value.
-        return Long.parseLong(lastPathSegment);
+        // A non-numeric last segment returns -1. A segment of "-1" is indistinguishable from the
+        // error value.
+        try {
+            return Long.parseLong(lastPathSegment);
+        } catch (NumberFormatException e) {
+            Logger.debug(TAG, "SmsSentReceiver.contentUriToMapHandle(): ERROR: Content URI last path segment '" + lastPathSegment + "' is not numeric");
+            return -1;
+        }
     }
 
     /**
