@@ -85,6 +85,10 @@ public class SmsSender {
             callback.onResult(number, SmsModels.SmsSendResult.SendAirplaneMode);
             return;
         }
+        List<BroadcastReceiver> registered;
+        synchronized (receivers) {
+            registered = new ArrayList<>(receivers);
+        }
         try {
             SmsManager smsManager = subscriptionId == null ? SmsManager.getDefault()
                     : SmsManager.getSmsManagerForSubscriptionId(subscriptionId);
@@ -96,9 +100,11 @@ public class SmsSender {
                     deliveryReport ? intents(ACTION_DELIVERED, request, parts.size()) : null);
         } catch (SecurityException e) {
             Logger.error(TAG, "no permission to send", e);
+            unregisterAddedSince(registered);
             callback.onResult(number, SmsModels.SmsSendResult.SendPermissionDenied);
         } catch (RuntimeException e) {
             Logger.error(TAG, "failed to send", e);
+            unregisterAddedSince(registered);
             callback.onResult(number, SmsModels.SmsSendResult.SendException);
         }
     }
@@ -189,6 +195,17 @@ public class SmsSender {
             }
         } catch (RuntimeException e) {
             Logger.warning(TAG, "could not store sent message", e);
+        }
+    }
+
+    private void unregisterAddedSince(List<BroadcastReceiver> registered) {
+        List<BroadcastReceiver> added;
+        synchronized (receivers) {
+            added = new ArrayList<>(receivers);
+        }
+        added.removeAll(registered);
+        for (BroadcastReceiver receiver : added) {
+            unregister(receiver);
         }
     }
 
