@@ -166,7 +166,7 @@ public class StorageDescriptorProvider implements DescriptorProvider {
 		throws StorageException {
 		final MediaItem[] descriptors = getCachedMmsAttachmentDescriptors2(id, start == 0);
 		final List<MediaItem> packed = new ArrayList<>();
-		int remaining = count;
+		int remaining = count == -1 ? descriptors.length : count;
 		for (int i = start; i < start + remaining && i < descriptors.length; i++) {
 			packed.add(descriptors[i]);
 		}
