@@ -65,6 +65,10 @@ public class StorageObserverHandler implements StorageObserver {
 	 */
 	private final Handler handler = new Handler(Looper.myLooper());
 	private MediaChangeListener listener;
+	private ContentObserver imageWrapper;
+	private ContentObserver videoWrapper;
+	private ContentObserver audioWrapper;
+	private ContentObserver documentWrapper;
 
 	public StorageObserverHandler(final Context context,
 								  final PermissionChecker storagePermission,
@@ -82,6 +86,18 @@ public class StorageObserverHandler implements StorageObserver {
 	private ContentObserver createObserver(final Handler handler, final ContentObserver observer) {
 		// The wrapper, not the given observer, is what gets registered with the content resolver.
 		return new DebounceContentObserver(handler, observer);
+	}
+
+	private void unregisterWrappers() {
+		for (ContentObserver wrapper : new ContentObserver[] {imageWrapper, videoWrapper, audioWrapper, documentWrapper}) {
+			if (wrapper != null) {
+				context.getContentResolver().unregisterContentObserver(wrapper);
+			}
+		}
+		imageWrapper = null;
+		videoWrapper = null;
+		audioWrapper = null;
+		documentWrapper = null;
 	}
 
 	/**
@@ -177,23 +193,29 @@ public class StorageObserverHandler implements StorageObserver {
 		context.getContentResolver().unregisterContentObserver(videoObserver);
 		context.getContentResolver().unregisterContentObserver(audioObserver);
 		context.getContentResolver().unregisterContentObserver(documentObserver);
+		unregisterWrappers();
 		listener = null;
 	}
 
 	@Override
 	public void startObserving(@NonNull final MediaChangeListener storageMediaChangeListener) {
+		unregisterWrappers();
 		// The listener is set before registration so the first callback already sees it.
 		listener = storageMediaChangeListener;
+		imageWrapper = createObserver(handler, imageObserver);
+		videoWrapper = createObserver(handler, videoObserver);
+		audioWrapper = createObserver(handler, audioObserver);
+		documentWrapper = createObserver(handler, documentObserver);
 		// With notifyForDescendants set to true, per-item URIs under each collection are delivered
 		// too.
 		context.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
-			createObserver(handler, imageObserver));
+			imageWrapper);
 		context.getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true,
-			createObserver(handler, videoObserver));
+			videoWrapper);
 		context.getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true,
-			createObserver(handler, audioObserver));
+			audioWrapper);
 		context.getContentResolver().registerContentObserver(MediaStore.Files.getContentUri("external"), true,
-			createObserver(handler, documentObserver));
+			documentWrapper);
 	}
 
 	/**
