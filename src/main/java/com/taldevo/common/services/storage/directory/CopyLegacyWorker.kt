@@ -22,10 +22,12 @@ class CopyLegacyWorker(
         const val LEGACY_DIR_KEY = "legacy_dir"
     }
 
-    // Sub-directories are placed directly under the destination, files under destination/<source name>.
+    // Files are placed under destination/<source name>; the legacy folder's sub-directories go
+    // directly under the destination, deeper ones under their parent's folder, keeping the hierarchy.
     private fun copyDirectory(
         source: File,
-        destination: File
+        destination: File,
+        topLevel: Boolean = false
     ) {
         Logger.debug(TAG,"copy from ${source.absolutePath} to ${destination.absolutePath}")
         val destinationFolder = File(destination, source.name)
@@ -33,7 +35,7 @@ class CopyLegacyWorker(
         source.listFiles()?.forEach { file ->
             Logger.debug(TAG, "copy ${file.absolutePath} to ${destination.absolutePath}")
             if (file.isDirectory) {
-                copyDirectory(file, destination)
+                copyDirectory(file, if (topLevel) destination else destinationFolder)
             } else {
                 FileUtils.copyFile(file, destinationFolder, true)
                 // Each file is deleted right after it is copied, so the source empties as the copy
@@ -60,7 +62,7 @@ class CopyLegacyWorker(
             return Result.success()
         }
         Logger.debug(TAG, "new folder: ${root.absolutePath}")
-        copyDirectory(legacy, root)
+        copyDirectory(legacy, root, true)
 
         return Result.success()
     }
