@@ -2,6 +2,7 @@ package com.taldevo.webphone.services;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -96,6 +97,19 @@ public class FileDownloadTest {
                     Empty.parser());
             assertEquals(DownloadEndedType.Completed, LiveSession.await(ended));
             assertArrayEquals(content, received);
+        }
+    }
+
+    @Test
+    public void thumbnailOfEmptyAlbumIsRefused() throws Exception {
+        MediaStoreStandIn.install();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        try (LiveSession session = new LiveSession()) {
+            assertThrows(PcPeer.RpcError.class, () -> session.pc.call(SIGNALING + "createDownload", CreateDownloadRequest.newBuilder()
+                    .setItemId("42").setMediaType(MediaType.Album).setThumbnail(true).setRequestType(RequestType.Media).build(),
+                    CreateDownloadResponse.parser()));
         }
     }
 }

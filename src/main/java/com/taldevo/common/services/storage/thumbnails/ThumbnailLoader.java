@@ -72,6 +72,9 @@ public class ThumbnailLoader implements ThumbnailProvider {
         Uri mediaUri;
         if (isMediaAlbum) {
             mediaUri = getLastAlbumItemUri(resourceId);
+            if (mediaUri == null) {
+                return null;
+            }
         } else {
             mediaUri = pathProvider.resolveUri(mediaType, resourceId);
         }
