@@ -19,13 +19,14 @@ class VideoPreviewThumbnailGenerator(private val context: Context, private val s
     }
 
     /**
-     * An IOException is only printed, so getThumbnail still returns this file's uri.
+     * An IOException is printed and the partial file removed, so a later call encodes again.
      */
     private fun writeGif(file: File, gif: GifEncoder) {
         try {
             FileOutputStream(file).use { stream -> stream.write(gif.encode()) }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
     }
 
