@@ -115,7 +115,8 @@ class CompanionDeviceProvider private constructor(context: Context) {
             cancelled = true
         }
 
-        override fun getAssociatedDevices(): List<String> = deviceStore.associatedDevices + fallbackStore.associatedDevices
+        override fun getAssociatedDevices(): List<String> =
+            (deviceStore.associatedDevices + fallbackStore.associatedDevices).distinctBy { it.uppercase() }
     }
 
     companion object {
