@@ -47,11 +47,13 @@ class BatteryManagerImpl(
         receiver = null
     }
 
+    @Synchronized
     override fun addBatteryListener(listener: BatteryListener) {
         listeners.addIfAbsent(listener)
         startMonitoring()
     }
 
+    @Synchronized
     override fun removeBatteryListener(listener: BatteryListener) {
         listeners.remove(listener)
         if (listeners.isEmpty()) stopMonitoring()
