@@ -4,6 +4,7 @@ import android.app.usage.NetworkStatsManager
 import android.content.Context
 import android.net.ConnectivityManager
 import com.taldevo.diagnostics.device.DeviceOperation
+import com.taldevo.diagnostics.device.MissingPermissionException
 import com.taldevo.diagnostics.device.ValidationException
 import com.taldevo.diagnostics.device.managers.permissions.PermissionChecker
 import com.taldevo.diagnostics.device.managers.permissions.requireFeature
@@ -23,7 +24,11 @@ class NetworkManagerImpl(
             ConnectionType.CELLULAR to ConnectivityManager.TYPE_MOBILE
         ).map { (type, networkType) ->
             @Suppress("DEPRECATION")
-            val bucket = statsManager.querySummaryForDevice(networkType, null, startDate, endDate)
+            val bucket = try {
+                statsManager.querySummaryForDevice(networkType, null, startDate, endDate)
+            } catch (e: SecurityException) {
+                throw MissingPermissionException("Missing permission for ${DeviceOperation.GET_NETWORK_INFO}", e)
+            }
             NetworkUsage(type, bucket?.rxBytes ?: 0L, bucket?.txBytes ?: 0L)
         }
         return NetworkUsageInfo(startDate, endDate, usages)
