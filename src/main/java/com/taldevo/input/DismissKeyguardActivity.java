@@ -33,7 +33,26 @@ public class DismissKeyguardActivity extends Activity {
         }
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && km != null) {
-            km.requestDismissKeyguard(this, null);
+            km.requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {
+                @Override
+                public void onDismissSucceeded() {
+                    notifyDone();
+                    finish();
+                }
+
+                @Override
+                public void onDismissCancelled() {
+                    notifyDone();
+                    finish();
+                }
+
+                @Override
+                public void onDismissError() {
+                    notifyDone();
+                    finish();
+                }
+            });
+            return;
         }
         notifyDone();
         finish();
