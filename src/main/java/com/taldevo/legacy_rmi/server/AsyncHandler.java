@@ -227,13 +227,28 @@ public class AsyncHandler {
 	 * Enqueues a response for the event named by the enclosing RMIEvent method.
 	 */
 	protected AsyncResponse enqueueEnclosingResponse(Route route) {
-		Method enclosingMethod = this.getClass().getEnclosingMethod();
+		Method enclosingMethod = findCallingEventMethod();
 
-		if (enclosingMethod.getAnnotation(RMIEvent.class) == null) {
+		if (enclosingMethod == null || enclosingMethod.getAnnotation(RMIEvent.class) == null) {
 			throw new RuntimeException("Can't enqueue non RMIEvent response");
 		}
 
 		return enqueueAsyncResponse(route, getEventName(enclosingMethod));
+	}
+
+	/**
+	 * @return the public RMIEvent method of this class that called enqueueEnclosingResponse, or null
+	 */
+	private Method findCallingEventMethod() {
+		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+		for (int i = 0; i < stack.length - 1; i++) {
+			if (!stack[i].getMethodName().equals("enqueueEnclosingResponse")) continue;
+			String caller = stack[i + 1].getMethodName();
+			for (Method method : this.getClass().getMethods()) {
+				if (method.getName().equals(caller) && method.getAnnotation(RMIEvent.class) != null) return method;
+			}
+		}
+		return null;
 	}
 
 	/**
