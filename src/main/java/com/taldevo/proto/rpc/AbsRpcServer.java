@@ -32,7 +32,7 @@ public abstract class AbsRpcServer {
 
     private static final String TAG = "AbsRpcServer";
     /**
-     * Read and changed by handler-thread tasks and by stop(), without a lock.
+     * Read and changed only by handler-thread tasks, without a lock.
      */
     private final HashSet<ConnectionState> mConnections = new HashSet<>();
     // key is the full name of the service (with namespace) in lowercase
@@ -171,11 +171,15 @@ public abstract class AbsRpcServer {
             final RpcProto.Response response = RpcProto.Response.newBuilder()
                     .setPayload(messagePayload).setSuccess(true).setSeq(request.getSeq()).build();
 
+            handleQosIncrease(serviceState, messagePayload);
             connectionState.responseSendQueue.add(new PendingResponse(response, serviceState.qos, messagePayloadSize));
 
             flushSendQueue(connectionState);
 
         }
+
+        // release the charge made when the value was emitted; each listener holds its own now
+        serviceState.qos.decreasePendingDataSize(messagePayloadSize);
 
         if (listeners.size() == 0) {
             // no listeners left, call the event method again without a callback
@@ -286,11 +290,17 @@ public abstract class AbsRpcServer {
 
                     if (wasCallbackHandled.get()) {
                         Logger.warn(TAG, "Callback was already handled, but called again, seq: " + request.getSeq());
+                        if (sendPayload.get() != null) {
+                            serviceState.qos.decreasePendingDataSize(sendPayload.get().size());
+                        }
                         return;
                     }
 
                     if (!mConnections.contains(connectionState)) {
                         Logger.warn(TAG, "the connection for this specific request is already dead, seq: " + request.getSeq());
+                        if (sendPayload.get() != null) {
+                            serviceState.qos.decreasePendingDataSize(sendPayload.get().size());
+                        }
                         wasCallbackHandled.set(true);
                         return;
                     }
@@ -314,6 +324,7 @@ public abstract class AbsRpcServer {
 
                     // handle error response
                     respondWithError(connectionState.connection, request, controller.errorText());
+                    wasCallbackHandled.set(true);
                 });
             };
 
@@ -412,19 +423,29 @@ public abstract class AbsRpcServer {
 
     /**
      * Does nothing if the server was never started. After quitSafely, new posts are dropped
-     * because mHandler is null. Connections are then closed from the calling thread.
+     * because mHandler is null. Connections are closed by a last task on the handler thread,
+     * which a caller on another thread waits for, so the close goes out before the caller
+     * tears down the transport.
      */
     public void stop(RpcProto.Close.Reason reason) {
         Logger.debug(TAG, "stop");
         if (mHandler != null) {
             stopListening();
+            mHandler.post(() -> {
+                for (ConnectionState state : mConnections) {
+                    state.connection.close(reason);
+                }
+                mConnections.clear();
+            });
             mHandlerThread.quitSafely();
             mHandler = null;
-
-            for (ConnectionState state : mConnections) {
-                state.connection.close(reason);
+            if (Thread.currentThread() != mHandlerThread) {
+                try {
+                    mHandlerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
-            mConnections.clear();
         }
     }
 
