@@ -60,10 +60,12 @@ public class RpcServiceQos implements IRpcServiceQos {
      */
     public void decreasePendingDataSize(long count) {
         Logger.debug(TAG, "decreasePendingDataSize amount:" + count);
-        final long amount = mPendingAmount.addAndGet(-1 * count);
-        if (amount < 0) {
-            mPendingAmount.set(0);
-        }
+        long current;
+        long amount;
+        do {
+            current = mPendingAmount.get();
+            amount = Math.max(0, current - count);
+        } while (!mPendingAmount.compareAndSet(current, amount));
 
         notifyAmount();
     }
