@@ -18,7 +18,7 @@ import java.util.Locale
 class ImageCaptureFile(context: Context, private val name: String = buildImageName()) {
 
     companion object {
-        private fun buildImageName() = "IMG_" + SimpleDateFormat("yyyyddMM_HHmmsss", Locale.US).format(Date())
+        private fun buildImageName() = "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmsss", Locale.US).format(Date())
     }
 
     /**
