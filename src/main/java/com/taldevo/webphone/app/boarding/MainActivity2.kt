@@ -344,13 +344,14 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
      * [KEY_REQUEST_PERMISSION] is set there.
      */
     private fun handlePermissionRequestBundle(intent: Intent) {
-        // No "bundle" extra means no request. A missing permission name still goes into the array
-        // as null.
+        // No "bundle" extra means no request, and a missing permission name means no request. The
+        // bundle is removed once read, so a later resume does not repeat the request.
         val bundle = intent.getBundleExtra("bundle") ?: return
+        intent.removeExtra("bundle")
         Logger.debug("MainActivity", "got bundle")
         val requestPermission = bundle.getBoolean(KEY_REQUEST_PERMISSION, false)
         val permission = bundle.getString(KEY_REQUEST_PERMISSION_NAME)
-        if (requestPermission) {
+        if (requestPermission && permission != null) {
             Logger.debug("MainActivity", "requesting permission")
             // Request code 0 routes the result to super in onRequestPermissionsResult, not to
             // pendingPermissionCallback.
@@ -396,9 +397,9 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
      * result also sets the analytics flow, and this runs from onCreate, onPause and onResume.
      */
     private fun shouldShowOnboarding(context: Context): Boolean {
-        return !(AuthStateManager.getInstance(context).currentState.isAuthorized &&
+        return (!(AuthStateManager.getInstance(context).currentState.isAuthorized &&
                 AppPreferences.isWelcomeOnboardingDone(context) &&
-                AppPreferences.isPermissionsOnboarding(context)).also {
+                AppPreferences.isPermissionsOnboarding(context))).also {
             if (it) AnalyticsSettings.flow = "ad-hoc"
         }
     }

@@ -3,6 +3,7 @@ package com.taldevo.webphone.app.boarding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -123,6 +126,21 @@ public class MainActivity2Test {
         activity.findViewById(R.id.btnSecondary).performClick();
         assertEquals(PinConnectActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionAskedByLaunchBundleIsAskedOnceAcrossResumes() {
+        Bundle ask = new Bundle();
+        ask.putBoolean("requestPermission", true);
+        ask.putString("requestPermissionName", Manifest.permission.READ_CONTACTS);
+        controller = Robolectric.buildActivity(MainActivity2.class, new Intent(app, MainActivity2.class).putExtra("bundle", ask)).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+
+        // the permission dialog pauses the screen and gives it back
+        controller.pause().resume();
+
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test
