@@ -316,10 +316,10 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
 
         androidPermissionReport.onRequestPermissionsResult(permissions, grantResults)
         // The callback is cleared after one use, and a newer requestPermissions2 call replaces one
-        // still unanswered. all() on an empty grantResults is true, so the callback then receives
-        // true.
+        // still unanswered. An interrupted request with no grant results is reported as not
+        // granted.
         pendingPermissionCallback?.let { callback ->
-            val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            val allGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             callback(allGranted)
             pendingPermissionCallback = null
         }

@@ -278,9 +278,9 @@ class RemoteConnectActivity : AppCompatActivity(), RemoteConnectView, PhoneNumbe
     ) {
         when (requestCode) {
             // The callback is used once and cleared, so a later result with this code is dropped.
-            // An empty grantResults makes all() return true.
+            // An empty grantResults counts as not granted.
             PERMISSION_REQUEST_STORAGE -> pendingPermissionResult?.let {
-                it.invoke(grantResults.all { result -> result == PackageManager.PERMISSION_GRANTED })
+                it.invoke(grantResults.isNotEmpty() && grantResults.all { result -> result == PackageManager.PERMISSION_GRANTED })
                 pendingPermissionResult = null
             } ?: return
         }

@@ -158,7 +158,7 @@ class SupportMainActivity : AppCompatActivity(), PermissionsCallback, ConnectCon
         }
 
         permissionCallback?.let { c ->
-            c(grantResults.all { PackageManager.PERMISSION_GRANTED == it })
+            c(grantResults.isNotEmpty() && grantResults.all { PackageManager.PERMISSION_GRANTED == it })
             permissionCallback = null
         }
     }

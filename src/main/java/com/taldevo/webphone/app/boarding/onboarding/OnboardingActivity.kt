@@ -30,6 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.permissions.Analytics
 import app.permissions.request.PermissionRequester
@@ -214,6 +215,7 @@ class OnboardingActivity :
 
     override fun onDestroy() {
         Logger.d(TAG, "onDestroy")
+        scope.cancel()
         super.onDestroy()
         controller.onDestroyView()
     }
@@ -243,10 +245,11 @@ class OnboardingActivity :
 
     private fun linkPhone(bt: Boolean) {
         Logger.d(TAG, "linkPhone called with bt: $bt")
-        // Below P this returns without calling associationCallback, so the callback set in
-        // requestConfirmation stays pending.
+        // Below P the callback set in requestConfirmation is answered with false and cleared.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger.d(TAG, "linkPhone: api below P")
+            associationCallback?.invoke(false)
+            associationCallback = null
             return
         }
 
@@ -284,7 +287,11 @@ class OnboardingActivity :
                         0,
                     )
                 },
-                { Logger.i(TAG, "associateDevice error") },
+                {
+                    Logger.i(TAG, "associateDevice error")
+                    associationCallback?.invoke(false)
+                    associationCallback = null
+                },
             )
         }
     }
@@ -297,9 +304,9 @@ class OnboardingActivity :
             REQUEST_CODE_PERMISSIONS -> {
                 androidPermissionReport.onRequestPermissionsResult(permissions, grantResults)
                 permissionCallback?.let {
-                    // all() on an empty array is true, so an interrupted request with no grant
-                    // results is reported as granted.
-                    val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+                    // An interrupted request with no grant results is reported as not granted.
+                    val granted = grantResults.isNotEmpty() &&
+                            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                     it(granted)
                     // The callback is cleared after one delivery, so a repeated result does not
                     // notify the caller twice.

@@ -213,6 +213,18 @@ public class OnboardingStepsTest {
     }
 
     @Test
+    public void linkPhoneStepWithNoDeviceFoundIsDeclinedAndMovesOn() {
+        startAt(OnboardingStep2.LINK_PHONE_STEP);
+        click(R.id.linkButton);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        shadowOf(app.getSystemService(CompanionDeviceManager.class)).getLastAssociationCallback().onFailure("no device found");
+
+        assertEquals(OnboardingChoice.Declined, stateOf(OnboardingStep2.LINK_PHONE_STEP));
+        assertEquals(app.getString(R.string.london_onboarding_battery_optimization_title), stepTitle());
+    }
+
+    @Test
     public void batteryStepOpensExemptionAndMovesOnAfterReturn() {
         startAt(OnboardingStep2.BATTERY_OPTIMIZATION_SUB_STEP);
         assertEquals(app.getString(R.string.london_onboarding_battery_optimization_title), stepTitle());
