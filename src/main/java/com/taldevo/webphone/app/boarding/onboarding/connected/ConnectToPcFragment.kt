@@ -54,12 +54,13 @@ class ConnectToPcFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
     private fun enableButtons() {
-        // The delayed callback can fire after the view is destroyed. This null check stops
-        // requireView from throwing then.
+        // The delayed callback is removed when the view is destroyed. This null check also stops
+        // requireView from throwing if no view is present.
         if (view?.findViewById<Button>(ResourceIds.ViewIds.btnPrimary) != null) {
             requireView().findViewById<Button>(ResourceIds.ViewIds.btnPrimary)?.setVisibility(View.VISIBLE)
             requireView().findViewById<Button>(ResourceIds.ViewIds.btnPrimary)?.setEnabled(true)
