@@ -208,10 +208,9 @@ fun sendingStateWithProgress(progress: Int = 0): SendActionViewState {
 }
 
 /**
- * progress defaults to 0 here and is always passed on. sentState's default of 100 applies only
- * when it is called directly.
+ * progress defaults to 100 here, matching sentState's default, and is always passed on.
  */
-fun selectSentState(alt: Boolean, progress: Int = 0): SendActionViewState {
+fun selectSentState(alt: Boolean, progress: Int = 100): SendActionViewState {
     return if (alt) {
         sentStateWithProgress(progress)
     } else {
