@@ -153,7 +153,7 @@ class SendFileActionView @JvmOverloads constructor(
     }
 
     private fun bindState(state: SendActionViewState) {
-        statusVisible = state.statusImageVisible
+        statusVisible = state.statusInfoVisible
 
         val visible = state.statusInfoVisible
         moveStatusView(visible, true)
