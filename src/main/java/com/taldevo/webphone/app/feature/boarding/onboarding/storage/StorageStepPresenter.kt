@@ -57,14 +57,14 @@ class StorageStepPresenter(
     }
 
     override fun onExit() {
-        // Access already granted: report it as auto-approved and move on
+        // Access already granted: report it as auto-approved and record the step
         if (permissionUtils.hasStorageAccess()) {
             analyticsReport.sendPermissionResult(
                 AnalyticsEvent.FilePermissions,
                 ApprovalResult.AutoApproved
             )
-            // completeStep always navigates, so leaving the page with access held also advances.
-            completeStep(true)
+            // The step is recorded as current without navigating; the pager has already moved.
+            navigator.setCurrentStep(OnboardingStep2.STORAGE_STEP)
         }
     }
 
