@@ -70,7 +70,7 @@ class DraftPresenter(
         val oldItems = draftItems
         draftItems = oldItems + shareItems
         listView?.showDrafts(draftItems.toList(), hasDrafts)
-        draftItems.firstOrNull()?.let { firstItem ->
+        draftItems.takeIf { all -> all.none { it.selected } }?.firstOrNull()?.let { firstItem ->
             firstItem.selected = true
             listView?.removeDraft(firstItem)
         }
