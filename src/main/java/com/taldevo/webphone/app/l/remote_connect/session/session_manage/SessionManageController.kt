@@ -18,6 +18,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import shareitems.ShareItemHolder
@@ -43,6 +44,7 @@ class SessionManageController(
     private val webRtcSession = RemoteSessionProvider()
     private var items = listOf<ShareItemHolder>()
     private var visibleCount = COLLAPSED_ITEM_COUNT
+    private var pollingJob: Job? = null
 
     override fun attachView(view: ScreenView) {
         this.view = view as SessionManageView
@@ -81,6 +83,7 @@ class SessionManageController(
                 override fun onItemRemoved(shareItem: ShareItem) {}
 
                 override fun onItemInserted(index: Int, shareItem: ShareItem) {
+                    if (shareItem.source != ShareItem.Source.PC) return
                     items = items.toMutableList()
                         .also { it.add(0, ShareItemHolder.SelectableShareItem(shareItem, false, false)) }
                     showVisibleItems()
@@ -88,11 +91,9 @@ class SessionManageController(
 
                 override fun onItemChanged(index: Int) {
                     updateProgress()
-                    if (index < visibleCount) {
-                        val position = items.indexOfFirst { it.itemId == shareItemRepository.items[index].localId }
-                        if (position > -1) {
-                            view?.showProgress(items.indexOf(items[position]))
-                        }
+                    val position = items.indexOfFirst { it.itemId == shareItemRepository.items[index].localId }
+                    if (position > -1 && position < visibleCount) {
+                        view?.showProgress(items.indexOf(items[position]))
                     }
                 }
             })
@@ -115,6 +116,8 @@ class SessionManageController(
 
     override fun stop() {
         webRtcSession.detach()
+        pollingJob?.cancel()
+        pollingJob = null
     }
 
     override fun showQrCode() {
@@ -146,7 +149,7 @@ class SessionManageController(
 
     // Polls the session status until it reports STARTED or the timeout is reached
     private fun startPolling() {
-        GlobalScope.launch(Dispatchers.Main + exceptionHandler) {
+        pollingJob = GlobalScope.launch(Dispatchers.Main + exceptionHandler) {
             for (i in 0 until POLL_TIMEOUT_MS / POLL_INTERVAL_MS.toInt()) {
                 var sessionInfo: PhoneInfo?
                 Logger.d(TAG, "get session status attempt $i")
@@ -179,12 +182,13 @@ class SessionManageController(
         view?.updateStatus((uncompletedFiles > 0f), progress.toInt())
     }
 
-    private class SessionExceptionHandler(k: CoroutineExceptionHandler.Key) :
+    private inner class SessionExceptionHandler(k: CoroutineExceptionHandler.Key) :
         AbstractCoroutineContextElement(
             k
         ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Logger.e("SessionSearchController", exception.message)
+            navigator.showConnectError()
         }
     }
 
