@@ -20,7 +20,7 @@ class NotificationAccessController(
         analyticsReporter.logStep(
             "Notif access permission step",
             mapOf(
-                "in onboarding" to "false",
+                "in onboarding" to inOnboarding.toString(),
                 "resolution" to resolution
             )
         )
