@@ -17,7 +17,7 @@ class CompanionWifiFilterProvider(private val remoteWifiInfo: WifiInfoProvider) 
             Logger.debug(TAG, "saved ssids: ${Logger.sensitive(savedSSIDs.joinToString())}")
             Logger.debug(TAG, "discovered ssids: ${Logger.sensitive(discoveredSSIDs.joinToString())}")
             // connected networks plus saved networks that are currently in range
-            val filteredSSIDs = connectedSSIDs + savedSSIDs.intersect(discoveredSSIDs)
+            val filteredSSIDs = (connectedSSIDs + savedSSIDs.intersect(discoveredSSIDs)).distinct()
             Logger.debug(TAG, "filtered ssids: ${Logger.sensitive(filteredSSIDs.joinToString())}")
             // Connected SSIDs come first. The saved networks follow in their saved order, because
             // intersect keeps the receiver's order.
