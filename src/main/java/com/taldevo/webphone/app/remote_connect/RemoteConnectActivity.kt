@@ -77,7 +77,7 @@ class RemoteConnectActivity : AppCompatActivity(), RemoteConnectView, PhoneNumbe
     }
 
     private fun hasSearchIntentExtra(): Boolean {
-        val isFromPushNotification = intent?.data?.pathSegments?.last() == "rc"
+        val isFromPushNotification = intent?.data?.pathSegments?.lastOrNull() == "rc"
         val isDeepLink = intent.getBooleanExtra(EXTRA_SEARCH, false)
         // An activity relaunched from the recents list must not start a new search.
         val keepApp = ((intent?.flags ?: 0) and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0
@@ -88,9 +88,8 @@ class RemoteConnectActivity : AppCompatActivity(), RemoteConnectView, PhoneNumbe
     }
 
     /**
-     * Asks only when the permission is missing. This uses the same request code as
-     * verifyPhoneNumbers, but sets no callback, so its result is ignored in
-     * onRequestPermissionsResult.
+     * Asks only when the permission is missing. This uses its own request code, which
+     * onRequestPermissionsResult does not handle, so its result is ignored there.
      */
     private fun askStoragePermissions(): Unit {
         if (
@@ -105,7 +104,7 @@ class RemoteConnectActivity : AppCompatActivity(), RemoteConnectView, PhoneNumbe
         ActivityCompat.requestPermissions(
             this,
             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-            PERMISSION_REQUEST_STORAGE
+            PERMISSION_REQUEST_SECONDARY
         )
     }
 
