@@ -39,7 +39,8 @@ public class DiscoverySupportManager {
 
     private Context context;
     private Handler handler;
-    private boolean polling;
+    private volatile boolean polling;
+    private volatile Thread pollThread;
     /**
      * Holds the user code from the listener response body, not a cookie. It is cleared to null
      * when a poll reports expired or success.
@@ -127,7 +128,7 @@ public class DiscoverySupportManager {
         } else if (poll.getStatus().getValue().contains("success")) {
             this.sessionCookie = null;
             // If stop() ran while the request was in flight, a success status does not connect.
-            if (!polling) {
+            if (!polling || Thread.currentThread() != pollThread) {
                 return false;
             }
             // Without a session in the response, success still ends polling, but nothing is
@@ -146,7 +147,7 @@ public class DiscoverySupportManager {
      * takes effect only after the current request or sleep finishes.
      */
     private void pollLoop(String sessionCookie, String code) {
-        while (polling) {
+        while (polling && Thread.currentThread() == pollThread) {
             boolean shouldContinue = pollOnce(sessionCookie, code);
             if (shouldContinue) {
                 try {
@@ -156,7 +157,9 @@ public class DiscoverySupportManager {
                 }
             } else {
                 // Clearing polling on a terminal status lets resumePolling start a new loop later.
-                polling = false;
+                if (Thread.currentThread() == pollThread) {
+                    polling = false;
+                }
                 break;
             }
         }
@@ -165,7 +168,9 @@ public class DiscoverySupportManager {
     private void startPolling(String sessionCookie, String code) {
         // Each call starts a new thread, so the blocking poll requests never run on the caller's
         // thread.
-        new Thread(() -> pollLoop(sessionCookie, code)).start();
+        Thread thread = new Thread(() -> pollLoop(sessionCookie, code));
+        pollThread = thread;
+        thread.start();
     }
 
     public String getSessionCookie() {
