@@ -192,9 +192,12 @@ public class AuxSessionService extends ForegroundNotificationService implements
 
     @Override
     public void onDestroy() {
-        // The display listener is not unregistered here, only in disableForeground.
+        // The display listener is unregistered here as well as in disableForeground.
+        displayManager.unregisterDisplayListener(displayListener);
         super.onDestroy();
         sessionManager.release();
+        // Queued behind the shutdown release posted to this thread, so that shutdown still runs.
+        new Handler(handlerThread.getLooper()).post(handlerThread::quitSafely);
     }
 
     /**
