@@ -56,6 +56,9 @@ public class CallViewController implements SupportCallContracts.RendererControll
     }
 
     private void resetCallView() {
+        if (callView == null) {
+            return;
+        }
         callView.fitRemoteRenderer();
         callView.setLocalRendererScale(1.0f);
         callView.animateLocalRenderer(1.0f);
