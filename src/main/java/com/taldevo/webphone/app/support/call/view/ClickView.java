@@ -59,12 +59,13 @@ public class ClickView extends View {
     }
 
     public void setPointer(int x, int y) {
+        handler.removeMessages(MSG_CLEAR_POINT);
         handler.sendMessage(handler.obtainMessage(MSG_SET_POINT, x, y));
     }
 
     public void clearPointer() {
-        // The clear is delayed 500 ms and is not cancelled by a later setPointer. A clear at t=0
-        // followed by a set at t=200 removes the new point at t=500.
+        // The clear is delayed 500 ms and is cancelled by a later setPointer. A clear at t=0
+        // followed by a set at t=200 keeps the new point.
         handler.sendEmptyMessageDelayed(MSG_CLEAR_POINT, 500);
     }
 
