@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -104,6 +105,16 @@ public class SupportCallTest {
         SupportRun.until("capture stopped", () -> !session.isScreenShareActive());
         call.agent.send(mirroring); // the consent given is kept: mirroring starts again at once
         SupportRun.until("chip shown again", () -> chip.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void agentMessagesInARowShowTheLast() throws Exception {
+        call.connect("at_v2=agent-cookie");
+        call.agent.send(new JSONObject().put("type", "message").put("text", "One moment"));
+        call.agent.send(new JSONObject().put("type", "message").put("text", "Open Settings"));
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        SupportRun.until("last message", () -> windows.getViews().stream().map(v -> (TextView) v.findViewById(R.id.txtMessage))
+                .anyMatch(text -> text != null && "Open Settings".contentEquals(text.getText())));
     }
 
     @Test

@@ -62,11 +62,11 @@ public class FloatingCallOverlay {
     }
 
     /**
-     * A view with a window token is already attached. Skipping it lets the show methods be called
-     * repeatedly without adding the same view twice.
+     * A view with a parent is already added to the window manager. Skipping it lets the show
+     * methods be called repeatedly without adding the same view twice.
      */
     private void attachView(View view, WindowManager.LayoutParams params) {
-        if (view.getWindowToken() == null) {
+        if (view.getParent() == null) {
             windowManager.addView(view, params);
         }
     }
@@ -294,11 +294,11 @@ public class FloatingCallOverlay {
     }
 
     /**
-     * Detachment is synchronous, so the window token is cleared on return. A later attachView can
+     * Detachment is synchronous, so the view's parent is cleared on return. A later attachView can
      * then add the same view again.
      */
     private void removeWindow(View view) {
-        if (view != null && view.getWindowToken() != null) {
+        if (view != null && view.getParent() != null) {
             windowManager.removeViewImmediate(view);
         }
     }
