@@ -102,6 +102,17 @@ public class AcceptInviteTest {
         assertNull(SupportRun.nextStarted(app, CallSessionService.class, true));
     }
 
+    @Test
+    public void approvingAnExpiredInviteKeepsTheButtons() throws Exception {
+        String invite = backend.support.createInvite("Agent Smith", "agent@example.com");
+        AcceptInviteActivity activity = open(invite);
+        backend.support.invites.get(invite).status = "expired"; // expires while the screen is open
+        activity.findViewById(R.id.approveButton).performClick();
+        TextView message = activity.findViewById(R.id.messageText);
+        SupportRun.until("expired shown", () -> activity.getString(R.string.support_invite_expired).contentEquals(message.getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.denyButton).getVisibility());
+    }
+
     private static Intent view(String link) {
         Application app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);

@@ -79,24 +79,30 @@ class InviteController(
         GlobalScope.launch(Dispatchers.Main + scope) {
             view?.setShareEnabled(true)
             view?.setLoadingVisible(false)
-            val res = token?.let { acceptInvite.acceptInvite(it) }
-            when (res?.status) {
-                AcceptInviteResponse.StatusEnum.SUCCESS -> {
-                    // Cookies are published for the same token, then the screen closes.
-                    token?.let {
-                        publish.sendCookies(it)
-                        view?.showProgress()
+            var accepted = false
+            try {
+                val res = token?.let { acceptInvite.acceptInvite(it) }
+                when (res?.status) {
+                    AcceptInviteResponse.StatusEnum.SUCCESS -> {
+                        accepted = true
+                        // Cookies are published for the same token, then the screen closes.
+                        token?.let {
+                            publish.sendCookies(it)
+                            view?.showProgress()
+                        }
                     }
+                    AcceptInviteResponse.StatusEnum.EXPIRED -> {
+                        view?.showQrCode()
+                    }
+                    null -> {
+                        view?.hideProgress()
+                    }
+                    else -> {}
                 }
-                AcceptInviteResponse.StatusEnum.EXPIRED -> {
-                    view?.showQrCode()
-                }
-                null -> {
-                    view?.hideProgress()
-                }
-                else -> {}
+            } finally {
+                if (!accepted) view?.setLoadingVisible(true)
+                view?.setShareEnabled(false)
             }
-            view?.setShareEnabled(false)
         }
     }
 
