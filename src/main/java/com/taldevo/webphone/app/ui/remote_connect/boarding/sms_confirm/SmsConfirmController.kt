@@ -13,6 +13,7 @@ import com.taldevo.webphone.setup.telephony.VerificationRequestSender
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SmsConfirmController(
@@ -28,6 +29,8 @@ class SmsConfirmController(
     }
 
     private var view: SmsConfirmPresenter? = null
+    private var sendJob: Job? = null
+    private var verifyJob: Job? = null
     /**
      * Assigned only in start() when no number is stored; sendCode() and codeCompleted() read it,
      * so they must not run before that assignment.
@@ -54,7 +57,7 @@ class SmsConfirmController(
             navigator.navigateTo(RemoteConnectView.RemoteConnectStep.PHONE_INPUT)
         }
         // Dispatchers.Main keeps the view and navigator callbacks on the main thread.
-        GlobalScope.launch(Dispatchers.Main + handler) {
+        sendJob = GlobalScope.launch(Dispatchers.Main + handler) {
             val result = sendSmsVerification.sendSms(phoneNumber)
             Logger.debug(TAG, "sms send success $result")
             when (result) {
@@ -107,7 +110,7 @@ class SmsConfirmController(
             view?.onVerify()
             navigator.navigateTo(RemoteConnectView.RemoteConnectStep.PHONE_INPUT)
         }
-        GlobalScope.launch(Dispatchers.Main + handler) {
+        verifyJob = GlobalScope.launch(Dispatchers.Main + handler) {
             // Shows progress and hides resend while the verification request is in flight.
             view?.onBack()
             verifySmsCode.requestVerification(phoneNumber, code)
@@ -133,6 +136,8 @@ class SmsConfirmController(
     }
 
     override fun stop() {
+        sendJob?.cancel()
+        verifyJob?.cancel()
         smsCodeProvider.stopListening()
         phoneRepository.resetState()
     }
