@@ -13,7 +13,7 @@ import java.util.Map;
  * created.
  */
 public class ResourceFeatureSource implements FeatureSource {
-    private static ResourceFeatureSource instance;
+    private static volatile ResourceFeatureSource instance;
     /**
      * Holds one entry per FeatureFlags key. A key missing here makes isEnabled throw, which
      * FeatureFlags reports as false.
