@@ -46,10 +46,10 @@ public class NotificationBuilders {
     public static NotificationCompat.Builder buildReminderNotification(Context context, AppNotificationChannel channel) {
         Intent intent = new Intent(context, RenriTroActivity.class);
         intent.putExtra(NOTIFICATION_TYPE_EXTRA, NotificationType.PENDING_REMINDER);
-        final int REQUEST_CODE = 0;
-        // Reminder and file-received notifications both target RenriTroActivity with request code
-        // 0. PendingIntent matching ignores extras, so they share one PendingIntent, and
-        // FLAG_UPDATE_CURRENT rewrites its type extra with whichever was built last.
+        final int REQUEST_CODE = NOTIFICATION_ID_REMINDER;
+        // Reminder and file-received notifications both target RenriTroActivity. PendingIntent
+        // matching ignores extras, so each uses its own request code to keep its own PendingIntent
+        // and type extra under FLAG_UPDATE_CURRENT.
         PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle()
                 .bigText(context.getString(R.string.feed_reminder_subtitle));
@@ -69,7 +69,7 @@ public class NotificationBuilders {
     public static NotificationCompat.Builder buildFileReceivedNotification(Context context, AppNotificationChannel channel, NotificationCounter notification) {
         Intent intent = new Intent(context, RenriTroActivity.class);
         intent.putExtra(NOTIFICATION_TYPE_EXTRA, NotificationType.FILE_RECEIVED);
-        final int REQUEST_CODE = 0;
+        final int REQUEST_CODE = NOTIFICATION_ID_FILE_RECEIVED;
         PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return createBaseBuilder(context, channel)
                 .setContentText(notification.getMessage())
