@@ -290,7 +290,7 @@ public class FeedTransferFileListener implements TransferFileListener {
         // early.
         transferItemMapper.unbindUpload(uploadId);
         int index = shareItemRepository.indexOfItemId(itemId);
-        if (itemId == -1) { // cannot update progress if we can't get the item
+        if (itemId == -1 || index == -1) { // cannot update progress if we can't get the item
             Logger.error(LOG_TAG, "onUploadEnd failed shareItem was not found for uploadId:" + uploadId);
             return;
         }
