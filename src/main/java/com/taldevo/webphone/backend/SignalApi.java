@@ -156,6 +156,7 @@ public class SignalApi {
             }
         } catch (SignalException e) {
             Log.e(TAG, "Failed to make http call " + e);
+            callback.onFailure(e, e.getStatusCode(), e.getResponseHeaders());
         } finally {
             // This runs in both branches, so every service created in performAuthorizedBodyCall is
             // disposed exactly once.
@@ -165,7 +166,8 @@ public class SignalApi {
 
     /**
      * Same contract as handleBodyCallResult but with no request body: on token failure, status 0
-     * and null headers; SignalExceptions thrown when starting the call are only logged.
+     * and null headers; SignalExceptions thrown when starting the call are logged and passed to
+     * callback.
      */
     private static<TResponse> void handleCallResult(
             final ApiCallback callback,
@@ -189,6 +191,7 @@ public class SignalApi {
             }
         } catch (SignalException e) {
             Log.e(TAG, "Failed to make http call " + e);
+            callback.onFailure(e, e.getStatusCode(), e.getResponseHeaders());
         } finally {
             authService.dispose();
         }
@@ -258,7 +261,7 @@ public class SignalApi {
     }
 
     /**
-     * Sends no authorization. Unlike the authorized paths, a SignalException thrown while starting
+     * Sends no authorization. As on the authorized paths, a SignalException thrown while starting
      * the call goes to callback with its own status code and headers.
      */
     public static void sendSingleEmail(final Context context, final SendSingleEmailRequest request, final ApiCallback<Void> callback) {
