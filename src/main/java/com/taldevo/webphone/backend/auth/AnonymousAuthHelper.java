@@ -501,6 +501,8 @@ public class AnonymousAuthHelper implements AuthService {
             JSONObject tokenResponse = new JSONObject(response);
             if (tokenResponse.has("sid")) {
                 callback.onResult(tokenResponse.getString("sid"));
+            } else {
+                callback.onError(AuthError.InvalidResponse);
             }
 
             return;
@@ -650,7 +652,7 @@ public class AnonymousAuthHelper implements AuthService {
     @Nullable
     private URL resolveDeviceAuthUrl(AuthorizationServiceDiscovery discoveryDoc) {
         try {
-            return getAuthConfig().getAuthEndpointUri() != null
+            return getAuthConfig().getDeviceAuthEndpointUri() != null
                     ? new URL(getAuthConfig().getDeviceAuthEndpointUri().toString())
                     : new URL(discoveryDoc.docJson.get("device_authorization_endpoint").toString());
         } catch (MalformedURLException ex) {
