@@ -53,7 +53,7 @@ public class AuthStateManager {
     private final AtomicReference<AuthState> state;
 
     @AnyThread
-    public static AuthStateManager getInstance(@NonNull Context context) {
+    public static synchronized AuthStateManager getInstance(@NonNull Context context) {
         AuthStateManager manager = INSTANCE.get().get();
         if (manager == null) {
             // The application context is used so the cached instance never keeps a shorter-lived
