@@ -16,7 +16,7 @@ class PairingId(input: String?) {
         }
         // Input that is not Base64 or not a token, or a token with no subject, is used unchanged
         // as the pairing id.
-        return authToken?.subject ?: string
+        return authToken?.subject?.takeIf { it.isNotEmpty() } ?: string
     }
 
     companion object {
