@@ -108,7 +108,9 @@ public class BoardingPresenterImpl implements
         @Override
         public void onFailure(SignalException exception, int responseCode, Map<String, List<String>> headers) {
             Logger.error(LOG_TAG, "failed registering device", exception);
-            anonymousAuthHelper.signOut();
+            if (anonymousAuthHelper != null) {
+                anonymousAuthHelper.signOut();
+            }
             if (view != null) {
                 view.setProgressVisible(false);
                 view.showConnectionError();
@@ -160,7 +162,9 @@ public class BoardingPresenterImpl implements
             // clear troubleshooting stages
             removeStage(BoardingStageStore.BoardingStage.TROUBLESHOOTING_SEND_EMAIL);
             removeStage(BoardingStageStore.BoardingStage.TROUBLESHOOTING_STEPS);
-            nextStage();
+            if (view != null) {
+                nextStage();
+            }
         }
     };
 
@@ -605,7 +609,7 @@ public class BoardingPresenterImpl implements
 
     /**
      * On unpairing, multi-account mode also signs out, and the current stage is shown again
-     * without running nextStage. This needs currentStageIndex < stages.size().
+     * without running nextStage. With every stage passed, nothing is shown.
      */
     @Override
     public void onPairingStateChanged(boolean paired) {
@@ -617,7 +621,9 @@ public class BoardingPresenterImpl implements
             if (featureProvider.isMultiAccountEnabled()) {
                 anonymousAuthHelper.signOut();
             }
-            showStage(stages.get(currentStageIndex));
+            if (currentStageIndex < stages.size()) {
+                showStage(stages.get(currentStageIndex));
+            }
         }
     }
 
@@ -638,7 +644,7 @@ public class BoardingPresenterImpl implements
      */
     @Override
     public boolean onBackPressed() {
-        Logger.debug(LOG_TAG, "onBackPressed: " + stages.get(currentStageIndex) + ", size: " + stages.size());
+        Logger.debug(LOG_TAG, "onBackPressed: " + (currentStageIndex < stages.size() ? stages.get(currentStageIndex) : null) + ", size: " + stages.size());
         if (!stages.contains(BoardingStageStore.BoardingStage.TROUBLESHOOTING_STEPS) && !stages.contains(BoardingStageStore.BoardingStage.TROUBLESHOOTING_SEND_EMAIL)) {
             return false;
         }
