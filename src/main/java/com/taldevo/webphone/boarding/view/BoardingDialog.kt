@@ -3,6 +3,7 @@ package com.taldevo.webphone.boarding.view
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -127,6 +128,7 @@ class BoardingDialog(private val activity: Activity) : AppDialog {
         }
         // Every show() builds a new dialog from the builder, and hide() and isShowing() then refer
         // to that latest instance.
+        (rootView.parent as? ViewGroup)?.removeView(rootView)
         dialog = dialogBuilder.create()
         dialog?.show()
     }
