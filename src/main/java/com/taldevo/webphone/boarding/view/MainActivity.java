@@ -74,8 +74,8 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
     private BaseBoardingView currentView;
     /**
      * When false, onPause keeps the presenter registered so a pending system dialog or child
-     * activity result still reaches it. Each request sets it false, and onActivityResult sets it
-     * true again.
+     * activity result still reaches it. Each request sets it false, and onActivityResult or
+     * onRequestPermissionsResult sets it true again.
      */
     private boolean awaitingResult = true;
     private BoardingDialog permissionRationaleDialog;
@@ -452,6 +452,9 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
 
     @Override
     public void onRequestPermissionsResult(int permissionsType, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // The request is answered, so the next pause unregisters the presenter again, unless the
+        // handling below makes a new request.
+        this.awaitingResult = true;
         // The presenter sees every result first, including unknown request codes that then go to
         // super.
         this.boardingController.onRequestPermissionsResult(permissions, grantResults);
@@ -480,9 +483,6 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
             default:
                 super.onRequestPermissionsResult(permissionsType, permissions, grantResults);
         }
-        // Stays false after a permission result, so the next pause keeps the presenter registered
-        // until an activity result sets it true.
-        this.awaitingResult = false;
     }
 
     @Override
