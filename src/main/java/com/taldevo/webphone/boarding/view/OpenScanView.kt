@@ -49,7 +49,7 @@ class OpenScanView(
         // shift while the progress bar shows.
         view.findViewById<Button>(ViewIds.open_scan_button).visibility = if (loading) View.INVISIBLE else View.VISIBLE
         view.findViewById<Button>(ViewIds.pin_pairing_button).visibility = if (loading) View.INVISIBLE else View.VISIBLE
-        view.findViewById<AppCompatTextView>(ViewIds.troubleshoot_link).visibility = if (loading) View.INVISIBLE else View.VISIBLE
+        view.findViewById<AppCompatTextView>(ViewIds.troubleshoot_link).takeIf { it.visibility != View.GONE }?.visibility = if (loading) View.INVISIBLE else View.VISIBLE
     }
 
     /**
