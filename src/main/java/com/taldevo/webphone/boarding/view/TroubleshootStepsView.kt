@@ -91,8 +91,8 @@ class TroubleshootStepsView(
         )
         questionWithAnswer.setSpan(
             CustomTypefaceSpan(lightFont),
-            question.length,
-            question.length + answer.length,
+            question.length + 1,
+            question.length + 1 + answer.length,
             Spanned.SPAN_EXCLUSIVE_INCLUSIVE,
         )
         textView.text = questionWithAnswer
