@@ -47,7 +47,10 @@ class FileListAdapter(
         filePreviewRender.loadThumbnail(items[position].path, view.thumbnail)
         // The position is read at click time rather than captured, so it stays correct after rows
         // move.
-        view.rowLayout.setOnClickListener { onItemClickListener(holder.adapterPosition) }
+        view.rowLayout.setOnClickListener {
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) onItemClickListener(clickedPosition)
+        }
     }
 
     fun submitFiles(newData: List<FileItem>) {
