@@ -216,12 +216,14 @@ public class WelcomeFragment extends SetupFragment {
     }
 
     /**
-     * A new auth helper is created on every start.
+     * The auth helper is created on the first start and kept until destroy.
      */
     @Override
     public void onStart() {
         super.onStart();
         Logger.log(TAG, "onStart");
-        authManager = new AnonymousAuthHelper(getContext());
+        if (authManager == null) {
+            authManager = new AnonymousAuthHelper(getContext());
+        }
     }
 }
