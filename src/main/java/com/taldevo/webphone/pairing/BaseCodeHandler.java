@@ -63,7 +63,11 @@ public class BaseCodeHandler implements PairingCodeHandler {
     }
 
     private void fetchToken(String code, ResultCallback callback) {
-        getAuthManager().fetchTokenForCode(code,
+        AuthService service = getAuthManager();
+        if (service == null) {
+            return;
+        }
+        service.fetchTokenForCode(code,
                 new AuthService.ResultCallback() {
                     @Override
                     public void onError(AuthError error) {
@@ -130,10 +134,11 @@ public class BaseCodeHandler implements PairingCodeHandler {
     }
 
     private void requestDeviceCode(String remoteUserCode, ResultCallback callback) {
-        if (this.authService == null) {
+        AuthService service = this.authService;
+        if (service == null) {
             return;
         }
-        this.authService.fetchUserInfo(
+        service.fetchUserInfo(
                 new AuthService.TokenCallback() {
                     @Override
                     public void onResult(String deviceCode, String userCode) {
@@ -162,10 +167,11 @@ public class BaseCodeHandler implements PairingCodeHandler {
 
     private void requestPairing(String remoteUserCode, String userCode, String deviceCode, ResultCallback callback) {
         Logger.info(LOG_TAG, "Requesting pairing");
-        if (this.authService == null) {
+        AuthService service = this.authService;
+        if (service == null) {
             return;
         }
-        authService.authenticate(
+        service.authenticate(
                 remoteUserCode,
                 userCode,
                 new AuthService.AuthCallback() {
@@ -199,12 +205,13 @@ public class BaseCodeHandler implements PairingCodeHandler {
 
     private void pollPairingStatus(String deviceCode, String accountId, String ownerSid, ResultCallback callback) {
         Logger.info(LOG_TAG, "polling...");
-        if (this.authService == null) {
+        AuthService service = this.authService;
+        if (service == null) {
             return;
         }
         // Each poll gets a new callback that carries the state needed to poll again or register
         // the device.
-        this.authService.registerAccount(deviceCode, accountId, new DeviceRegistrationCallback(this, callback, ownerSid, deviceCode, accountId));
+        service.registerAccount(deviceCode, accountId, new DeviceRegistrationCallback(this, callback, ownerSid, deviceCode, accountId));
     }
 
     /**

@@ -4,6 +4,7 @@ import com.taldevo.log.Logger;
 import com.taldevo.signal.SignalException;
 import com.taldevo.signal.model.DeviceRegistrationResponse;
 import com.taldevo.webphone.backend.auth.AuthError;
+import com.taldevo.webphone.backend.auth.AuthService;
 import com.taldevo.webphone.push.PushHandling.PushTokenUpdater;
 import com.taldevo.webphone.setup.SetupCallback;
 
@@ -37,8 +38,9 @@ class RegistrationResultCallback implements SetupCallback<DeviceRegistrationResp
     public void onFailure(SignalException ex, int statusCode, Map<String, List<String>> headers) {
         Logger.error("CodeHandler", "failed registering device " + statusCode, ex);
         // dispose may have cleared the auth service; the error is still reported in that case.
-        if (registration.handler.getAuthManager() != null) {
-            registration.handler.getAuthManager().signOut();
+        AuthService service = registration.handler.getAuthManager();
+        if (service != null) {
+            service.signOut();
         }
         SentryErrorReporter.getInstance().captureException(ex);
         registration.callback.onError(AuthError.GeneralError);
