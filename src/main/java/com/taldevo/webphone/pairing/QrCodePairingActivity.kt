@@ -27,8 +27,10 @@ abstract class QrCodePairingActivity : BasePairingActivity(), QRCodeReaderView.O
      * Injected codes take the same path as scanned ones, so the isPairing guard applies to both.
      */
     private val codeListener = object : QrCodeInjector.QrCodeListener {
-        override fun onQrCode(text: String) {
-            onCodeRead(text)
+        override fun onQrCode(text: String?) {
+            if (text != null) {
+                onCodeRead(text)
+            }
         }
     }
 
