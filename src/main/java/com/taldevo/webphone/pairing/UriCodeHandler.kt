@@ -14,7 +14,7 @@ open class UriCodeHandler(
         // getQueryParameter throws on an opaque Uri (for example "mailto:x"); that case is
         // reported as a general error.
         val tmParam = try {
-            Uri.parse(uri).getQueryParameter("tm")
+            uri?.let { Uri.parse(it).getQueryParameter("tm") }
         } catch (e: UnsupportedOperationException) {
             Logger.exception(TAG, "Can't get query parameter from opaque Uri", e)
             callback.onError(AuthError.GeneralError)
@@ -33,7 +33,7 @@ open class UriCodeHandler(
             callback.onCancelled()
             return
         }
-        val token = pairingUriProcessor.extractUserCode(context, uri)
+        val token = uri?.let { pairingUriProcessor.extractUserCode(context, it) }
         // A null token is a general error. Otherwise the caller is told it is authorizing before
         // the base class handles the extracted token.
         if (token == null) callback.onError(AuthError.GeneralError)
