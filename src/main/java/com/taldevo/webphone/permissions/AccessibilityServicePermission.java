@@ -117,7 +117,11 @@ public class AccessibilityServicePermission implements PermissionManager.Feature
 
     @Override
     public void startWatching(final PermissionManager.PermissionCallback clearPending) {
-        handler.post(() -> setChangeCallback(clearPending));
+        handler.post(() -> {
+            unregisterListener();
+            registerListener();
+            setChangeCallback(clearPending);
+        });
     }
 
     @Override
