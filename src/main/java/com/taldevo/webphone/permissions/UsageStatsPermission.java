@@ -99,7 +99,8 @@ public class UsageStatsPermission implements PermissionManager.FeaturePermission
 
     @Override
     public void startWatching(PermissionManager.PermissionCallback clearPending) {
-        // Each call replaces opListener, so stopWatching can only stop the most recent one.
+        // A listener left from an earlier call is stopped before opListener is replaced.
+        stopWatching();
         opListener = (op, packageName) -> onUsageStatsChanged(clearPending, op, packageName);
         appOps.startWatchingMode(AppOpsManager.OPSTR_GET_USAGE_STATS, context.getPackageName(), opListener);
     }
