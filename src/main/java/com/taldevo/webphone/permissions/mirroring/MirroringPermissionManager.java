@@ -1,5 +1,6 @@
 package com.taldevo.webphone.permissions.mirroring;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
@@ -128,7 +129,7 @@ public class MirroringPermissionManager {
             if (cachedIntent != null) {
                 Logger.debug(TAG,"requestScreenCapturePermissions, posting cached intent");
                 innerCallback.onResult(
-                        0,
+                        Activity.RESULT_OK,
                         cachedIntent,
                         true,
                         "");
