@@ -33,8 +33,8 @@ class MirroringProvider(
             granted: Boolean,
             message: String?,
         ) {
-            if (provider.state == MirroringState.STARTING || currentContext == provider.sessionToken) {
-                // handle the result while starting or for the current request
+            if (provider.state == MirroringState.STARTING && currentContext == provider.sessionToken) {
+                // handle the result only for the current request while starting
                 if (granted) {
                     // State becomes STARTED before the WebRTC start result arrives.
                     provider.state = MirroringState.STARTED
@@ -44,6 +44,9 @@ class MirroringProvider(
                         quality,
                         data
                     ) { success, reason ->
+                        if (!success && currentContext == provider.sessionToken) {
+                            provider.state = MirroringState.STOPPED
+                        }
                         notifyStartCallback(callback, success, reason)
                     }
                 } else {
