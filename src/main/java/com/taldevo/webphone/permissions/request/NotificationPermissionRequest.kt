@@ -28,7 +28,7 @@ class NotificationPermissionRequest(
             context,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val channel = NotificationChannels.getInstance(context).permissionNotifications
         val builder = NotificationBuilders.buildEventNotification(
