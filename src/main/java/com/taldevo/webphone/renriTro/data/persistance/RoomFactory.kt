@@ -7,6 +7,7 @@ import com.taldevo.webphone.WebPhoneApplication
 class RoomFactory {
     companion object {
         private const val TAG = "RoomFactory"
+        @Volatile
         private var instance: RoomDb? = null
 
         /**
