@@ -24,6 +24,8 @@ import shareitems.ShareItemHolder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.ExecutorService
+import android.os.Handler
+import android.os.Looper
 
 class RenriTroController(
     private val repository: ShareItemRepository,
@@ -57,9 +59,8 @@ class RenriTroController(
     private var feedItems = ArrayList<ShareItemHolder>()
     private val pendingItems = ArrayList<ShareItem>()
     /**
-     * False means the item is still counted as pending in the view. This map is written from the
-     * executor through loadFeedAsync -> reloadFeed -> insertFeedItem as well as from listener
-     * callbacks.
+     * False means the item is still counted as pending in the view. This map is written through
+     * loadFeedAsync -> reloadFeed -> insertFeedItem as well as from listener callbacks.
      */
     private val itemStatuses: ConcurrentMap<Int, Boolean> = ConcurrentHashMap()
     private val selectedIds = mutableSetOf<Int>()
@@ -217,8 +218,10 @@ class RenriTroController(
     private fun loadFeedAsync() {
         executorService.execute {
             repository.fetchItems()
-            reloadFeed()
-            feedTimerController.onRetry()
+            Handler(Looper.getMainLooper()).post {
+                reloadFeed()
+                feedTimerController.onRetry()
+            }
         }
     }
 
@@ -605,7 +608,7 @@ class RenriTroController(
 
     override fun onItemClicked(shareItem: ShareItem) {
         // A retry happens only with a network and a non-empty file. The status is reset to PENDING
-        // before submission runs on the executor.
+        // before submission runs.
         if (sessionStateController.isNetworkAvailable() && !shareItem.isFileEmpty) {
             analyticsReporter.onRetry()
             repository.updateStatus(
@@ -615,7 +618,7 @@ class RenriTroController(
             Logger.info(TAG, "retryItem")
             val list = ArrayList<ShareItem>()
             list.add(shareItem)
-            executorService.execute { submitItems(list) }
+            submitItems(list)
         }
     }
 
