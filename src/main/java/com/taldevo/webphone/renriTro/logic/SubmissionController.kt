@@ -29,6 +29,8 @@ class SubmissionController(
     private val downloadStateRepository: FileDownloadStateRepository2,
 ) {
     private var sendJob: Job? = null
+    private var sessionCallback: Observable.OnPropertyChangedCallback? = null
+    private var sessionObservable: Observable? = null
     /**
      * Local state for the item is cleared by localId before the transport is told about the
      * cancel.
@@ -155,6 +157,10 @@ class SubmissionController(
                 }
                 // Items are loaded again each time the state changes while true, so the same items
                 // and callback may be loaded more than once.
+                this@SubmissionController.sessionCallback?.let {
+                    this@SubmissionController.sessionObservable?.removeOnPropertyChangedCallback(it)
+                }
+                this@SubmissionController.sessionObservable = sessionState
                 sessionState.addOnPropertyChangedCallback(
                     object : Observable.OnPropertyChangedCallback() {
                         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -164,7 +170,7 @@ class SubmissionController(
                                     .loadItems(items, callback)
                             }
                         }
-                    }
+                    }.also { this@SubmissionController.sessionCallback = it }
                 )
             }
         }
