@@ -23,6 +23,7 @@ public class AlertView2 {
     private final ImageView iconView;
 
     private final ImageView closeButton;
+    private final Runnable hideRunnable = this::hideAfterDelay;
 
     public AlertView2(View view) {
         rootView = view;
@@ -82,10 +83,11 @@ public class AlertView2 {
     }
 
     public void setAlertVisible(boolean visible, boolean autoCollapse) {
+        handler.removeCallbacks(hideRunnable);
         rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible && autoCollapse) {
             // With auto-collapse, the view hides 3000 ms after it is shown.
-            handler.postDelayed(() -> hideAfterDelay(), DISMISS_DELAY_MS);
+            handler.postDelayed(hideRunnable, DISMISS_DELAY_MS);
         }
     }
 }
