@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
@@ -77,6 +78,7 @@ class FeedFileRenderer(
                     holder.playVideoOverlay.visibility = View.VISIBLE
                 }
             } else {
+                showIconPlaceholder(holder)
                 bindFileIcon(item, holder)
             }
         } else {
@@ -121,6 +123,7 @@ class FeedFileRenderer(
             scaleView(holder.centerActionButton, BLOCKED_SCALE)
         } else if (item.isTransferring || item.isPending) {
             setCancelButtonVisible(holder, true)
+            scaleView(holder.centerActionButton, UNSELECTED_SCALE)
         } else {
             holder.centerActionContainer.visibility = View.GONE
         }
@@ -198,6 +201,7 @@ class FeedFileRenderer(
     }
 
     private fun bindTransferMetrics(item: ShareItem, holder: FileViewHolder) {
+        handler.removeCallbacksAndMessages(holder)
         val metrics = item.metrics
         if (metrics == null) {
             holder.metricsContainer.visibility = View.GONE
@@ -207,10 +211,10 @@ class FeedFileRenderer(
 
         // The visible update is posted to the main looper, so it runs after this bind call
         // returns; the null case above is handled at once.
-        handler.post {
+        handler.postAtTime(Runnable {
             holder.metricsContainer.visibility = View.VISIBLE
             holder.metricsText.text = ShareMetricsFormatter().describe(item.metrics, item.status.state)
-        }
+        }, holder, SystemClock.uptimeMillis())
     }
 
     private fun setCancelButtonVisible(holder: FileViewHolder, visible: Boolean) {
