@@ -72,6 +72,7 @@ class ScrollBadgeView @JvmOverloads constructor(
             setScrollVisiblility(true)
             hideButtonTask()
         } else {
+            hideButtonJob?.cancel()
             setScrollVisiblility(false)
         }
     }
