@@ -68,6 +68,7 @@ public class DeviceInfoServiceImpl extends Info implements SessionService {
             done.run(toBatteryInfoResponse(batteryState));
         } else {
             Logger.debug(TAG, "Can't get battery info");
+            done.run(null);
             return;
         }
         Logger.debug(TAG, "getBattery end");
@@ -175,7 +176,12 @@ public class DeviceInfoServiceImpl extends Info implements SessionService {
             Empty request,
             RpcCallback<BatteryInfoResponse> done
     ) {
-        handler.post(() -> handleGetBattery(done));
+        handler.post(() -> handleGetBattery(response -> {
+            if (response == null) {
+                controller.setFailed("Can't get battery info");
+            }
+            done.run(response);
+        }));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.taldevo.webphone.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -15,6 +16,8 @@ import com.taldevo.proto.rpc.services.info.BatteryInfoResponse;
 import com.taldevo.proto.rpc.services.info.RamInfoResponse;
 import com.taldevo.proto.rpc.services.info.StorageInfoResponse;
 import com.taldevo.proto.rpc.services.info.StorageType;
+
+import backend.standin.PcPeer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,12 @@ public class DeviceInfoServiceTest extends LiveSessionBase {
         BatteryInfoResponse event = next(changes);
         assertEquals(15f, event.getLevel(), 0);
         assertEquals(BatteryHealth.OVERHEAT, event.getHealth());
+    }
+
+    @Test
+    public void pcGetsAnErrorWhenNoBatteryIsReported() throws Exception {
+        connect();
+
+        assertThrows(PcPeer.RpcError.class, () -> pc.call("info.Info.getBattery", Empty.getDefaultInstance(), BatteryInfoResponse.parser()));
     }
 }
