@@ -79,7 +79,8 @@ public class ExtendedFeaturesService extends ExtendedFeatures implements Session
         try {
             elevationConnection.getPlugin().setRotation(request.getRotationValue());
         } catch (RemoteException err) {
-
+            controller.setFailed("freezeRotation failed: " + err);
+            return;
         }
 
         done.run(Empty.getDefaultInstance());
@@ -192,7 +193,8 @@ public class ExtendedFeaturesService extends ExtendedFeatures implements Session
         try {
             elevationConnection.getPlugin().thawRotation();
         } catch (RemoteException err) {
-
+            controller.setFailed("thawRotation failed: " + err);
+            return;
         }
         done.run(Empty.getDefaultInstance());
     }
