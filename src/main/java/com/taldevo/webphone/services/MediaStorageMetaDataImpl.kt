@@ -40,6 +40,7 @@ internal class MediaStorageMetaDataImpl(
         const val TAG = "MediaStorageMetaDataImp"
     }
 
+    @Volatile
     private var changeCallback: RpcCallback<MediaChangedEvent>? = null
 
     /**
@@ -275,13 +276,12 @@ internal class MediaStorageMetaDataImpl(
         empty: Empty?,
         callback: RpcCallback<MediaChangedEvent>?
     ) {
-        // The assignment runs asynchronously on the dispatcher, so a change observed just after
-        // this call returns may still find no callback.
+        // The assignment happens before this call returns; only the logging runs on the dispatcher.
+        // Only one subscriber is kept. A later registration replaces the earlier one, and a
+        // null callback turns events off.
+        changeCallback = callback
         launchRpc(controller) {
             Logger.log(TAG, "registerEventOnMediaChanged, callback: $callback")
-            // Only one subscriber is kept. A later registration replaces the earlier one, and a
-            // null callback turns events off.
-            changeCallback = callback
         }
     }
 
