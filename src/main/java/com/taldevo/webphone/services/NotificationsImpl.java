@@ -496,7 +496,7 @@ public class NotificationsImpl extends Notifications
         final long eventId = replyTracker.nextId();
         replyTracker.schedule(eventId, () -> sendReplyFailure(eventId, builder, callback));
         controller.invokeAction(request.getKey(), request.getActionId(), request.getWearable(), request.getReply(),
-                success -> sendReplyResult(eventId, builder, callback, success)
+                success -> handler.post(() -> sendReplyResult(eventId, builder, callback, success))
         );
     }
 
@@ -549,7 +549,6 @@ public class NotificationsImpl extends Notifications
      * broadcast is sent; the reply is handled later on this same looper, so ordering holds.
      */
     private void startService(SessionListener listener) {
-        pendingTasks.clear();
         replyTracker.cancelAll();
 
         //registering the status bar broadcast receiver for get the messenger with the binder
