@@ -71,6 +71,7 @@ class PolicyImpl(private val policyEventBus: PolicyStateHolder, looper: Looper) 
         // Only EnabledUpdate and FileListUpdate are forwarded to the peer. The FlagUpdate,
         // FolderListUpdate and ResetUpdate this class emits fall into the else branch, so they are
         // never echoed back.
+        job?.cancel()
         job = policyEventBus.state.subscribe { event: PolicyStateHolder.PolicyUpdate ->
             when (event) {
                 is PolicyStateHolder.PolicyUpdate.EnabledUpdate -> handleAnswer(
@@ -179,10 +180,11 @@ class PolicyImpl(private val policyEventBus: PolicyStateHolder, looper: Looper) 
     }
 
     override fun stop() {
-        // Cancelled on the caller's thread right away, not posted to the looper, so no new updates
-        // are delivered after this returns.
+        // Cancelled on the caller's thread right away, and again on the looper so that a
+        // subscription made by a start still queued there is cancelled as well.
         job?.cancel()
         GlobalScope.launch(scope) {
+            job?.cancel()
             Logger.log(TAG, "stop")
         }
     }
