@@ -278,8 +278,12 @@ class SmsServiceImpl(
 
     /** Sends each incoming message newer than the last seen one as an event. */
     private fun onProviderChanged() {
-        val fresh = readMessages(Telephony.Sms._ID + " > ?", arrayOf(lastSeenId.toString()), 0, 0)
-        lastSeenId = maxOf(lastSeenId, latestId())
+        val top = latestId()
+        val fresh = readMessages(
+            Telephony.Sms._ID + " > ? AND " + Telephony.Sms._ID + " <= ?",
+            arrayOf(lastSeenId.toString(), top.toString()), 0, 0
+        )
+        lastSeenId = maxOf(lastSeenId, top)
         fresh.filter { it.incoming }.reversed().forEach { message ->
             val eventId = nextEventId++
             pendingAcks[eventId] = message
