@@ -54,6 +54,6 @@ public class FeedbackServiceTest extends LiveSessionBase {
         pump();
         List<String> choices = Analytics.getInstance(app).getEvents().stream().filter(e -> e.getName().equals("rate_us"))
                 .map(e -> e.getProperties().get("action")).collect(Collectors.toList());
-        assertEquals(List.of("shown", "completed", "dismissed"), choices.subList(choices.size() - 3, choices.size()));
+        assertEquals(List.of("shown", "dismissed", "dismissed"), choices.subList(choices.size() - 3, choices.size()));
     }
 }

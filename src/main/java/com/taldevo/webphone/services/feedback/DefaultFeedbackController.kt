@@ -42,6 +42,6 @@ class DefaultFeedbackController(
 
     override fun stop(context: Context) {
         Logger.i(TAG, "laterRate")
-        analytics.onRateUsCompleted(context)
+        analytics.onRateUsDismissed(context)
     }
 }

@@ -90,7 +90,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackResultListener {
         activity: FeedbackActivity,
         dialog: AndroidDialog
     ) {
-        // "Later" goes to controller.stop, which reports the completed event.
+        // "Later" goes to controller.stop, which reports the dismissed event.
         activity.controller.stop(activity.applicationContext)
         dialog.hide()
         activity.finish()
