@@ -56,6 +56,7 @@ public class PrivilegedHotspotController implements HotspotController {
         try {
             elevationConnection.getPlugin().stopHotspot();
         } catch (RemoteException err) {
+            Logger.debug(logTag, "stopHotspot failed: " + err);
         }
     }
 
