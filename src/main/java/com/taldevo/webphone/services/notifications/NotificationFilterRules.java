@@ -58,7 +58,7 @@ public class NotificationFilterRules implements NotificationFilterProvider {
     private PackageFilter primaryFilter;
     private PackageFilter secondaryFilter;
     private PackageFilter defaultFilter;
-    private static NotificationFilterRules instance = null;
+    private static volatile NotificationFilterRules instance = null;
 
     private NotificationFilterRules(String appPackage) {
         ImportancePredicate predicate = new ImportancePredicate(PRIORITY_LEVEL);
