@@ -53,8 +53,8 @@ object OnboardingMapper {
             OnboardingStep.BluetoothDiscoveryStep -> com.taldevo.webphone.services.onboarding.model.OnboardingStep.BLUETOOTH_DISCOVERY_STEP
             OnboardingStep.BluetoothPairStep -> com.taldevo.webphone.services.onboarding.model.OnboardingStep.BLUETOOTH_PAIR_STEP
             OnboardingStep.SmsStep -> com.taldevo.webphone.services.onboarding.model.OnboardingStep.SMS_STEP
-            // An unknown wire step is read as the finish step rather than dropped.
-            OnboardingStep.UNRECOGNIZED -> com.taldevo.webphone.services.onboarding.model.OnboardingStep.FINISH_STEP
+            // An unknown wire step has no model counterpart and is dropped.
+            OnboardingStep.UNRECOGNIZED -> null
             OnboardingStep.MissedCallsNotificationsStep -> com.taldevo.webphone.services.onboarding.model.OnboardingStep.MISSED_CALLS_STEP
             OnboardingStep.LinkPhoneStep -> com.taldevo.webphone.services.onboarding.model.OnboardingStep.LINK_PHONE_STEP
             OnboardingStep.BluetoothPairingInProgressStep -> com.taldevo.webphone.services.onboarding.model.OnboardingStep.BLUETOOTH_PAIRING_IN_PROGRESS
