@@ -201,6 +201,10 @@ public class RpcSessionManager {
             }
 
             private void startWithoutPlugin(MirroringApi mirroringProvider, HandshakeServer.HandshakeCallback callback) {
+                if (token != stateToken) {
+                    Logger.warn(TAG, "plugin allocation failed, but we are stopped..");
+                    return;
+                }
                 Logger.info(TAG, "failed to start plugin, starting without it.");
                 createAndStartServices(mirroringProvider, callback);
             }
