@@ -32,9 +32,12 @@ public class MessageHandleFetcher implements Callable<SmsModels.SmsMessage2> {
             } else {
                 Logger.info(TAG, "handle is not available yet - trying again");
                 try {
-                    // If interrupted, only this sleep ends early; the loop goes on.
+                    // If interrupted, the flag is restored and polling stops.
                     Thread.sleep(RETRY_DELAY_MS);
-                } catch (InterruptedException e) {}
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
             }
         }
         return message;
