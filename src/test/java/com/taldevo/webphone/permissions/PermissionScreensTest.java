@@ -22,6 +22,7 @@ import com.taldevo.common.services.storage.model.MediaType2;
 import com.taldevo.webphone.AndroidKeyStoreStandIn;
 import com.taldevo.webphone.ClassicScreens;
 import com.taldevo.webphone.applicationServices.IntentFactory;
+import com.taldevo.webphone.services.MediaStoreStandIn;
 import com.taldevo.webphone.services.transfer.delete.DeleteFileRequest;
 import com.taldevo.webphone.setup.SetupState;
 
@@ -95,7 +96,11 @@ public class PermissionScreensTest {
         Intent intent = new Intent(app, DeleteFileRequestActivity.class)
                 .putExtra(DeleteFileRequestActivity.ExtraKeys.requestBundleKey, bundle)
                 .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
-        Activity activity = Robolectric.buildActivity(DeleteFileRequestActivity.class, intent).setup().get();
+        MediaStoreStandIn.install();
+        DeleteFileRequestActivity activity = Robolectric.buildActivity(DeleteFileRequestActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        // from Android 11 the system asks the user, who allows it
+        activity.getActivityResultRegistry().dispatchResult(shadowOf(activity).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
 
         assertEquals(1, shadowOf(app.getContentResolver()).getDeletedUris().size());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -59,7 +60,10 @@ public class DeleteFilesTest {
                 return request[0] != null;
             });
             assertEquals(DeleteFileRequestActivity.class.getName(), request[0].getComponent().getClassName());
-            Robolectric.buildActivity(DeleteFileRequestActivity.class, request[0]).setup();
+            DeleteFileRequestActivity screen = Robolectric.buildActivity(DeleteFileRequestActivity.class, request[0]).setup().get();
+            // from Android 11 the system asks the user, who allows it
+            LiveSession.awaitTrue(() -> shadowOf(screen).getLastIntentSenderRequest() != null);
+            screen.getActivityResultRegistry().dispatchResult(shadowOf(screen).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
             LiveSession.awaitTrue(() -> {
                 try (Cursor left = app.getContentResolver().query(photo, null, null, null, null)) {
                     return !left.moveToFirst();

@@ -1,11 +1,14 @@
 package com.taldevo.webphone.services;
 
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Files.FileColumns;
@@ -23,7 +26,7 @@ import java.util.List;
 public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
 
-    static void install() {
+    public static void install() {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
@@ -105,6 +108,14 @@ public class MediaStoreStandIn extends ContentProvider {
             }
             return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.parseMode(mode));
         }
+    }
+
+    /** Answers a delete request with the intent of the system's confirmation screen; the caller deletes once it is allowed. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

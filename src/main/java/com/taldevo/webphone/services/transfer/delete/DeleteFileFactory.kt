@@ -19,8 +19,8 @@ import com.taldevo.webphone.utils.CompanionSetupChecker
  */
 class DeleteFileFactory {
     fun createFileStorage(activity: AppCompatActivity): UriAccessChecker {
-        // API levels are matched exactly: only Q and R get launcher-backed deleters, and every
-        // other level, older or newer, falls back to StorageFileDeleter.
+        // Q and every level from R upward get launcher-backed deleters; older levels fall back
+        // to StorageFileDeleter.
         return when (Build.VERSION.SDK_INT) {
             Build.VERSION_CODES.Q -> {
                 RecoverableFileDeleter(
@@ -28,7 +28,7 @@ class DeleteFileFactory {
                     FileDeleteLauncher(activity.contentResolver, activity)
                 )
             }
-            Build.VERSION_CODES.R -> {
+            in Build.VERSION_CODES.R..Int.MAX_VALUE -> {
                 MediaStoreFileDeleter(
                     activity,
                     FileDeleteLauncher(activity.contentResolver, activity)
