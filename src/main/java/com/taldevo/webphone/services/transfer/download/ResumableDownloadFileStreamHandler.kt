@@ -84,6 +84,7 @@ class ResumableDownloadFileStreamHandler(
                 "error: open file descriptor:  $e"
             Logger.e(TAG, err)
             failedCallback?.onFailed(err)
+            return
         }
         Logger.d(
             TAG,
