@@ -74,7 +74,7 @@ class RemoteWifiInfoProvider(
 
     /**
      * The id is registered before the call, so a reply arriving during the call finds its caller.
-     * A thrown exception whose message is null resumes with an empty list instead of failing.
+     * A thrown exception whose message is null fails the caller with the exception's text.
      */
     override suspend fun getDiscoveredApSsids(): List<String> {
         return suspendCoroutine { cont ->
@@ -83,7 +83,7 @@ class RemoteWifiInfoProvider(
             try {
                 this.proxy.getDiscoveredAccessPoints(requestId)
             } catch (e: Exception) {
-                this.handleResponse(e.message, requestId, null)
+                this.handleResponse(e.message ?: e.toString(), requestId, null)
             }
         }
     }
@@ -95,7 +95,7 @@ class RemoteWifiInfoProvider(
             try {
                 this.proxy.getConnectedAccessPoints(requestId)
             } catch (e: Exception) {
-                this.handleResponse(e.message, requestId, null)
+                this.handleResponse(e.message ?: e.toString(), requestId, null)
             }
         }
     }
@@ -107,7 +107,7 @@ class RemoteWifiInfoProvider(
             try {
                 this.proxy.getSavedAccessPoints(requestId)
             } catch (e: Exception) {
-                this.handleResponse(e.message, requestId, null)
+                this.handleResponse(e.message ?: e.toString(), requestId, null)
             }
         }
     }
