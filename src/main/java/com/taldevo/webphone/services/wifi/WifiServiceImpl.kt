@@ -27,8 +27,11 @@ class WifiServiceImpl(looper: Looper) : Wifi(),
     /**
      * Request callbacks are set on the handler's thread.
      */
+    @Volatile
     private var connectedRequestCallback: RpcCallback<ApsRequest>? = null
+    @Volatile
     private var savedRequestCallback: RpcCallback<ApsRequest>? = null
+    @Volatile
     private var discoveryRequestCallback: RpcCallback<ApsRequest>? = null
     /**
      * One receiver per list kind. Registering again replaces the earlier one. Receivers are
