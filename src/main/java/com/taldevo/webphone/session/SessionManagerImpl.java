@@ -12,7 +12,7 @@ public class SessionManagerImpl implements SessionManager {
 
     private NameProvider.ReadyListener stateCallback = this::onSessionStateChanged;
 
-    public static SessionManagerImpl instance = null;
+    public static volatile SessionManagerImpl instance = null;
 
     /**
      * The facade is attached for the singleton's lifetime and is never detached.
@@ -78,7 +78,7 @@ public class SessionManagerImpl implements SessionManager {
             return;
         }
 
-        for (SessionStateListener listener : listeners) {
+        for (SessionStateListener listener : new ArrayList<>(listeners)) {
             dispatchState(listener, state);
         }
     }
