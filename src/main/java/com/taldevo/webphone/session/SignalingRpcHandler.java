@@ -101,7 +101,9 @@ public class SignalingRpcHandler implements RoomConnection {
 
     @Override
     public void connect(WebRtcSessionController sessionController, PeerConnectionClient client, AppRtcClient.AppRtcRoomInfo appRtcRoomInfo) {
-        client.setSignalingParameters(appRtcRoomInfo);
+        if (client != null) {
+            client.setSignalingParameters(appRtcRoomInfo);
+        }
 
         // One count per data channel: main and secondary.
         final AtomicInteger channelReady = new AtomicInteger(2);
