@@ -56,6 +56,7 @@ public class FirstLaunchReporter {
                         reportReferrerResult(FirstLaunchReporter.this, "Service unavailable");
                         break;
                 }
+                client.endConnection();
             }
         });
     }
