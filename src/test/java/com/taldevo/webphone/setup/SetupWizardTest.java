@@ -24,6 +24,7 @@ import com.taldevo.webphone.ClassicScreens;
 import com.taldevo.webphone.TestBackend;
 import com.taldevo.webphone.backend.auth.AuthStateManager;
 import com.taldevo.webphone.services.notifications.NotificationListenerImpl;
+import com.taldevo.webphone.setup.accessNotifications.AccessNotificationsFragment;
 import com.taldevo.webphone.setup.overlayPermission.OverlayAccessMonitorService;
 
 import org.junit.BeforeClass;
@@ -107,6 +108,21 @@ public class SetupWizardTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void notificationStepPausesAfterRecreate() {
+        AppPreferences.setWelcomeOnboarding(app, true);
+        AppPreferences.setSimplePermissionsOnboarding(app, true);
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<SetupActivity> wizard =
+                Robolectric.buildActivity(SetupActivity.class, new Intent(app, SetupActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+
+        wizard.recreate().pause();
+
+        assertTrue(wizard.get().getSupportFragmentManager().findFragmentById(R.id.fragmentPlaceHolder)
+                instanceof AccessNotificationsFragment);
     }
 
     @Test

@@ -134,7 +134,7 @@ public class AccessNotificationsFragment extends SetupFragment {
         super.onPause();
         // Only the first pause of this fragment instance is reported. Later pauses keep the first
         // resolution.
-        if (!reported) {
+        if (!reported && setupState!=null && setupState.get()!=null) {
             reported = true;
             Analytics.getInstance(getContext()).logEvent("Notif access permission step", new HashMap() {{
                 put("in onboarding", setupState.get().isOnBoarding());
