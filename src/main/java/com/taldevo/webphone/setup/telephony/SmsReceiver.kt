@@ -10,6 +10,7 @@ import com.google.android.gms.common.api.Status
 
 class SmsReceiver(private val onSuccess: (String) -> Unit, private val onError: () -> Unit) :
     BroadcastReceiver() {
+    private var registered = false
 
     private fun handleFailure(e: Exception) {
         onError()
@@ -19,14 +20,19 @@ class SmsReceiver(private val onSuccess: (String) -> Unit, private val onError: 
         val filter = IntentFilter()
         filter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
         // Registered before the retriever starts so its broadcast is not missed.
-        context.registerReceiver(this, filter)
+        context.registerReceiver(this, filter, SmsRetriever.SEND_PERMISSION, null)
+        registered = true
         SmsRetriever.getClient(context).startSmsRetriever()
             .addOnFailureListener { exception ->
                 handleFailure(exception)
+                unregister(context)
             }
     }
 
     fun unregister(context: Context) {
+        // The retriever's failure can arrive after stopListening has already unregistered.
+        if (!registered) return
+        registered = false
         context.unregisterReceiver(this)
     }
 

@@ -124,7 +124,8 @@ public class SmsCodeTest {
         RemoteConnectScreens.await("the SMS retriever listening", () -> shadowOf(app()).getRegisteredReceivers().stream()
                 .anyMatch(receiver -> receiver.broadcastReceiver instanceof SmsReceiver));
 
-        // as Play services hands the app the SMS it retrieved
+        // as Play services, which holds the retriever's send permission, hands the app the SMS it retrieved
+        shadowOf(app()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your code is " + code + "\nFA+9qCX9VSu"));
