@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -24,6 +25,7 @@ import com.taldevo.webphone.app.support.call.SupportCallImpl;
 import com.taldevo.webphone.app.support.call.SupportCallManager;
 import com.taldevo.webphone.app.support.call.view.CallActivity;
 import com.taldevo.webphone.app.support.call.view.CallSessionService;
+import com.taldevo.webphone.permissions.RuntimeBatteryOptimizationsActivity;
 import com.taldevo.webrtc.WebRtcSessionController;
 
 import java.lang.reflect.Field;
@@ -115,6 +117,16 @@ public class SupportCallTest {
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         SupportRun.until("last message", () -> windows.getViews().stream().map(v -> (TextView) v.findViewById(R.id.txtMessage))
                 .anyMatch(text -> text != null && "Open Settings".contentEquals(text.getText())));
+    }
+
+    @Test
+    public void serviceKeptFromTheForegroundOpensTheBatteryScreen() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setBackgroundRestricted(true);
+        CallSessionService service = Robolectric.buildService(CallSessionService.class).create().get();
+
+        service.onStateChanged(WebRtcSessionController.SessionState.CONNECTING);
+
+        assertNotNull(SupportRun.nextStarted(app, RuntimeBatteryOptimizationsActivity.class, false));
     }
 
     @Test

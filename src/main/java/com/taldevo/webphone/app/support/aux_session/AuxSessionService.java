@@ -101,9 +101,9 @@ public class AuxSessionService extends ForegroundNotificationService implements
     private void startSetupActivity() {
 
         if (PermissionUtils.isSetupComplete(this)) {
-            startActivity(new Intent(this, SupportMainActivity.class));
+            startActivity(new Intent(this, SupportMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class));
+            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

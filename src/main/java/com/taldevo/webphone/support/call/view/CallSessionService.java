@@ -207,12 +207,20 @@ public class CallSessionService extends BaseSessionService implements CallSessio
   private void openSetupScreen() {
     if (BatteryOptimizationUtils.isIgnoringBatteryOptimizations(this)) {
       Intent intent = new Intent(this, SetupActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
     } else {
       final Intent openOptimizeBatteryActivityIntent = new Intent(this,
           RuntimeBatteryOptimizationsActivity.class);
+      openOptimizeBatteryActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(openOptimizeBatteryActivityIntent);
     }
+  }
+
+  @Override
+  public void onDestroy() {
+    displayManager.unregisterDisplayListener(displayListener);
+    super.onDestroy();
   }
 
   private void disableForegroundMode() {
@@ -339,7 +347,7 @@ public class CallSessionService extends BaseSessionService implements CallSessio
 
   @Override
   public PendingIntent createDisconnectIntent() {
-    Intent intent = new Intent(ACTION_DISCONNECT, null, this, WebRTCSessionService.class);
+    Intent intent = new Intent(ACTION_DISCONNECT, null, this, CallSessionService.class);
     return PendingIntent.getService(getApplicationContext(), 0, intent, 0);
   }
 

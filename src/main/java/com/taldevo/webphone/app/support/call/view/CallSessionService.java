@@ -82,9 +82,15 @@ public class CallSessionService extends ForegroundNotificationService implements
         disableForegroundService();
     }
 
+    @Override
+    public void onDestroy() {
+        displayManager.unregisterDisplayListener(displayListener);
+        super.onDestroy();
+    }
+
     /**
      * The display listener is registered only on ACTION_CONNECT. It is removed here when the
-     * session ends.
+     * session ends, and in onDestroy.
      */
     private void disableForegroundService() {
         displayManager.unregisterDisplayListener(displayListener);
@@ -143,9 +149,9 @@ public class CallSessionService extends ForegroundNotificationService implements
         // The setup screen opens directly only when battery optimization is already ignored.
         // Otherwise the user is first asked to exempt the app.
         if (PermissionUtils.isIgnoringBatteryOptimizations(this)) {
-            startActivity(new Intent(this, SupportMainActivity.class));
+            startActivity(new Intent(this, SupportMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class));
+            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
