@@ -55,12 +55,13 @@ public class ClickView extends View {
   }
 
   public void showPointer(int x, int y) {
+    handler.removeMessages(CLEAR_POINT);
     handler.sendMessage(handler.obtainMessage(SET_POINT, x, y));
   }
 
   public void hidePointer() {
-    // Clears after 500 ms. A pending clear still fires after a newer showPointer: hide at 0 and
-    // show at 200 ms means the new point disappears at 500 ms.
+    // Clears after 500 ms. A newer showPointer cancels a pending clear, so the new point stays
+    // visible.
     handler.sendEmptyMessageDelayed(CLEAR_POINT, 500);
   }
 
