@@ -1,6 +1,7 @@
 package com.taldevo.webphone.utils
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -17,7 +18,7 @@ class EventBus<T>(
      */
     private val events = MutableSharedFlow<T>()
     fun produce(value: T) {
-        GlobalScope.launch(defaultDispatcher) {
+        GlobalScope.launch(defaultDispatcher, CoroutineStart.UNDISPATCHED) {
             events.emit(value)
         }
     }
