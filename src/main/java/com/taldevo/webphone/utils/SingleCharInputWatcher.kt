@@ -25,8 +25,8 @@ class SingleCharInputWatcher(
     private fun setSingleCharacter(s: CharSequence?, selectionIndex: Int) {
         if (s != null && s.length > 1) {
             // The index points at the character just typed; "AB" with the cursor at 2 keeps "B".
-            // Index 0 falls back to 1.
-            val cursorStart = if (selectionIndex >= 1) selectionIndex else 1
+            // A negative index falls back to 1.
+            val cursorStart = if (selectionIndex >= 0) selectionIndex else 1
             // A typed space clears the field instead of being kept.
             when (val nextChar = s[cursorStart].toString()) {
                 " " -> {
