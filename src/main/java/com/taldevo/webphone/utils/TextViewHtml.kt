@@ -16,6 +16,7 @@ class TextViewHtml @JvmOverloads constructor(context: Context, attrs: AttributeS
         )
         // -1 means the attribute is absent. The text then stays as it was set.
         val resId = a.getResourceId(0, -1)
+        a.recycle()
         if (resId != -1) {
             setTextFromResource(resId)
         }
