@@ -23,7 +23,8 @@ object ViewUtils {
     fun toggleKeyboard(isVisible: Boolean, view: View) {
         val methodManager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (isVisible) {
-            methodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+            view.requestFocus()
+            methodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED)
         } else {
             // Hiding needs the window token of a view attached to the window.
             methodManager.hideSoftInputFromWindow(view.windowToken, 0)
@@ -59,9 +60,10 @@ object ViewUtils {
 
     fun View.setViewVisible(isVisible: Boolean, isAnimated: Boolean = false) {
         if (isAnimated) {
-            // Animations start only when visibility actually changes, so repeated calls don't
-            // restart them.
-            if (isVisible && visibility != View.VISIBLE) {
+            // Animations start only when visibility actually changes or another animation is still
+            // running, so repeated calls after it settles don't restart them.
+            if (isVisible && (visibility != View.VISIBLE || animation?.hasEnded() == false)) {
+                animation?.setAnimationListener(null)
                 visibility = View.VISIBLE
                 startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in))
             } else if (!isVisible && visibility != View.GONE) {
