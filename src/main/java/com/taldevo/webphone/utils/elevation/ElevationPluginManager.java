@@ -62,10 +62,12 @@ public class ElevationPluginManager {
 
     private void bindAndAllocate(AllocationCallback callback) {
         synchronized (this) {
-            // Every request counts a reference before its outcome is known, even one answered at
-            // once.
+            // Every new pending request counts a reference before its outcome is known, even one
+            // answered at once. A callback already pending gets one handle, so it counts once.
+            if (!callbacks.add(callback)) {
+                return;
+            }
             refCount++;
-            callbacks.add(callback);
             // Already bound: the success is posted and no new bind starts.
             if (plugin != null) {
                 notifySuccess(plugin);
