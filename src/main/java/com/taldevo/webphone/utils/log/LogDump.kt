@@ -31,11 +31,15 @@ class LogDump(val scope: CoroutineScope) {
             // With -d, logcat prints the current buffer and exits, so the copy below reaches end
             // of stream.
             val process = Runtime.getRuntime().exec("logcat -d")
-            val bufferedInputStream = process.inputStream.buffered()
-            val outputStream = target.outputStream()
-            ByteStreams.copy(bufferedInputStream, outputStream)
-            bufferedInputStream.close()
-            outputStream.close()
+            try {
+                process.inputStream.buffered().use { bufferedInputStream ->
+                    target.outputStream().use { outputStream ->
+                        ByteStreams.copy(bufferedInputStream, outputStream)
+                    }
+                }
+            } finally {
+                process.destroy()
+            }
             Logger.info(TAG, "end dump ${target.length()}")
             onFinish.invoke(target)
         }
