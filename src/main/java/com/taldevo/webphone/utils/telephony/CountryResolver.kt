@@ -27,8 +27,8 @@ class CountryResolver(private var telephonyManager: TelephonyManager?) {
 
     fun getNetworkCountry(): Country {
         // Locale uppercases the ISO, e.g. "us" to "US", as libphonenumber expects. The US default
-        // applies only when there is no TelephonyManager.
-        val iso = telephonyManager?.let { Locale("", it.networkCountryIso).country } ?: return defaultCountry
+        // applies when there is no TelephonyManager or no network country.
+        val iso = telephonyManager?.let { Locale("", it.networkCountryIso).country }?.takeIf { it.isNotEmpty() } ?: return defaultCountry
         return resolveCountry(iso)
     }
 

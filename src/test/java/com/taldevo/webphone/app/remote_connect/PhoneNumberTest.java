@@ -61,4 +61,13 @@ public class PhoneNumberTest {
         // kept for the SMS step, which the activity now builds
         assertEquals("+33612345678", AppPreferences.getTempPhoneNumber(app()));
     }
+
+    @Test
+    public void noNetworkCountryStartsOnTheUs() {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkCountryIso("");
+        RemoteConnectActivity activity = RemoteConnectScreens.open();
+        activity.navigateTo(RemoteConnectView.RemoteConnectStep.PHONE_INPUT);
+        idle();
+        assertEquals("1", ((EditText) activity.findViewById(R.id.kbCountryCode)).getText().toString());
+    }
 }
