@@ -38,9 +38,19 @@ class CameraLens(
     fun setFacing(isFrontFacing: Boolean, done: () -> Unit) {
         // Asking for the current facing does nothing and never calls done.
         if (frontFacing != isFrontFacing) {
-            // The flag flips before the switch completes and is not restored if the switch fails.
+            // The flag flips before the switch completes and is restored if the switch fails.
             frontFacing = isFrontFacing
-            capturer.switchCamera(CameraSwitchAdapter(done), findDeviceName(enumerator, isFrontFacing))
+            val adapter = CameraSwitchAdapter(done)
+            capturer.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
+                override fun onCameraSwitchDone(isFrontCamera: Boolean) {
+                    adapter.onCameraSwitchDone(isFrontCamera)
+                }
+
+                override fun onCameraSwitchError(errorDescription: String?) {
+                    frontFacing = !isFrontFacing
+                    adapter.onCameraSwitchError(errorDescription)
+                }
+            }, findDeviceName(enumerator, isFrontFacing))
         }
     }
 
