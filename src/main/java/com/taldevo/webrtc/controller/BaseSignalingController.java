@@ -228,6 +228,11 @@ public abstract class BaseSignalingController implements AppRtcClient {
             String roomId = roomConnectionParameters.roomId;
             Logger.debug(TAG, "Connecting to " + serverUri + " room: " + roomId);
         }
+        if (socket != null) {
+            socket.off();
+            socket.disconnect();
+            socket = null;
+        }
         try {
             IO.Options opts = new IO.Options();
 
@@ -457,6 +462,7 @@ public abstract class BaseSignalingController implements AppRtcClient {
                 roomToken = ((JSONObject) (args[1])).getString("roomToken");
             } catch (JSONException je) {
                 this.reportError("createRoom: " + je.getMessage());
+                return;
             }
             Logger.debug(TAG, "roomToken length: " + roomToken.length());
             this.onRoomCreated();
@@ -632,7 +638,7 @@ public abstract class BaseSignalingController implements AppRtcClient {
      */
     private void onSignalAck(Object[] args) {
         if ((args.length != 2) || (!"ok".equals(args[1]))) {
-            reportError("Unexpected Signal callback: " + args[0]);
+            reportError("Unexpected Signal callback: " + Arrays.toString(args));
         }
     }
 
