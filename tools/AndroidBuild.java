@@ -28,7 +28,7 @@ public class AndroidBuild {
             Path dir = unpack(aar, main ? classes : testClasses);
             if (!main) continue;
             Path res = dir.resolve("res-fixed");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) resDirs.add(res);
+            if (Files.isDirectory(res)) try (var s = Files.list(res)) { if (s.findAny().isPresent()) resDirs.add(res); }
             Path rtxt = dir.resolve("R.txt");
             if (Files.exists(rtxt) && Files.size(rtxt) > 0) packages.add(manifestPackage(dir.resolve("AndroidManifest.xml")));
         }
