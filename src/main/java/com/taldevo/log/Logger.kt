@@ -19,17 +19,13 @@ object Logger {
     @JvmStatic @JvmOverloads fun debug(tag: String?, message: Any?, error: Throwable? = null) = write(Log.DEBUG, tag, message, error)
     @JvmStatic @JvmOverloads fun log(tag: String?, message: Any?, error: Throwable? = null) = write(Log.DEBUG, tag, message, error)
     @JvmStatic @JvmOverloads fun d(tag: String?, message: Any?, error: Throwable? = null) = write(Log.DEBUG, tag, message, error)
-    @JvmStatic @JvmOverloads fun b(tag: String?, message: Any?, error: Throwable? = null) = write(Log.DEBUG, tag, message, error)
     @JvmStatic @JvmOverloads fun info(tag: String?, message: Any?, error: Throwable? = null) = write(Log.INFO, tag, message, error)
     @JvmStatic @JvmOverloads fun i(tag: String?, message: Any?, error: Throwable? = null) = write(Log.INFO, tag, message, error)
-    @JvmStatic @JvmOverloads fun l(tag: String?, message: Any?, error: Throwable? = null) = write(Log.INFO, tag, message, error)
     @JvmStatic @JvmOverloads fun warn(tag: String?, message: Any?, error: Throwable? = null) = write(Log.WARN, tag, message, error)
     @JvmStatic @JvmOverloads fun warning(tag: String?, message: Any?, error: Throwable? = null) = write(Log.WARN, tag, message, error)
     @JvmStatic @JvmOverloads fun w(tag: String?, message: Any?, error: Throwable? = null) = write(Log.WARN, tag, message, error)
-    @JvmStatic @JvmOverloads fun m(tag: String?, message: Any?, error: Throwable? = null) = write(Log.WARN, tag, message, error)
     @JvmStatic @JvmOverloads fun error(tag: String?, message: Any?, error: Throwable? = null) = write(Log.ERROR, tag, message, error)
     @JvmStatic @JvmOverloads fun e(tag: String?, message: Any?, error: Throwable? = null) = write(Log.ERROR, tag, message, error)
-    @JvmStatic @JvmOverloads fun c(tag: String?, message: Any?, error: Throwable? = null) = write(Log.ERROR, tag, message, error)
     @JvmStatic @JvmOverloads fun exception(tag: String?, message: Any?, error: Throwable? = null) = write(Log.ERROR, tag, message, error)
     @JvmStatic @JvmOverloads fun logError(tag: String?, message: Any?, error: Throwable? = null) = write(Log.ERROR, tag, message, error)
 
@@ -58,7 +54,6 @@ object Logger {
     @JvmStatic fun redact(value: Any?): String = mask(value)
     @JvmStatic fun sensitive(value: Any?): String = mask(value)
     @JvmStatic fun showPrivateInfo(value: Any?): String = mask(value)
-    @JvmStatic fun j(value: Any?): String = mask(value)
 
     /** A log line for an object: its type, and its content where debug builds allow. */
     @JvmStatic fun describe(value: Any?): String =

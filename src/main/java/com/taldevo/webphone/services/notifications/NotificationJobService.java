@@ -27,7 +27,7 @@ public class NotificationJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        Logger.b(TAG, "onStartJob");
+        Logger.debug(TAG, "onStartJob");
         String type = params.getExtras().getString(EXTRA_TYPE);
         TaskProvider taskProvider = new TaskProvider(
                 new PublishTask(getApplicationContext(), new NotificationSender(new DefaultPairingStore())),

@@ -116,26 +116,26 @@ public class NotificationListenerImpl extends NotificationListenerService {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() == null) {
-                Logger.m(TAG, "intent has no action : " + intent);
+                Logger.warn(TAG, "intent has no action : " + intent);
                 return;
             }
 
             if (!running) {
-                Logger.m(TAG, "got an intent action post destruction.");
+                Logger.warn(TAG, "got an intent action post destruction.");
                 return;
             }
 
             if (intent.getAction().equals(ACTION_INIT)) {
-                Logger.l(TAG, "ACTION_INIT Initializing and replying");
+                Logger.info(TAG, "ACTION_INIT Initializing and replying");
                 sendInitBinder(intent);
             } else if (intent.getAction().equals(ACTION_STATUS)) {
-                Logger.l(TAG, "ACTION_STATUS responding.");
+                Logger.info(TAG, "ACTION_STATUS responding.");
                 sendAckMessage(intent);
             } else if (intent.getAction().equals(ACTION_CACHE_INIT)) {
-                Logger.l(TAG, ACTION_CACHE_INIT);
+                Logger.info(TAG, ACTION_CACHE_INIT);
                 CacheInitializer.receive(intent, notificationCache);
             } else if (intent.getAction().equals(ACTION_INVOKE_REPLY)) {
-                Logger.l(TAG, ACTION_INVOKE_REPLY);
+                Logger.info(TAG, ACTION_INVOKE_REPLY);
 
                 // If any required extra is missing, the whole intent is dropped and no push ack is
                 // sent.
@@ -158,14 +158,14 @@ public class NotificationListenerImpl extends NotificationListenerService {
                                     new NotificationActionCallback.ResultCallback() {
                                         @Override
                                         public void onResult(boolean success) {
-                                            Logger.b(TAG, "notification execute success: " + success);
+                                            Logger.debug(TAG, "notification execute success: " + success);
                                         }
                                     });
                 } catch (Exception e) {
                     Logger.d(TAG, "failed to activate notification execute", e);
                 }
             } else if (intent.getAction().equals(ACTION_INVOKE_MUTE)) {
-                Logger.l(TAG, ACTION_INVOKE_MUTE);
+                Logger.info(TAG, ACTION_INVOKE_MUTE);
 
                 if (!hasMandatoryExtras2(intent, MUTE_EXTRAS)) {
                     return;
@@ -177,7 +177,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
                 appFilter.updateFilter(packageName, false);
             } else if (intent.getAction().equals(ACTION_INVOKE_DISMISS)) {
-                Logger.l(TAG, ACTION_INVOKE_DISMISS);
+                Logger.info(TAG, ACTION_INVOKE_DISMISS);
 
                 if (!hasMandatoryExtras2(intent, DISMISS_EXTRAS)) {
                     return;
@@ -205,7 +205,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
         final String pushAckId = intent.getStringExtra(EXTRA_PUSH_ACK_ID);
 
         if (pushAckId != null) {
-            Logger.b(TAG, String.format("received push with pushAckId=%s action=%s", pushAckId,
+            Logger.debug(TAG, String.format("received push with pushAckId=%s action=%s", pushAckId,
                     intent.getAction()));
             SignalApi.acknowledgePush(context,
                     new AcknowledgePushRequest().withPushAckId(pushAckId).withAck(true),
@@ -219,7 +219,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
                         @Override
                         public void onSuccess(AcknowledgePushResponse result, int statusCode,
                                       Map<String, List<String>> headers) {
-                            Logger.b(TAG, String.format("successfully ack pushAckId=%s", pushAckId));
+                            Logger.debug(TAG, String.format("successfully ack pushAckId=%s", pushAckId));
                         }
                     }
             );
@@ -248,7 +248,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
         permissionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Logger.b(TAG, "PermissionReceiver: Broadcast received for feature " + intent.getStringExtra(PermissionManagerGlue.extraFeature));
+                Logger.debug(TAG, "PermissionReceiver: Broadcast received for feature " + intent.getStringExtra(PermissionManagerGlue.extraFeature));
                 if (intent.getAction().equals(PermissionManagerGlue.permissionsChangedAction)) {
                     if (Feature.MissedCalls.name().equals(intent.getStringExtra(PermissionManagerGlue.extraFeature))) {
                         callsManager.onPermissionChanged();
@@ -320,7 +320,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
     private static boolean hasMandatoryExtras2(Intent intent, String[] requiredExtras) {
         for (String extra : requiredExtras) {
             if (!intent.hasExtra(extra)) {
-                Logger.b(TAG, "intent is missing mandatory extra " + extra);
+                Logger.debug(TAG, "intent is missing mandatory extra " + extra);
                 return false;
             }
         }
@@ -331,7 +331,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
     public void onCreate() {
         super.onCreate();
 
-        Logger.b(TAG, "onCreate: created, listening for init broadcasts");
+        Logger.debug(TAG, "onCreate: created, listening for init broadcasts");
 
         running = true;
 
@@ -406,7 +406,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
         registerPermissionReceiver();
 
-        Logger.b(TAG, "onCreate() sending ACTION_NOTIFICATION_LISTENER_SERVICE_UP broadcast");
+        Logger.debug(TAG, "onCreate() sending ACTION_NOTIFICATION_LISTENER_SERVICE_UP broadcast");
         // Sent last, so listeners hear the service is up only once it can serve commands. Delivery
         // is limited to this package and to holders of the receiver permission.
         Intent up = new Intent(ACTION_NOTIFICATION_LISTENER_SERVICE_UP);
@@ -420,7 +420,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
         // check.
         running = false;
 
-        Logger.b(TAG, "onDestroy()");
+        Logger.debug(TAG, "onDestroy()");
         unregisterReceiver(initReceiver);
         unregisterReceiver(permissionReceiver);
         callsManager.unregister();
@@ -443,12 +443,12 @@ public class NotificationListenerImpl extends NotificationListenerService {
         NotificationState state = notificationController.getState(statusBarNotification.getKey());
         StatusBarNotification2 statusBarNotification2 = new StatusBarNotification2(new NotificationIconHelper(getApplicationContext()), statusBarNotification, state);
 
-        Logger.b(TAG, "onNotificationPosted: " + statusBarNotification2);
+        Logger.debug(TAG, "onNotificationPosted: " + statusBarNotification2);
 
         // Repeated posts whose state is unchanged are skipped. The new state is recorded only when
         // it differs, so the source sees each change once.
         if (!stateTracker.hasChanged(statusBarNotification2)) {
-            Logger.b(TAG, "notification state is the same: " + statusBarNotification2.getKey());
+            Logger.debug(TAG, "notification state is the same: " + statusBarNotification2.getKey());
             return;
         }
 
@@ -462,7 +462,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
         // Removals are not deduplicated; every one is forwarded.
         NotificationState state = notificationController.getState(statusBarNotification.getKey());
         StatusBarNotification2 statusBarNotification2 = new StatusBarNotification2(new NotificationIconHelper(getApplicationContext()), statusBarNotification, state);
-        Logger.b(TAG, "onNotificationRemoved: " + statusBarNotification2);
+        Logger.debug(TAG, "onNotificationRemoved: " + statusBarNotification2);
         eventHandler.onNotificationRemoved(statusBarNotification2);
     }
 

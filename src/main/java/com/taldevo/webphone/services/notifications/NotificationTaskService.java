@@ -26,7 +26,7 @@ public class NotificationTaskService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
-        Logger.b(TAG, "job started");
+        Logger.debug(TAG, "job started");
         Bundle task = intent.getBundleExtra(EXTRA_TASK);
         String type = intent.getStringExtra(EXTRA_TYPE);
         TaskProvider taskProvider = new TaskProvider(

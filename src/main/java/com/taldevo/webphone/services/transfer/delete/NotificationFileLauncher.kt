@@ -17,7 +17,7 @@ class NotificationFileLauncher(
     }
 
     override fun onIntent(intent: Intent) {
-        Logger.b(TAG, "launch")
+        Logger.debug(TAG, "launch")
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
         // extras, so only the latest request list stays reachable.
         PendingIntent.getActivity(

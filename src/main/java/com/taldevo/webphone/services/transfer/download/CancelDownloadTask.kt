@@ -26,7 +26,7 @@ open class CancelDownloadTask(
     }
 
     override fun execute() {
-        Logger.b(TAG, "execute cancel $downloadItemId")
+        Logger.debug(TAG, "execute cancel $downloadItemId")
         // The item id and feed index are read before unbindUpload and removeDownload change any
         // state.
         val itemId = transferItemRepository.getItemId(downloadItemId)
@@ -50,7 +50,7 @@ open class CancelDownloadTask(
 
     private fun markDownloadFailed(indexOfItem: Int, itemId: Int) {
         if (indexOfItem == -1) {
-            Logger.c(TAG, "cancelDownload failed shareItem was not found for id:$itemId")
+            Logger.error(TAG, "cancelDownload failed shareItem was not found for id:$itemId")
         } else {
             // Progress is reset to 0 and the error carries DOWNLOAD_FAILED with the
             // transfer-fail-retry message.

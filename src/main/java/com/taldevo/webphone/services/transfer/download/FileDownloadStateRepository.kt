@@ -46,7 +46,7 @@ class FileDownloadStateRepository : FileDownloadStateRepository2 {
                 it.itemId.toInt() == itemId
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.c(TAG, "Failed to parse item id.")
+                Logger.error(TAG, "Failed to parse item id.")
                 false
             }
         }

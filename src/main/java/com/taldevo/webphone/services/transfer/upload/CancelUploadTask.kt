@@ -69,7 +69,7 @@ class CancelUploadTask(
 
     private fun logUploadFailure() {
         val message = "upload failed $errorMessage"
-        Logger.c(TAG, message)
+        Logger.error(TAG, message)
         SentryErrorReporter.getInstance().captureMessage(message)
     }
 
@@ -97,7 +97,7 @@ class CancelUploadTask(
                 deletedState.close()
                 deletedState.destination.delete()
             } catch (ioe: IOException) {
-                Logger.c(
+                Logger.error(
                     TAG,
                     "postLocalUploadError failed to close file for uploadId$uploadId"
                 )
@@ -111,7 +111,7 @@ class CancelUploadTask(
         // -1 means no share item was found, so the upload is left bound and its status is not
         // changed.
         if (shareItemIndex == -1) {
-            Logger.c(
+            Logger.error(
                 TAG,
                 "execute failed shareItem was not found for uploadId:$uploadId"
             )
@@ -135,7 +135,7 @@ class CancelUploadTask(
     }
 
     override fun execute() {
-        Logger.b(TAG, "execute $uploadId")
+        Logger.debug(TAG, "execute $uploadId")
 
         // The upload is unbound only in the last step, after both earlier steps have looked up its
         // item id.

@@ -112,7 +112,7 @@ abstract class BaseDrawerActivity : AppCompatActivity(), NavigationView.OnNaviga
     protected abstract fun onSecondLinkClicked()
 
     private fun enableAnalyticsReport(value: Boolean) {
-        Logger.b(TAG, "enableAnalyticsReport, value $value")
+        Logger.debug(TAG, "enableAnalyticsReport, value $value")
         // Both reporting flags receive the same value, so one toggle turns both on or off.
         analyticsReporter.configureCloudReporting(this, value, value)
     }

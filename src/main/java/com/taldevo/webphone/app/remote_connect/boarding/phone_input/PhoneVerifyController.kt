@@ -43,10 +43,10 @@ class PhoneVerifyController(
                 val normalized = PhoneNumberNormalizer(countryCode, phoneNumber).format()
                 phoneRepository.saveSmsNumber(normalized)
 
-                Logger.b(TAG, "phone entered: ${Logger.j(normalized)}")
+                Logger.debug(TAG, "phone entered: ${Logger.mask(normalized)}")
                 navigator.navigateTo(RemoteConnectView.RemoteConnectStep.SMS_CONFIRM)
             } catch (e: IllegalArgumentException) {
-                Logger.c(TAG, "illegal phone number")
+                Logger.error(TAG, "illegal phone number")
                 view?.onSubmit()
             }
         }
