@@ -47,7 +47,7 @@ public class PeerConnectionRpcConnection extends AbsConnection {
     public PeerDataChannel.Listener createChannelListener() {
         return new PeerDataChannel.Listener() {
             @Override
-            public void onBufferedAmountChange2(long previousAmount) {
+            public void onBufferedAmountChange(long previousAmount) {
                 bytesInFlight.addAndGet(previousAmount * -1);
                 if (canSend()) {
                     onBufferingChanged.run();
@@ -55,7 +55,7 @@ public class PeerConnectionRpcConnection extends AbsConnection {
             }
 
             @Override
-            public void onMessage2(ByteBuffer buffer) {
+            public void onMessage(ByteBuffer buffer) {
                 if (closed) {
                     return;
                 }

@@ -12,9 +12,9 @@ public class PeerDataChannel {
   private static final String TAG = "PeerConnectionDataChannel";
 
   public interface Listener {
-    void onMessage2(ByteBuffer data);
-    void onBufferedAmountChange2(long currentAmount);
-    default void onStateChange2(DataChannel.State state) {}
+    void onMessage(ByteBuffer data);
+    void onBufferedAmountChange(long currentAmount);
+    default void onStateChange(DataChannel.State state) {}
   }
 
   @Nullable private DataChannel dataChannel;
@@ -27,7 +27,7 @@ public class PeerDataChannel {
       if (dc == null) {
         return;
       }
-      PeerDataChannel.this.listener.onBufferedAmountChange2(previousAmount);
+      PeerDataChannel.this.listener.onBufferedAmountChange(previousAmount);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class PeerDataChannel {
         return;
       }
       Logger.log(TAG, "Data channel state changed: " + dc.label() + ": " + dc.state());
-      PeerDataChannel.this.listener.onStateChange2(dc.state());
+      PeerDataChannel.this.listener.onStateChange(dc.state());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PeerDataChannel {
 
       // Only binary messages are forwarded; text messages are ignored.
       if (buffer.binary) {
-        PeerDataChannel.this.listener.onMessage2(buffer.data);
+        PeerDataChannel.this.listener.onMessage(buffer.data);
       }
     }
   };

@@ -88,7 +88,7 @@ public class SupportDataChannelListener implements PeerDataChannel.Listener {
     }
 
     @Override
-    public void onMessage2(ByteBuffer data) {
+    public void onMessage(ByteBuffer data) {
         byte[] bytes = new byte[data.remaining()];
         data.get(bytes);
         try {
@@ -99,11 +99,11 @@ public class SupportDataChannelListener implements PeerDataChannel.Listener {
     }
 
     @Override
-    public void onBufferedAmountChange2(long currentAmount) {
+    public void onBufferedAmountChange(long currentAmount) {
     }
 
     @Override
-    public void onStateChange2(DataChannel.State state) {
+    public void onStateChange(DataChannel.State state) {
         if (state == DataChannel.State.OPEN) {
             onDataChannelReady();
         }
