@@ -346,7 +346,7 @@ public class MapUtils {
     private synchronized static long getHandleMask(Context context, boolean isSmsMapHandle) {
         int maskIndex = isSmsMapHandle ? MASK_INDEX_SMS : MASK_INDEX_MMS;
         if (maskCache[maskIndex] == null) {
-            maskCache[maskIndex] = getHandleMaskInternal2(context, isSmsMapHandle);
+            maskCache[maskIndex] = getHandleMaskInternal(context, isSmsMapHandle);
         }
         return maskCache[maskIndex];
     }
@@ -355,14 +355,14 @@ public class MapUtils {
      * Order of preference: the reflected mask constant, then the device table, then the default
      * mask.
      */
-    private static long getHandleMaskInternal2(Context context, boolean isSmsMapHandle) {
+    private static long getHandleMaskInternal(Context context, boolean isSmsMapHandle) {
         String model;
         long defaultMask;
         DeviceMaskEntry[] deviceMasks;
         String nameOfConstantToQuery;
 
         // The phone type only selects between the SMS tables; MMS ignores it.
-        int phoneType = getPhoneType2(context);
+        int phoneType = getPhoneType(context);
 
         if (!isSmsMapHandle) {
             // First try to get the MMS handle mask via reflection.
@@ -497,7 +497,7 @@ public class MapUtils {
     /**
      * Returns the device telephone type, as returned by android.telephony.TelephonyManager.getPhoneType().
      */
-    private synchronized static int getPhoneType2(Context context) {
+    private synchronized static int getPhoneType(Context context) {
         // Read once per process. Later changes of the radio type are not seen.
         if (phoneType == null) {
             phoneType = fetchPhoneType(context);
@@ -530,7 +530,7 @@ public class MapUtils {
     }
 
     private static String fetchSmsHandleEnumValue(Context context) {
-        int phoneType = getPhoneType2(context);
+        int phoneType = getPhoneType(context);
 
         // Also stores into smsPhoneTypeValue, the same cache the caller fills.
         switch(phoneType) {

@@ -106,7 +106,7 @@ public class StorageDescriptorProvider implements DescriptorProvider {
 		return descriptorsByType[type.ordinal()];
 	}
 
-	private MediaItem[] getCachedMmsAttachmentDescriptors2(final int id, final boolean force) throws
+	private MediaItem[] getCachedMmsAttachmentDescriptors(final int id, final boolean force) throws
 		StorageException {
 		if (!permission.hasStoragePermission(context)) {
 			Logger.error(TAG, "getCachedMmsAttachmentDescriptors(): missing permission to read "
@@ -164,7 +164,7 @@ public class StorageDescriptorProvider implements DescriptorProvider {
 	private MediaItem[] getMmsAttachmentDescriptorsInternal(final int id, final int start,
 	                                                        final int count)
 		throws StorageException {
-		final MediaItem[] descriptors = getCachedMmsAttachmentDescriptors2(id, start == 0);
+		final MediaItem[] descriptors = getCachedMmsAttachmentDescriptors(id, start == 0);
 		final List<MediaItem> packed = new ArrayList<>();
 		int remaining = count == -1 ? descriptors.length : count;
 		for (int i = start; i < start + remaining && i < descriptors.length; i++) {

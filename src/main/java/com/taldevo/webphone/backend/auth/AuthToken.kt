@@ -36,7 +36,7 @@ class AuthToken {
     var expiration: String = ""
         private set
 
-    fun toJson2(): String {
+    fun toJson(): String {
         return Gson().toJson(this)
     }
 

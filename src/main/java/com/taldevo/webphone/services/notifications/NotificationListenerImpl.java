@@ -139,7 +139,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
 
                 // If any required extra is missing, the whole intent is dropped and no push ack is
                 // sent.
-                if (!hasMandatoryExtras2(intent, REPLY_EXTRAS)) {
+                if (!hasMandatoryExtras(intent, REPLY_EXTRAS)) {
                     return;
                 }
 
@@ -167,7 +167,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
             } else if (intent.getAction().equals(ACTION_INVOKE_MUTE)) {
                 Logger.info(TAG, ACTION_INVOKE_MUTE);
 
-                if (!hasMandatoryExtras2(intent, MUTE_EXTRAS)) {
+                if (!hasMandatoryExtras(intent, MUTE_EXTRAS)) {
                     return;
                 }
 
@@ -179,7 +179,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
             } else if (intent.getAction().equals(ACTION_INVOKE_DISMISS)) {
                 Logger.info(TAG, ACTION_INVOKE_DISMISS);
 
-                if (!hasMandatoryExtras2(intent, DISMISS_EXTRAS)) {
+                if (!hasMandatoryExtras(intent, DISMISS_EXTRAS)) {
                     return;
                 }
 
@@ -317,7 +317,7 @@ public class NotificationListenerImpl extends NotificationListenerService {
     /**
      * Returns false at the first missing extra and logs its name. An empty array returns true.
      */
-    private static boolean hasMandatoryExtras2(Intent intent, String[] requiredExtras) {
+    private static boolean hasMandatoryExtras(Intent intent, String[] requiredExtras) {
         for (String extra : requiredExtras) {
             if (!intent.hasExtra(extra)) {
                 Logger.debug(TAG, "intent is missing mandatory extra " + extra);

@@ -127,7 +127,7 @@ class AndroidConnectivityProvider constructor(
         }
     }
 
-    private fun getRssi2(networkCapabilities: NetworkCapabilities): Int {
+    private fun getWifiRssi(networkCapabilities: NetworkCapabilities): Int {
 
         // Below Q, and whenever the capability strength is unspecified, the RSSI comes from
         // WifiManager's connection info.
@@ -154,7 +154,7 @@ class AndroidConnectivityProvider constructor(
 
         val rssi =
             if (isWifi)
-                getRssi2(networkCapabilities)
+                getWifiRssi(networkCapabilities)
             else
                 getCellRssi(networkCapabilities)
 

@@ -207,7 +207,7 @@ public class SystemNotificationFilter {
      * text both equal one resolved pair, and a null title or text never matches. The resource ids
      * are looked up again on every call.
      */
-    private boolean shouldFilterByResourceIds2(NotificationRecord notification) {
+    private boolean shouldFilterByResourceIds(NotificationRecord notification) {
         if (Build.VERSION.SDK_INT <= 23 /* Marshmallow/M */) {
             return true;
         }
@@ -233,7 +233,7 @@ public class SystemNotificationFilter {
     }
 
     private NotificationFilter<NotificationRecord> resourceIdFilter() {
-        return this::shouldFilterByResourceIds2;
+        return this::shouldFilterByResourceIds;
     }
 
     /**

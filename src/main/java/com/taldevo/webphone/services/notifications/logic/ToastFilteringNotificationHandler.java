@@ -11,18 +11,18 @@ import com.taldevo.webphone.backend.auth.AuthStateManager;
  */
 public class ToastFilteringNotificationHandler extends PublishQueue {
 
-    private NotificationFilter toastFilter2;
+    private NotificationFilter toastFilter;
 
     public ToastFilteringNotificationHandler(Context context, NotificationFilter filter, NotificationFilter toastFilter, AuthStateManager mgr) {
         super(context, filter, toastFilter, mgr);
-        toastFilter2 = toastFilter;
+        this.toastFilter = toastFilter;
     }
 
     @Override
     public void onResult(NotificationRecord notificationProperty) {
         // Notifications that do not match the toast filter are dropped here and never reach the
         // publish queue logic in the superclass.
-        if(toastFilter2.accepts(notificationProperty))
+        if(toastFilter.accepts(notificationProperty))
         {
             super.onResult(notificationProperty);
         }
