@@ -104,10 +104,10 @@ object RenriTroFactory {
     fun createFeedController(context: Context, controller: RenriTroController): RenriTroInteractions {
         val useCase = createFeedUseCase(context)
         val directoryProvider = DirectoryProvider.provide(context)
-        val muveeFileTas = MoveLegacyFileTask(directoryProvider, "", context.getString(R.string.app_name))
+        val moveLegacyFileTask = MoveLegacyFileTask(directoryProvider, "", context.getString(R.string.app_name))
         val cleanTask = CleanLegacyTask(context.getString(R.string.app_name))
 
-        val shareHelper = ShareFileHelper(context, muveeFileTas, cleanTask)
+        val shareHelper = ShareFileHelper(context, moveLegacyFileTask, cleanTask)
         return RenriTroPresenter(useCase, controller, shareHelper)
     }
 
@@ -161,17 +161,17 @@ object RenriTroFactory {
         // One device id keys the transfer, upload and download repositories below, so all three
         // refer to the same pairing.
         val deviceId = DefaultPairingStore().getDeviceId()
-        val itemsMapper = TransportSendItems(pairingState)
+        val foregroundSendItem = TransportSendItems(pairingState)
         // PushSendItem and SubmissionController each get their own repository object; both still
         // read and write the single shared store.
         val itemsExclusion = createFeedData()
-        val notificationAvailability = NotificationSender(DefaultPairingStore())
-        val pUshMe = PushSendItem(context, itemsExclusion, counter, notificationAvailability, FeedExpirationConfig(FeatureFlagsAccessor.get(context)))
-        val queuManager = createFeedData()
-        val transferProvider = TransferItemProvider.INSTANCE.getTransferItemRepository(deviceId)
-        val themesProvidder = UploadStateProvider.INSTANCE.getRepository(deviceId)
-        val fileDownloader = FileDownloadStateRepositoryProvider.INSTANCE.getRepository(deviceId)
+        val notificationSender = NotificationSender(DefaultPairingStore())
+        val backgroundSendItem = PushSendItem(context, itemsExclusion, counter, notificationSender, FeedExpirationConfig(FeatureFlagsAccessor.get(context)))
+        val shareItemRepository = createFeedData()
+        val transferItemRepository = TransferItemProvider.INSTANCE.getTransferItemRepository(deviceId)
+        val uploadStateRepository = UploadStateProvider.INSTANCE.getRepository(deviceId)
+        val downloadStateRepository = FileDownloadStateRepositoryProvider.INSTANCE.getRepository(deviceId)
 
-        return SubmissionController(pairingState, itemsMapper, pUshMe, queuManager, transferProvider, themesProvidder, fileDownloader)
+        return SubmissionController(pairingState, foregroundSendItem, backgroundSendItem, shareItemRepository, transferItemRepository, uploadStateRepository, downloadStateRepository)
     }
 }
