@@ -108,12 +108,12 @@ class RenriTroController(
         }
     }
 
-    private val submitCallback = ShareItemsLoader.ItemsLoadedListener { list, z ->
+    private val submitCallback = ShareItemsLoader.ItemsLoadedListener { list, sent ->
         for (shareItem in list) {
-            Logger.info(TAG, "onItemSent $z")
+            Logger.info(TAG, "onItemSent $sent")
             // A failed send marks every item in the batch as ERROR with a retry message. Each
             // repository index is looked up by localId.
-            if (!z) {
+            if (!sent) {
                 val status = ShareItem.ShareStatus(
                     ShareItem.ShareStatus.State.ERROR,
                     0,
@@ -173,15 +173,15 @@ class RenriTroController(
         }
     }
 
-    private fun setSelectionMode(z: Boolean) {
-        selectionMode = z
+    private fun setSelectionMode(enabled: Boolean) {
+        selectionMode = enabled
         // Every switch, on or off, drops the current selection.
         selectedIds.clear()
         for (item in feedItems) {
-            applySelectionState(item, z)
+            applySelectionState(item, enabled)
         }
         view?.showLoading()
-        view?.setEmptyState(z)
+        view?.setEmptyState(enabled)
     }
 
     private fun findFeedIndex(shareItem: ShareItem): Int {

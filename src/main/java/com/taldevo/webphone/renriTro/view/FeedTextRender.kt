@@ -71,8 +71,8 @@ class FeedTextRender(
         contentText.setTextColor(ContextCompat.getColor(contentText.context, colorId))
     }
 
-    private fun updateReadMore(readMore: TextView, z: Boolean) {
-        readMore.visibility = if (z) View.VISIBLE else View.GONE
+    private fun updateReadMore(readMore: TextView, visible: Boolean) {
+        readMore.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun setupDrag(shareItem: ShareItem, view: View) {
