@@ -6,7 +6,7 @@ import com.taldevo.webphone.rate_us.RateUsContextListener
 import store.StoreIntentLauncher
 
 /**
- * Turns dialog choices into analytics events. Only start launches the store.
+ * Turns dialog choices into analytics events. Only openRate launches the store.
  */
 class DefaultFeedbackController(
     private val storeIntentLauncher: StoreIntentLauncher,
@@ -25,7 +25,7 @@ class DefaultFeedbackController(
         view.onResult()
     }
 
-    override fun show(context: Context) {
+    override fun cancelRate(context: Context) {
         Logger.i(TAG, "cancelRate")
         analytics.onRateUsDismissed(context)
     }
@@ -34,13 +34,13 @@ class DefaultFeedbackController(
         this.view = null
     }
 
-    override fun start(context: Context) {
+    override fun openRate(context: Context) {
         Logger.i(TAG, "openRate")
         analytics.onRateUsShown(context)
         storeIntentLauncher.launch()
     }
 
-    override fun stop(context: Context) {
+    override fun laterRate(context: Context) {
         Logger.i(TAG, "laterRate")
         analytics.onRateUsDismissed(context)
     }

@@ -71,7 +71,7 @@ class FeedbackActivity : AppCompatActivity(), FeedbackResultListener {
 
     private fun onRateClick(activity: FeedbackActivity, dialog: AndroidDialog) {
         // Only the rate path opens the store.
-        activity.controller.start(activity.applicationContext)
+        activity.controller.openRate(activity.applicationContext)
         dialog.hide()
         activity.finish()
     }
@@ -80,8 +80,8 @@ class FeedbackActivity : AppCompatActivity(), FeedbackResultListener {
         activity: FeedbackActivity,
         dialog: AndroidDialog
     ) {
-        // "No" goes to controller.show, which reports the dismissed event.
-        activity.controller.show(activity.applicationContext)
+        // "No" goes to controller.cancelRate, which reports the dismissed event.
+        activity.controller.cancelRate(activity.applicationContext)
         dialog.hide()
         activity.finish()
     }
@@ -90,8 +90,8 @@ class FeedbackActivity : AppCompatActivity(), FeedbackResultListener {
         activity: FeedbackActivity,
         dialog: AndroidDialog
     ) {
-        // "Later" goes to controller.stop, which reports the dismissed event.
-        activity.controller.stop(activity.applicationContext)
+        // "Later" goes to controller.laterRate, which reports the dismissed event.
+        activity.controller.laterRate(activity.applicationContext)
         dialog.hide()
         activity.finish()
     }

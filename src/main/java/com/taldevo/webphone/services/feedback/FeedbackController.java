@@ -5,8 +5,8 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Feedback flow lifecycle. start and stop take an application context, while show needs an
- * activity context to present views.
+ * Feedback flow lifecycle. openRate and laterRate take an application context, while cancelRate
+ * needs an activity context to present views.
  */
 public interface FeedbackController {
 
@@ -18,25 +18,25 @@ public interface FeedbackController {
     void setResultListener(@NotNull FeedbackResultListener listener);
 
     /**
-     * Start feedback flow.
+     * The user chose to rate; opens the store.
      *
      * @param appContext application context instance
      */
-    void start(@NotNull Context appContext);
+    void openRate(@NotNull Context appContext);
 
     /**
-     * Present feedback views
+     * The user declined to rate.
      *
      * @param context activity context instance
      */
-    void show(@NotNull Context context);
+    void cancelRate(@NotNull Context context);
 
     /**
-     * Stops feedback flow.
+     * The user chose to rate later.
      *
      * @param appContext application context instance
      */
-    void stop(@NotNull Context appContext);
+    void laterRate(@NotNull Context appContext);
 
     /**
      * Dismiss feedback views
