@@ -59,7 +59,7 @@ public class AuxCodeHandler extends UriCodeHandler {
                 return;
             }
 
-            callback.onAuthorizing();
+            callback.onCodeParsed();
 
             serviceLauncher.connectAuxSession(session_id, mode);
             // Success is reported right after the connect call, with an empty user key.

@@ -25,12 +25,12 @@ public class MultiAccountCodeHandler extends BaseCodeHandler {
     public void handleCode(String code, ResultCallback callback) {
         Logger.info(LOG_TAG, "handleCode " + code);
         String userCode = uriProcessor.extractUserCode(context, code);
-        // A link with no token or no short room id ends in a general error, and onAuthorizing is
+        // A link with no token or no short room id ends in a general error, and onCodeParsed is
         // never sent.
         if (userCode == null) {
             callback.onError(AuthError.GeneralError);
         } else {
-            callback.onAuthorizing();
+            callback.onCodeParsed();
             initAuthService(userCode, callback);
         }
     }

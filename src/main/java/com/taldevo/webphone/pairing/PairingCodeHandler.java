@@ -22,10 +22,10 @@ public interface PairingCodeHandler {
 
         void onUserCode(String code);
 
-        void onCancelled();
+        void onWebAppUpdateRequired();
 
-        void onDone();
+        void onUnsupportedCode();
 
-        void onAuthorizing();
+        void onCodeParsed();
     }
 }

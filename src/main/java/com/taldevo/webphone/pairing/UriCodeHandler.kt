@@ -23,14 +23,14 @@ open class UriCodeHandler(
 
         // without multi-account support, a code carrying a "tm" parameter is not paired
         if (!FeatureFlagsAccessor.get(context).isMultiAccountEnabled() && tmParam != null) {
-            // Reported through onDone, not onError.
-            callback.onDone()
+            // Reported through onUnsupportedCode, not onError.
+            callback.onUnsupportedCode()
             return
         }
         // a plain web link is not a pairing code
         if (uri != null && Regex("http[s]?://w.company.example/ps[el]").matches(uri)) {
-            // These links are reported as cancelled, not as an error.
-            callback.onCancelled()
+            // These links are reported as needing an update, not as an error.
+            callback.onWebAppUpdateRequired()
             return
         }
         val token = uri?.let { pairingUriProcessor.extractUserCode(context, it) }
@@ -38,7 +38,7 @@ open class UriCodeHandler(
         // the base class handles the extracted token.
         if (token == null) callback.onError(AuthError.GeneralError)
         else {
-            callback.onAuthorizing()
+            callback.onCodeParsed()
             super.handleCode(token, callback)
         }
     }

@@ -41,9 +41,9 @@ class PcPairingCodeTest {
                 override fun onSuccess(userKey: String) = sid.set(userKey)
                 override fun onError(code: AuthError) = sid.set("error $code")
                 override fun onUserCode(code: String) = Unit
-                override fun onCancelled() = Unit
-                override fun onDone() = Unit
-                override fun onAuthorizing() = Unit
+                override fun onWebAppUpdateRequired() = Unit
+                override fun onUnsupportedCode() = Unit
+                override fun onCodeParsed() = Unit
             })
         TestBackend.waitFor { sid.get() != null }
 

@@ -60,15 +60,15 @@ public final class PairedBackend {
             }
 
             @Override
-            public void onCancelled() {
+            public void onWebAppUpdateRequired() {
             }
 
             @Override
-            public void onDone() {
+            public void onUnsupportedCode() {
             }
 
             @Override
-            public void onAuthorizing() {
+            public void onCodeParsed() {
             }
         });
         TestBackend.waitFor(() -> sid.get() != null);

@@ -92,9 +92,9 @@ public class PcSessionTest extends LiveSessionBase {
             @Override public void onSuccess(String userKey) { paired.complete(userKey); }
             @Override public void onError(AuthError error) { paired.completeExceptionally(new AssertionError(error)); }
             @Override public void onUserCode(String userCode) { }
-            @Override public void onCancelled() { }
-            @Override public void onDone() { }
-            @Override public void onAuthorizing() { }
+            @Override public void onWebAppUpdateRequired() { }
+            @Override public void onUnsupportedCode() { }
+            @Override public void onCodeParsed() { }
         });
         await(paired);
         // one per process, built as the home screen's factory builds it

@@ -19,7 +19,7 @@ internal class PairingHandler(
     private val soundConfig: SoundMuteChecker
 ) : PairingController, PairingCodeHandler.ResultCallback {
     /**
-     * Set once a code has been parsed in onAuthorizing and never reset in this class; isPairing
+     * Set once a code has been parsed in onCodeParsed and never reset in this class; isPairing
      * returns it.
      */
     var parsed: Boolean = false
@@ -57,17 +57,17 @@ internal class PairingHandler(
         pairingActions.showConfirmation(code)
     }
 
-    override fun onCancelled() {
+    override fun onWebAppUpdateRequired() {
         Logger.log(TAG, "onWebAppUpdateRequired")
         pairingActions.finishWithResult(ERROR_CODE_UPDATE_REQUIRED, null)
     }
 
-    override fun onDone() {
+    override fun onUnsupportedCode() {
         Logger.log(TAG, "onUnsupportedCode")
         pairingActions.finishWithResult(ERROR_CODE_UNSUPPORTED, null)
     }
 
-    override fun onAuthorizing() {
+    override fun onCodeParsed() {
         Logger.log(TAG, "onCodeParsed")
         com.taldevo.utils.ScanFeedback.onCodeParsed(context)
         // Parse feedback above always runs; haptics follow only when the flag is on and sound is
