@@ -18,7 +18,7 @@ class BottomSheetMenu {
             onGalleryClicked(dialog, listener, it)
         }
         binding.storageOptionButton.setOnClickListener {
-            onDeleteClicked(dialog, listener, it)
+            onStorageClicked(dialog, listener, it)
         }
         binding.cancelOptionButton.setOnClickListener {
             // Cancel closes the sheet without calling the listener.
@@ -38,9 +38,9 @@ class BottomSheetMenu {
         listener.onGalleryPicked()
     }
 
-    private fun onDeleteClicked(dialog: Dialog, listener: Listener, view: View) {
+    private fun onStorageClicked(dialog: Dialog, listener: Listener, view: View) {
         dialog.dismiss()
-        listener.onDeletePicked()
+        listener.onStoragePicked()
     }
 
     private fun dismissOnly(dialog: Dialog, view: View) {
@@ -52,7 +52,7 @@ class BottomSheetMenu {
 
         fun onGalleryPicked()
 
-        fun onDeletePicked()
+        fun onStoragePicked()
     }
 
     fun show(activity: Activity, listener: Listener) {

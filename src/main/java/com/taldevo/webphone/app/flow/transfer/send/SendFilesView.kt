@@ -56,7 +56,7 @@ class SendFilesView(
         controller.finish()
     }
 
-    override fun onDeletePicked() {
+    override fun onStoragePicked() {
         Logger.debug(TAG, "onStorageOptionSelected")
         controller.cancel()
     }
