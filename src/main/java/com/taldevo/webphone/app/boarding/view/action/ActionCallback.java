@@ -6,7 +6,7 @@ package com.taldevo.webphone.app.boarding.view.action;
 public interface ActionCallback {
 
     /**
-     * Called to dismiss the view in response to user interaction.
+     * Called when the user clicks retry.
      */
-    void dismiss();
+    void onRetryClicked();
 }

@@ -97,7 +97,7 @@ fun failedStateAlt(): SendActionViewState {
 }
 
 /**
- * Retry - failed state with the retry image and a click block that dismisses the action.
+ * Retry - failed state with the retry image and a click block that calls onRetryClicked.
  * @param alt - true for the variant without the disabled colors and image.
  */
 fun selectRetryState(alt: Boolean): SendActionViewState {
@@ -109,8 +109,8 @@ fun selectRetryState(alt: Boolean): SendActionViewState {
 }
 
 /**
- * Differs from failedState only in the retry image and the click block, which calls dismiss() on
- * the lambda's argument.
+ * Differs from failedState only in the retry image and the click block, which calls
+ * onRetryClicked() on the lambda's argument.
  */
 fun retryState(): SendActionViewState {
     return SendActionViewState(
@@ -129,7 +129,7 @@ fun retryState(): SendActionViewState {
         statusNameRes = R.string.geneva_failed,
         statusImageRes = R.drawable.ic_state_retry,
         actionsClickBlock = {
-            it.dismiss()
+            it.onRetryClicked()
         }
     )
 }
@@ -145,7 +145,7 @@ fun retryStateAlt(): SendActionViewState {
         statusNameRes = R.string.geneva_failed,
         statusImageRes = R.drawable.ic_state_retry,
         actionsClickBlock = {
-            it.dismiss()
+            it.onRetryClicked()
         }
     )
 }

@@ -254,7 +254,7 @@ class SendFilesController(
     private fun showIdleState() {
         if (statusDisappearingJob?.isActive == true) return
 
-        view?.showAction(blankState())
+        view?.showSendingState(blankState())
     }
 
     /**
@@ -272,7 +272,7 @@ class SendFilesController(
         // Clears the sent status after STATUS_DISAPPEARING_DELAY_MS (5000 ms, i.e. 5 s).
         statusDisappearingJob = launchInDefault {
             delay(STATUS_DISAPPEARING_DELAY_MS)
-            view?.showAction(blankState())
+            view?.showSendingState(blankState())
         }
     }
 
@@ -315,7 +315,7 @@ class SendFilesController(
                 sentStateWithProgress(item.status.progress)
             }
         }
-        view?.showAction(action)
+        view?.showSendingState(action)
     }
 
     private fun validateItemAndSend(item: ShareItem) {
@@ -367,7 +367,7 @@ class SendFilesController(
         }
     }
 
-    override fun cancel() {
+    override fun selectFileFromStorage() {
         Logger.debug(TAG, "selectFileFromStorage")
         // When offline, the overlay is shown and no permission is requested.
         if (!checkInternetConnection()) {
@@ -397,11 +397,11 @@ class SendFilesController(
         }
     }
 
-    override fun pause() {
+    override fun showErrorReason() {
         Logger.debug(TAG, "showErrorReason")
         val error = currentItem?.status?.error
         if (error != null) {
-            view?.showProgress(error.errorText)
+            view?.showReasonDialog(error.errorText)
         }
     }
 
@@ -412,7 +412,7 @@ class SendFilesController(
         }
     }
 
-    override fun resume() {
+    override fun selectFileFromCamera() {
         Logger.debug(TAG, "selectFileFromCamera")
         if (!checkInternetConnection()) {
             return
@@ -429,21 +429,21 @@ class SendFilesController(
     override fun onItemRemoved(item: ShareItem) {
         Logger.debug(TAG, "onItemDeleted ${item.localId}")
         if (currentItem != null && item.localId == currentItem?.localId) {
-            view?.showAction(blankState())
+            view?.showSendingState(blankState())
         }
     }
 
     /**
      * Cancels the current item and forgets it. The view is not redrawn here.
      */
-    override fun retry() {
+    override fun cancelSending() {
         Logger.debug(TAG, "cancelSending")
         renriTroAnalyticsReporter.onCancelItem()
         currentItem?.let { submissionController.cancelItem(it) }
         currentItem = null
     }
 
-    override fun finish() {
+    override fun selectFileFromGallery() {
         Logger.debug(TAG, "selectFileFromGallery")
         if (!checkInternetConnection()) {
             return
@@ -457,7 +457,7 @@ class SendFilesController(
         }
     }
 
-    override fun onBackPressed() {
+    override fun retrySending() {
         Logger.debug(TAG, "retrySending")
         renriTroAnalyticsReporter.onRetry()
         // The status is reset to PENDING with progress 0, then the item goes through selectItem

@@ -41,24 +41,24 @@ class SendFilesView(
      */
     init {
         actionView.setActionListener { openFileSourceSelector() }
-        actionView.setCancelClickListener { controller.retry() }
-        actionView.setReasonClickListener { controller.pause() }
+        actionView.setCancelClickListener { controller.cancelSending() }
+        actionView.setReasonClickListener { controller.showErrorReason() }
         actionView.setActionClickListener(this)
     }
 
     override fun onPhotoPicked() {
         Logger.debug(TAG, "onCameraOptionSelected")
-        controller.resume()
+        controller.selectFileFromCamera()
     }
 
     override fun onGalleryPicked() {
         Logger.debug(TAG, "onGalleryOptionSelected")
-        controller.finish()
+        controller.selectFileFromGallery()
     }
 
     override fun onStoragePicked() {
         Logger.debug(TAG, "onStorageOptionSelected")
-        controller.cancel()
+        controller.selectFileFromStorage()
     }
 
     override fun setPresenter(controller: TransferSendActions) {
@@ -66,7 +66,7 @@ class SendFilesView(
         this.controller = controller
     }
 
-    override fun showAction(state: SendActionViewState) {
+    override fun showSendingState(state: SendActionViewState) {
         Logger.debug(TAG, "showSendingState")
         // State is applied through launchInMain, so callers may be off the main thread; the Toast
         // and dialog methods below run on the calling thread.
@@ -88,16 +88,16 @@ class SendFilesView(
         )
     }
 
-    override fun dismiss() {
+    override fun onRetryClicked() {
         Logger.debug(TAG, "onRetryClicked")
-        controller.onBackPressed()
+        controller.retrySending()
     }
 
     /**
      * reason is a string resource id; an id with no string makes getString throw
      * Resources.NotFoundException.
      */
-    override fun showProgress(reason: Int) {
+    override fun showReasonDialog(reason: Int) {
         Logger.debug(TAG, "showReasonDialog")
         ButtonDialogBuilder(activity)
             .setTitle(activity.getString(R.string.geneva_failed))

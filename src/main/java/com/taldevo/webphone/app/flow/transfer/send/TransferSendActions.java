@@ -3,8 +3,8 @@ package com.taldevo.webphone.app.flow.transfer.send;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Presenter for the send flow. It mixes lifecycle calls (start, pause, resume, stop, finish) with
- * user actions (cancel, retry, back press).
+ * Presenter for the send flow. It mixes lifecycle calls (start, stop) with user actions (picking a
+ * file from storage, camera or gallery, cancelling, retrying, showing the error reason).
  */
 public interface TransferSendActions {
 
@@ -21,9 +21,9 @@ public interface TransferSendActions {
     void start();
 
     /**
-     * Pause the send actions.
+     * Show the reason of the current error.
      */
-    void pause();
+    void showErrorReason();
 
     /**
      * Stop the send actions.
@@ -31,27 +31,27 @@ public interface TransferSendActions {
     void stop();
 
     /**
-     * Finish the send actions.
+     * Select a file from the gallery.
      */
-    void finish();
+    void selectFileFromGallery();
 
     /**
-     * Cancel the send actions.
+     * Select a file from storage.
      */
-    void cancel();
+    void selectFileFromStorage();
 
     /**
-     * Resume the send actions.
+     * Select a file from the camera.
      */
-    void resume();
+    void selectFileFromCamera();
 
     /**
-     * Retry the send actions.
+     * Cancel sending the current item.
      */
-    void retry();
+    void cancelSending();
 
     /**
-     * Handle back press.
+     * Retry sending the current item.
      */
-    void onBackPressed();
+    void retrySending();
 }

@@ -5,8 +5,8 @@ import com.taldevo.webphone.app.boarding.view.action.SendActionViewState;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * View for the send flow. showStep and showOverlay both take a BoardingErrorType, and showProgress
- * takes the current percent as an int.
+ * View for the send flow. showStep and showOverlay both take a BoardingErrorType, and
+ * showReasonDialog takes the reason as a string resource id.
  */
 public interface TransferSendView {
     /**
@@ -27,11 +27,11 @@ public interface TransferSendView {
     void hideLoading();
 
     /**
-     * Show progress.
+     * Show the reason dialog.
      *
-     * @param currentPercent - current percent.
+     * @param reason - string resource id of the reason.
      */
-    void showProgress(int currentPercent);
+    void showReasonDialog(int reason);
 
     /**
      * Show error.
@@ -53,9 +53,9 @@ public interface TransferSendView {
     void showOverlay(@NotNull BoardingErrorType type);
 
     /**
-     * Show action view state.
+     * Show the sending state.
      *
      * @param action - send action view state.
      */
-    void showAction(@NotNull SendActionViewState action);
+    void showSendingState(@NotNull SendActionViewState action);
 }
