@@ -100,11 +100,11 @@ class OnboardingActivity :
     }
 
     override fun onFirstLinkClicked() {
-        controller.showLoading()
+        controller.openPolicy()
     }
 
     override fun onSecondLinkClicked() {
-        controller.onStart()
+        controller.openTerms()
     }
 
     override fun onNextClicked() {
@@ -154,7 +154,7 @@ class OnboardingActivity :
             REQUEST_CODE_PAIRING -> when (resultCode) {
                 Activity.RESULT_OK -> onDevicePaired(data)
                 // pairing finished without phone onboarding
-                101 -> controller.showSettings()
+                101 -> controller.openConnectTroubleShooting()
                 // pairing failed
                 99 -> {
                     // Missing extras become empty strings, so handlePairingError always receives
@@ -201,12 +201,12 @@ class OnboardingActivity :
 
     private fun onDevicePaired(data: Intent?) {
         val sid = data?.getStringExtra("EXTRA_PAIRED_SID")
-        controller.showMessage(sid)
+        controller.onPairingStarted(sid)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.itemFolders) {
-            controller.hideLoading()
+            controller.openFilesClicked()
         }
         val drawer = findViewById<DrawerLayout>(ResourceIds.ViewIds.drawerLayout)
         drawer.closeDrawer(GravityCompat.START)
@@ -223,13 +223,13 @@ class OnboardingActivity :
     override fun onPause() {
         Logger.d(TAG, "onPause")
         super.onPause()
-        controller.onStop()
+        controller.onDetachView()
     }
 
     override fun onResume() {
         Logger.d(TAG, "onResume")
         super.onResume()
-        controller.showDialog()
+        controller.onAttachView()
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -24,33 +24,34 @@ public interface OnboardingContract {
 
         void navigateBack();
 
-        void showDialog();
+        void onAttachView();
 
         void setListener(@NotNull StepListener listener);
 
-        void showSettings();
+        void openConnectTroubleShooting();
 
         /**
          * data may be null, so the handler must cope with a result that carries no Intent.
          */
         void handleActivityResult(@NotNull Context context, @Nullable Intent data);
 
-        void showMessage(@Nullable String message);
+        void onPairingStarted(@Nullable String sid);
 
-        void showLoading();
+        void openPolicy();
 
-        void hideLoading();
+        void openFilesClicked();
 
         /**
-         * These are lifecycle hooks passed on from the hosting screen.
+         * openTerms opens the terms; the calls after it are lifecycle hooks passed on from the
+         * hosting screen.
          */
-        void onStart();
+        void openTerms();
 
         void onResume();
 
         void onPause();
 
-        void onStop();
+        void onDetachView();
 
         void onDestroyView();
     }

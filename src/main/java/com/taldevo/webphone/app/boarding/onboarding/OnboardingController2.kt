@@ -46,7 +46,7 @@ class OnboardingController2(
 
     private var view: OnboardingContract.StepListener? = null
 
-    override fun showDialog() {
+    override fun onAttachView() {
         Logger.debug(TAG, "onAttachView()")
         startSessionListening()
         refreshCurrentPage()
@@ -56,7 +56,7 @@ class OnboardingController2(
         pairingUriProcessor.handleIntent(context, data)
     }
 
-    override fun showSettings() {
+    override fun openConnectTroubleShooting() {
         Logger.debug(TAG, "openConnectTroubleShooting")
         // In the test flavor this returns without marking the permission as granted.
         if (DeviceUtils.isTestFlavor()) {
@@ -67,9 +67,9 @@ class OnboardingController2(
     }
 
     /**
-     * Undoes the session attach from showDialog and any discovery started by showMessage.
+     * Undoes the session attach from onAttachView and any discovery started by onPairingStarted.
      */
-    override fun onStop() {
+    override fun onDetachView() {
         Logger.debug(TAG, "onDetachView()")
         discoveryClient.stop()
         discoveryClient.removeListener()
@@ -85,31 +85,31 @@ class OnboardingController2(
         }
     }
 
-    override fun showLoading() {
+    override fun openPolicy() {
         Logger.debug(TAG, "openPolicy")
         legalDocumentsLauncher.openPrivacyPolicy()
     }
 
-    override fun hideLoading() {
+    override fun openFilesClicked() {
         Logger.debug(TAG, "openFilesClicked")
         directoryLauncher.refresh()
     }
 
     override fun isActive() = networkChangeChecker.isConnected()
 
-    override fun onStart() {
+    override fun openTerms() {
         Logger.debug(TAG, "openTerms")
         legalDocumentsLauncher.openTermsOfUse()
     }
 
-    override fun showMessage(qr: String?) {
+    override fun onPairingStarted(sid: String?) {
         Logger.debug(TAG, "onPairingStarted")
         onboardingNavigator.setCurrentStep(OnboardingStep2.CONNECT_STEP)
         onboardingNavigator.navigateToNextPage(false)
         // Any running discovery is stopped before this controller registers and a new room starts.
         discoveryClient.stop()
         discoveryClient.addListener(this)
-        discoveryClient.startWithRoom(qr)
+        discoveryClient.startWithRoom(sid)
         pairingStatus.setFirstPairFlag(true)
     }
     override fun navigateBack() {
