@@ -44,7 +44,7 @@ class IntroController(
             view?.onBack()
             val isAuthenticated = authRequest.auth()
             // Receives the negated auth result before branching.
-            view?.setEnabled2(!isAuthenticated)
+            view?.setContinueEnabled(!isAuthenticated)
             if (isAuthenticated) {
                 authSuccessCallback.invoke()
             } else {

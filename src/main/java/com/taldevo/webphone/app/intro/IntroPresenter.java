@@ -23,14 +23,14 @@ public interface IntroPresenter {
     void showSignupFailed();
 
     /**
-     * called when the view moved out of focus
+     * tick the terms checkbox
      */
-    void onPause2();
+    void checkTermsBox();
 
     /**
-     * set IntroPresenter enable state
+     * set the continue button's enabled state
      */
-    void setEnabled2(boolean enabled);
+    void setContinueEnabled(boolean enabled);
 
     /**
      * called when the user clicks the back button

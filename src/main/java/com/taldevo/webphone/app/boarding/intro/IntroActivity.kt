@@ -107,7 +107,7 @@ class IntroActivity : BaseDrawerActivity(), IntroPresenter {
         }
     }
 
-    override fun onPause2() {
+    override fun checkTermsBox() {
         findViewById<CheckBox>(ResourceIds.id.termsCheckbox).isChecked = true
     }
 
@@ -115,7 +115,7 @@ class IntroActivity : BaseDrawerActivity(), IntroPresenter {
      * The progress bar is always hidden here. With false, the continue button stays as onBack left
      * it: hidden and disabled.
      */
-    override fun setEnabled2(enabled: Boolean) {
+    override fun setContinueEnabled(enabled: Boolean) {
         findViewById<ProgressBar>(ResourceIds.id.introProgress).visibility = View.GONE
         if (enabled) {
             findViewById<Button>(ResourceIds.id.continueBtn).visibility = View.VISIBLE

@@ -34,7 +34,7 @@ class IntroTermsPresenter(
     override fun start() {
         if (autoStart) {
             view?.show()
-            introView.onPause2()
+            introView.checkTermsBox()
             introView.onCancel()
         }
     }

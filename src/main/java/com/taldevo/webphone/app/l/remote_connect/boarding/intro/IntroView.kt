@@ -41,8 +41,8 @@ class IntroView(
     private lateinit var view: View
 
     override fun createView(parent: ViewGroup): View {
-        // Stored before anything else because onCancel, onSkip, onBack, setEnabled2 and the toasts
-        // all read this field. Calling them before createView throws.
+        // Stored before anything else because onCancel, onSkip, onBack, setContinueEnabled and the
+        // toasts all read this field. Calling them before createView throws.
         view = layoutInflater.inflate(R.layout.activity_intro_remote_connect, parent, false)
 
         val applicationContext = view.context.applicationContext
@@ -125,7 +125,7 @@ class IntroView(
     }
 
     /**
-     * Loading state: continue is hidden and disabled until setEnabled2(true) brings it back.
+     * Loading state: continue is hidden and disabled until setContinueEnabled(true) brings it back.
      */
     override fun onBack() {
         view.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class IntroView(
      * The progress bar is always hidden. With false, continue stays invisible and disabled as
      * onBack left it.
      */
-    override fun setEnabled2(enabled: Boolean) {
+    override fun setContinueEnabled(enabled: Boolean) {
         view.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
         if (enabled) {
             view.findViewById<Button>(ViewIds.continueButton).visibility = View.VISIBLE
@@ -145,7 +145,7 @@ class IntroView(
         }
     }
 
-    override fun onPause2() {
+    override fun checkTermsBox() {
         // Ticks the terms checkbox in code, without user input.
         view.findViewById<CheckBox>(ViewIds.termsCheckBox).isChecked = true
     }
