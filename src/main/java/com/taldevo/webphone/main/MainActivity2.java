@@ -24,6 +24,7 @@ import com.taldevo.webphone.applicationFeatures.FeatureFlagsAccessor;
 import com.taldevo.webphone.applicationServices.FragmentUtils;
 import com.taldevo.webphone.applicationServices.ServiceSessionController;
 import com.taldevo.webphone.backend.auth.AuthStateManager;
+import com.taldevo.webphone.boarding.logic.PairingHandler;
 import com.taldevo.webphone.pairing.PairingUriProcessor;
 import com.taldevo.webphone.pairing.WebLinkUriProcessor;
 import com.taldevo.webphone.pairing.WebRTCPairingActivity;
@@ -222,7 +223,7 @@ public class MainActivity2 extends FragmentActivity {
                 finish();
             }
         } else if (requestCode == REQUEST_PAIRING && resultCode == RESULT_OK) {
-            new DefaultPairingStore().setToken(data.getStringExtra("EXTRA_PAIRED_SID"));
+            new DefaultPairingStore().setToken(data.getStringExtra(PairingHandler.EXTRA_PAIRED_SID));
         }
     }
 

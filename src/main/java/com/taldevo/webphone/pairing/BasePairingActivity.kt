@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import com.hp.quickdrop.R
 import com.taldevo.log.Logger
 import com.taldevo.webphone.boarding.logic.PairingController
+import com.taldevo.webphone.boarding.logic.PairingHandler
 import com.taldevo.webphone.boarding.logic.PairingHandlerFactory
 import com.taldevo.webphone.boarding.logic.ResultNavigator
 import com.taldevo.webphone.main.DialogFactory
@@ -87,7 +88,7 @@ abstract class BasePairingActivity : Activity(), ResultNavigator {
                             Logger.debug(TAG, "cancel clicked")
                             confirmDialog.hide()
                             // result code for a cancelled pairing
-                            finishWithResult(99, null)
+                            finishWithResult(PairingHandler.ERROR_CODE_FAILURE, null)
                         }
                     })
             confirmDialog.show()

@@ -37,6 +37,7 @@ import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.applicationFeatures.FeatureFlagsAccessor
 import com.taldevo.webphone.applicationServices.FragmentUtils
 import com.taldevo.webphone.backend.auth.AuthStateManager
+import com.taldevo.webphone.boarding.logic.PairingHandler
 import com.taldevo.webphone.pairing.ConnectCodeType
 import com.taldevo.webphone.push.PushHandling.PushTokenUpdater
 import com.taldevo.webphone.setup.DeviceNameUpdateFlow
@@ -143,7 +144,7 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
     }
 
     private fun handlePairedResult(data: Intent?) {
-        controller.setCode(data?.getStringExtra("EXTRA_PAIRED_SID"))
+        controller.setCode(data?.getStringExtra(PairingHandler.EXTRA_PAIRED_SID))
         // Stays true until the next disconnected status in showConnectionStatus, where it is
         // passed to ConnectToPcFragment and then reset.
         justPaired = true
@@ -186,10 +187,10 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
                     Activity.RESULT_OK -> {
                         handlePairedResult(data)
                     }
-                    99 -> {
+                    PairingHandler.ERROR_CODE_FAILURE -> {
                         handleCodeHandlerResult(data)
                     }
-                    101 -> controller.skipIntro()
+                    PairingHandler.ERROR_CODE_UPDATE_REQUIRED -> controller.skipIntro()
                 }
             }
         }
@@ -201,7 +202,7 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
         } else {
             showPairingTypeMessage(
                 intent?.getStringExtra(
-                    "EXTRA_CODE_HANDLER"
+                    PairingHandler.EXTRA_CODE_HANDLER
                 )
             )
         }

@@ -15,6 +15,7 @@ import com.taldevo.webphone.app.support.connect.ConnectController
 import com.taldevo.webphone.app.support.connect.ConnectController.ConnectResult
 import com.taldevo.webphone.app.support.navigation.ControllerFactory
 import com.taldevo.webphone.app.support.navigation.PageNavigator
+import com.taldevo.webphone.boarding.logic.PairingHandler
 import com.taldevo.webphone.pairing.WebRTCPairingActivity
 import permissions.PermissionsCallback
 import permissions.PermissionsProvider
@@ -64,7 +65,7 @@ class SupportMainActivity : AppCompatActivity(), PermissionsCallback, ConnectCon
             val result = when(resultCode) {
                 RESULT_OK -> ConnectResult.Ok
                 RESULT_CANCELED -> ConnectResult.Canceled
-                99, 101 -> ConnectResult.Failed
+                PairingHandler.ERROR_CODE_FAILURE, PairingHandler.ERROR_CODE_UPDATE_REQUIRED -> ConnectResult.Failed
                 else -> ConnectResult.Canceled
             }
             pairingCallback?.invoke(result)

@@ -29,6 +29,7 @@ import com.taldevo.webphone.boarding.logic.BoardingContracts;
 import com.taldevo.webphone.boarding.logic.BoardingStageStore;
 import com.taldevo.webphone.boarding.logic.BoardingViewFactory;
 import com.taldevo.webphone.boarding.logic.BoardingViewFactory2;
+import com.taldevo.webphone.boarding.logic.PairingHandler;
 import com.taldevo.webphone.boarding.logic.StoreIntentNavigator;
 import com.taldevo.webphone.main.DialogFactory;
 import com.taldevo.webphone.pairing.ConnectCodeType;
@@ -381,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
                 // reset, the session starts, the token is stored, then the presenter is told the
                 // PC is connected. data is dereferenced without a null check here.
                 this.boardingController.onPairingIntent(getApplicationContext(), data);
-                String sid = data.getStringExtra("EXTRA_PAIRED_SID");
+                String sid = data.getStringExtra(PairingHandler.EXTRA_PAIRED_SID);
                 AppPreferences.setFirstConnAnimPlayed(getApplicationContext(), Boolean.FALSE);
                 this.sessionStarter.execute();
                 this.pairingManager.setToken(sid);
@@ -389,18 +390,18 @@ public class MainActivity extends AppCompatActivity implements BoardingContracts
             } else if (resultCode != Activity.RESULT_CANCELED) {
                 switch (resultCode) {
                     // 99 and 101 share the error path.
-                    case 99:
-                    case 101:
+                    case PairingHandler.ERROR_CODE_FAILURE:
+                    case PairingHandler.ERROR_CODE_UPDATE_REQUIRED:
                         // Without connectivity the no-internet message is shown instead of the pairing error
                         if (!this.boardingController.isNetworkAvailable()) {
                             showNotConnected();
                         } else {
-                            showPairingError(data.getStringExtra("EXTRA_CODE_HANDLER"),
-                                    data.getStringExtra("EXTRA_ERROR_NAME"));
+                            showPairingError(data.getStringExtra(PairingHandler.EXTRA_CODE_HANDLER),
+                                    data.getStringExtra(PairingHandler.EXTRA_ERROR_NAME));
                         }
                         break;
                     // 100 hands over to the update-app presenter.
-                    case 100:
+                    case PairingHandler.ERROR_CODE_UNSUPPORTED:
                         troubleshootHandler.attach(this);
                         break;
                     default:

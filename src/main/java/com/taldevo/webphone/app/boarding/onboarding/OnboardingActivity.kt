@@ -25,6 +25,7 @@ import com.taldevo.webphone.app.main.boarding.onboarding.companion.CompanionFilt
 import com.taldevo.webphone.app.flow.boarding.onboarding.pinconnect.PinConnectActivity
 import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.backend.auth.AuthError
+import com.taldevo.webphone.boarding.logic.PairingHandler
 import com.taldevo.webphone.services.onboarding.model.FlowSnapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -154,13 +155,13 @@ class OnboardingActivity :
             REQUEST_CODE_PAIRING -> when (resultCode) {
                 Activity.RESULT_OK -> onDevicePaired(data)
                 // pairing finished without phone onboarding
-                101 -> controller.openConnectTroubleShooting()
+                PairingHandler.ERROR_CODE_UPDATE_REQUIRED -> controller.openConnectTroubleShooting()
                 // pairing failed
-                99 -> {
+                PairingHandler.ERROR_CODE_FAILURE -> {
                     // Missing extras become empty strings, so handlePairingError always receives
                     // non-null values.
-                    val codeHandlerUri = data?.getStringExtra("EXTRA_CODE_HANDLER") ?: ""
-                    val errorName = data?.getStringExtra("EXTRA_ERROR_NAME") ?: ""
+                    val codeHandlerUri = data?.getStringExtra(PairingHandler.EXTRA_CODE_HANDLER) ?: ""
+                    val errorName = data?.getStringExtra(PairingHandler.EXTRA_ERROR_NAME) ?: ""
                     handlePairingError(codeHandlerUri, errorName)
                 }
             }
@@ -200,7 +201,7 @@ class OnboardingActivity :
     }
 
     private fun onDevicePaired(data: Intent?) {
-        val sid = data?.getStringExtra("EXTRA_PAIRED_SID")
+        val sid = data?.getStringExtra(PairingHandler.EXTRA_PAIRED_SID)
         controller.onPairingStarted(sid)
     }
 
