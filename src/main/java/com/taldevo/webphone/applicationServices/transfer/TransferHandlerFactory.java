@@ -56,17 +56,15 @@ public class TransferHandlerFactory {
             TransferNotifier transferFileNotifier = new TransferNotifier(context, transferNotificationChannel, primaryCounter);
             if (featureFlags.isFeedEnabled()) {
                 DefaultPairingStore appPairingStore = new DefaultPairingStore();
-                DefaultPairingStore applicationStorage = appPairingStore;
                 ShareItemRepository shareItemRepository = RenriTroFactory.INSTANCE.createFeedData();
                 AlertManager alertManager = AlertManager.getInstance();
                 RateUsPresenter rateUsPresenter = RateUsManager.INSTANCE.getPresenter();
-                UploadCacheFactory uploadCacheFactory = UploadCacheFactory.INSTANCE;
-                TransferFileStore uploadFileCache = uploadCacheFactory.createUploadCache(context);
+                TransferFileStore uploadFileCache = UploadCacheFactory.INSTANCE.createUploadCache(context);
                 TransferItemProvider transferItemProvider = TransferItemProvider.INSTANCE;
                 // The device id selects the per-device item repository. A null id yields a fresh,
                 // unshared repository.
-                String deviceId2 = applicationStorage.getDeviceId();
-                TransferItemMapper transferItemRepository = transferItemProvider.getTransferItemRepository(deviceId2);
+                String deviceId = appPairingStore.getDeviceId();
+                TransferItemMapper transferItemRepository = transferItemProvider.getTransferItemRepository(deviceId);
                 Analytics analytics = AnalyticsHelper.getAnalytics(context);
                 RenriTroAnalytics renriTroAnalytics = new RenriTroAnalytics(analytics);
                 TransferReporter transferReporter = AnalyticsHelper.getTransferReporter(context);
@@ -82,10 +80,8 @@ public class TransferHandlerFactory {
 
         // add media gallery to this category if feature enabled
         if (DeviceUtils.isMediaTransferMode()) {
-            TransferKind transferKind = TransferKind.Media;
-            UploadCacheFactory uploadCacheFactory2 = UploadCacheFactory.INSTANCE;
-            TransferFileStore uploadFileCache2 = uploadCacheFactory2.createUploadCache(context);
-            handlers.put(transferKind, new MediaTransferListener(mediaFilePublisher, uploadFileCache2));
+            TransferFileStore uploadFileCache2 = UploadCacheFactory.INSTANCE.createUploadCache(context);
+            handlers.put(TransferKind.Media, new MediaTransferListener(mediaFilePublisher, uploadFileCache2));
 
             // Feed and Default get two separate ShareTransferHandler instances that still share
             // one repository pair.
@@ -95,20 +91,16 @@ public class TransferHandlerFactory {
                 String deviceId = appPairingStore.getDeviceId();
                 TransferItemMapper transferItemRepository = transferItemProvider.getTransferItemRepository(deviceId);
                 ShareItemRepository shareItemRepository = RenriTroFactory.INSTANCE.createFeedData();
-                TransferKind transferKind2 = TransferKind.Feed;
                 TransferReporter transferReporter = AnalyticsHelper.getTransferReporter(context);
 
-                handlers.put(transferKind2, new ShareTransferHandler(shareItemRepository, transferItemRepository, transferReporter));
-                TransferKind transferKind3 = TransferKind.Default;
+                handlers.put(TransferKind.Feed, new ShareTransferHandler(shareItemRepository, transferItemRepository, transferReporter));
                 TransferReporter transferReporter2 = AnalyticsHelper.getTransferReporter(context);
-                handlers.put(transferKind3, new ShareTransferHandler(shareItemRepository, transferItemRepository, transferReporter2));
+                handlers.put(TransferKind.Default, new ShareTransferHandler(shareItemRepository, transferItemRepository, transferReporter2));
             } else {
                 // Default gets a second MediaTransferListener with its own upload cache, separate
                 // from the Media entry's.
-                TransferKind transferKind4 = TransferKind.Default;
-                uploadCacheFactory2 = UploadCacheFactory.INSTANCE;
-                TransferFileStore uploadFileCache3 = uploadCacheFactory2.createUploadCache(context);
-                handlers.put(transferKind4, new MediaTransferListener(mediaFilePublisher, uploadFileCache3));
+                TransferFileStore uploadFileCache3 = UploadCacheFactory.INSTANCE.createUploadCache(context);
+                handlers.put(TransferKind.Default, new MediaTransferListener(mediaFilePublisher, uploadFileCache3));
 
             }
         }
@@ -123,25 +115,20 @@ public class TransferHandlerFactory {
             ShareItemRepository shareItemRepository = RenriTroFactory.INSTANCE.createFeedData();
             AlertManager alertManager = AlertManager.getInstance();
             RateUsPresenter rateUsPresenter = RateUsManager.INSTANCE.getPresenter();
-            UploadCacheFactory uploadCacheFactory = UploadCacheFactory.INSTANCE;
-            TransferFileStore uploadFileCache = uploadCacheFactory.createUploadCache(context);
+            TransferFileStore uploadFileCache = UploadCacheFactory.INSTANCE.createUploadCache(context);
             TransferItemProvider transferItemProvider = TransferItemProvider.INSTANCE;
-            String deviceId2 = appPairingStore.getDeviceId();
-            TransferItemMapper transferItemRepository = transferItemProvider.getTransferItemRepository(deviceId2);
+            String deviceId = appPairingStore.getDeviceId();
+            TransferItemMapper transferItemRepository = transferItemProvider.getTransferItemRepository(deviceId);
             Analytics analytics = AnalyticsHelper.getAnalytics(context);
             RenriTroAnalytics renriTroAnalytics = new RenriTroAnalytics(analytics);
             TransferReporter transferReporter = AnalyticsHelper.getTransferReporter(context);
             FeedTransferFileListener feedTransferFileListener = new FeedTransferFileListener(shareItemRepository, mediaFilePublisher, transferFileNotifier, alertManager,
                     rateUsPresenter, uploadFileCache, transferItemRepository, renriTroAnalytics, transferReporter);
-            TransferKind transferKind = TransferKind.Media;
-            UploadCacheFactory uploadCacheFactory2 = UploadCacheFactory.INSTANCE;
-            TransferFileStore uploadCache = uploadCacheFactory2.createUploadCache(context);
-            handlers.put(transferKind, new MediaTransferListener(mediaFilePublisher, uploadCache));
+            TransferFileStore uploadCache = UploadCacheFactory.INSTANCE.createUploadCache(context);
+            handlers.put(TransferKind.Media, new MediaTransferListener(mediaFilePublisher, uploadCache));
             handlers.put(TransferKind.Feed, feedTransferFileListener);
-            TransferKind transferKind2 = TransferKind.Default;
-            UploadCacheFactory uploadCacheFactory3 = UploadCacheFactory.INSTANCE;
             // In combined mode Default is media handling, not feed handling.
-            handlers.put(transferKind2, new MediaTransferListener(mediaFilePublisher, uploadCacheFactory3.createUploadCache(context)));
+            handlers.put(TransferKind.Default, new MediaTransferListener(mediaFilePublisher, UploadCacheFactory.INSTANCE.createUploadCache(context)));
         }
 
 
