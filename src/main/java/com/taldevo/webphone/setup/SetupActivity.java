@@ -118,7 +118,7 @@ public class SetupActivity extends FragmentActivity implements SetupRefreshListe
                 permissions.add(Manifest.permission.MODIFY_AUDIO_SETTINGS);
                 permissions.add(Manifest.permission.READ_PHONE_STATE);
             }
-            fragment.setPermissions((String[]) permissions.toArray(new String[0]));
+            fragment.setPermissions(permissions.toArray(new String[0]));
             showFragment(fragment);
         }
 

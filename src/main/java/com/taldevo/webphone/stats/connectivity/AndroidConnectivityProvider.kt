@@ -132,8 +132,7 @@ class AndroidConnectivityProvider constructor(
         // Below Q, and whenever the capability strength is unspecified, the RSSI comes from
         // WifiManager's connection info.
         var rssi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val debug = networkCapabilities.signalStrength
-            debug
+            networkCapabilities.signalStrength
         } else {
             ConnectivityProvider.NO_VALUE
         }
