@@ -14,7 +14,7 @@ open class UriCodeHandler(
         // getQueryParameter throws on an opaque Uri (for example "mailto:x"); that case is
         // reported as a general error.
         val tmParam = try {
-            Uri.parse(uri).getQueryParameter("tm")
+            uri?.let { Uri.parse(it).getQueryParameter("tm") }
         } catch (e: UnsupportedOperationException) {
             Logger.exception(TAG, "Can't get query parameter from opaque Uri", e)
             callback.onError(AuthError.GeneralError)
@@ -23,22 +23,22 @@ open class UriCodeHandler(
 
         // without multi-account support, a code carrying a "tm" parameter is not paired
         if (!FeatureFlagsAccessor.get(context).isMultiAccountEnabled() && tmParam != null) {
-            // Reported through onDone, not onError.
-            callback.onDone()
+            // Reported through onUnsupportedCode, not onError.
+            callback.onUnsupportedCode()
             return
         }
         // a plain web link is not a pairing code
         if (uri != null && Regex("http[s]?://w.company.example/ps[el]").matches(uri)) {
-            // These links are reported as cancelled, not as an error.
-            callback.onCancelled()
+            // These links are reported as needing an update, not as an error.
+            callback.onWebAppUpdateRequired()
             return
         }
-        val token = pairingUriProcessor.extractUserCode(context, uri)
+        val token = uri?.let { pairingUriProcessor.extractUserCode(context, it) }
         // A null token is a general error. Otherwise the caller is told it is authorizing before
         // the base class handles the extracted token.
         if (token == null) callback.onError(AuthError.GeneralError)
         else {
-            callback.onAuthorizing()
+            callback.onCodeParsed()
             super.handleCode(token, callback)
         }
     }

@@ -37,6 +37,7 @@ import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.applicationFeatures.FeatureFlagsAccessor
 import com.taldevo.webphone.applicationServices.FragmentUtils
 import com.taldevo.webphone.backend.auth.AuthStateManager
+import com.taldevo.webphone.boarding.logic.PairingHandler
 import com.taldevo.webphone.pairing.ConnectCodeType
 import com.taldevo.webphone.push.PushHandling.PushTokenUpdater
 import com.taldevo.webphone.setup.DeviceNameUpdateFlow
@@ -143,7 +144,7 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
     }
 
     private fun handlePairedResult(data: Intent?) {
-        controller.setCode(data?.getStringExtra("EXTRA_PAIRED_SID"))
+        controller.setCode(data?.getStringExtra(PairingHandler.EXTRA_PAIRED_SID))
         // Stays true until the next disconnected status in showConnectionStatus, where it is
         // passed to ConnectToPcFragment and then reset.
         justPaired = true
@@ -186,10 +187,10 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
                     Activity.RESULT_OK -> {
                         handlePairedResult(data)
                     }
-                    99 -> {
+                    PairingHandler.ERROR_CODE_FAILURE -> {
                         handleCodeHandlerResult(data)
                     }
-                    101 -> controller.skipIntro()
+                    PairingHandler.ERROR_CODE_UPDATE_REQUIRED -> controller.skipIntro()
                 }
             }
         }
@@ -201,7 +202,7 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
         } else {
             showPairingTypeMessage(
                 intent?.getStringExtra(
-                    "EXTRA_CODE_HANDLER"
+                    PairingHandler.EXTRA_CODE_HANDLER
                 )
             )
         }
@@ -316,10 +317,10 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
 
         androidPermissionReport.onRequestPermissionsResult(permissions, grantResults)
         // The callback is cleared after one use, and a newer requestPermissions2 call replaces one
-        // still unanswered. all() on an empty grantResults is true, so the callback then receives
-        // true.
+        // still unanswered. An interrupted request with no grant results is reported as not
+        // granted.
         pendingPermissionCallback?.let { callback ->
-            val allGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            val allGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             callback(allGranted)
             pendingPermissionCallback = null
         }
@@ -344,13 +345,14 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
      * [KEY_REQUEST_PERMISSION] is set there.
      */
     private fun handlePermissionRequestBundle(intent: Intent) {
-        // No "bundle" extra means no request. A missing permission name still goes into the array
-        // as null.
+        // No "bundle" extra means no request, and a missing permission name means no request. The
+        // bundle is removed once read, so a later resume does not repeat the request.
         val bundle = intent.getBundleExtra("bundle") ?: return
+        intent.removeExtra("bundle")
         Logger.debug("MainActivity", "got bundle")
         val requestPermission = bundle.getBoolean(KEY_REQUEST_PERMISSION, false)
         val permission = bundle.getString(KEY_REQUEST_PERMISSION_NAME)
-        if (requestPermission) {
+        if (requestPermission && permission != null) {
             Logger.debug("MainActivity", "requesting permission")
             // Request code 0 routes the result to super in onRequestPermissionsResult, not to
             // pendingPermissionCallback.
@@ -396,9 +398,9 @@ open class MainActivity2 : BaseDrawerActivity(), BoardingContract.BoardingView,
      * result also sets the analytics flow, and this runs from onCreate, onPause and onResume.
      */
     private fun shouldShowOnboarding(context: Context): Boolean {
-        return !(AuthStateManager.getInstance(context).currentState.isAuthorized &&
+        return (!(AuthStateManager.getInstance(context).currentState.isAuthorized &&
                 AppPreferences.isWelcomeOnboardingDone(context) &&
-                AppPreferences.isPermissionsOnboarding(context)).also {
+                AppPreferences.isPermissionsOnboarding(context))).also {
             if (it) AnalyticsSettings.flow = "ad-hoc"
         }
     }

@@ -127,13 +127,12 @@ class AndroidConnectivityProvider constructor(
         }
     }
 
-    private fun getRssi2(networkCapabilities: NetworkCapabilities): Int {
+    private fun getWifiRssi(networkCapabilities: NetworkCapabilities): Int {
 
         // Below Q, and whenever the capability strength is unspecified, the RSSI comes from
         // WifiManager's connection info.
         var rssi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val debug = networkCapabilities.signalStrength
-            debug
+            networkCapabilities.signalStrength
         } else {
             ConnectivityProvider.NO_VALUE
         }
@@ -154,7 +153,7 @@ class AndroidConnectivityProvider constructor(
 
         val rssi =
             if (isWifi)
-                getRssi2(networkCapabilities)
+                getWifiRssi(networkCapabilities)
             else
                 getCellRssi(networkCapabilities)
 

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,6 +25,7 @@ import com.taldevo.webphone.app.support.call.SupportCallImpl;
 import com.taldevo.webphone.app.support.call.SupportCallManager;
 import com.taldevo.webphone.app.support.call.view.CallActivity;
 import com.taldevo.webphone.app.support.call.view.CallSessionService;
+import com.taldevo.webphone.permissions.RuntimeBatteryOptimizationsActivity;
 import com.taldevo.webrtc.WebRtcSessionController;
 
 import java.lang.reflect.Field;
@@ -104,6 +107,26 @@ public class SupportCallTest {
         SupportRun.until("capture stopped", () -> !session.isScreenShareActive());
         call.agent.send(mirroring); // the consent given is kept: mirroring starts again at once
         SupportRun.until("chip shown again", () -> chip.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void agentMessagesInARowShowTheLast() throws Exception {
+        call.connect("at_v2=agent-cookie");
+        call.agent.send(new JSONObject().put("type", "message").put("text", "One moment"));
+        call.agent.send(new JSONObject().put("type", "message").put("text", "Open Settings"));
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        SupportRun.until("last message", () -> windows.getViews().stream().map(v -> (TextView) v.findViewById(R.id.txtMessage))
+                .anyMatch(text -> text != null && "Open Settings".contentEquals(text.getText())));
+    }
+
+    @Test
+    public void serviceKeptFromTheForegroundOpensTheBatteryScreen() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setBackgroundRestricted(true);
+        CallSessionService service = Robolectric.buildService(CallSessionService.class).create().get();
+
+        service.onStateChanged(WebRtcSessionController.SessionState.CONNECTING);
+
+        assertNotNull(SupportRun.nextStarted(app, RuntimeBatteryOptimizationsActivity.class, false));
     }
 
     @Test

@@ -25,11 +25,13 @@ import com.taldevo.webphone.app.main.boarding.onboarding.companion.CompanionFilt
 import com.taldevo.webphone.app.flow.boarding.onboarding.pinconnect.PinConnectActivity
 import com.taldevo.webphone.app.launch.webrtc.WebRTCPairingActivity
 import com.taldevo.webphone.backend.auth.AuthError
+import com.taldevo.webphone.boarding.logic.PairingHandler
 import com.taldevo.webphone.services.onboarding.model.FlowSnapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.permissions.Analytics
 import app.permissions.request.PermissionRequester
@@ -99,11 +101,11 @@ class OnboardingActivity :
     }
 
     override fun onFirstLinkClicked() {
-        controller.showLoading()
+        controller.openPolicy()
     }
 
     override fun onSecondLinkClicked() {
-        controller.onStart()
+        controller.openTerms()
     }
 
     override fun onNextClicked() {
@@ -153,13 +155,13 @@ class OnboardingActivity :
             REQUEST_CODE_PAIRING -> when (resultCode) {
                 Activity.RESULT_OK -> onDevicePaired(data)
                 // pairing finished without phone onboarding
-                101 -> controller.showSettings()
+                PairingHandler.ERROR_CODE_UPDATE_REQUIRED -> controller.openConnectTroubleShooting()
                 // pairing failed
-                99 -> {
+                PairingHandler.ERROR_CODE_FAILURE -> {
                     // Missing extras become empty strings, so handlePairingError always receives
                     // non-null values.
-                    val codeHandlerUri = data?.getStringExtra("EXTRA_CODE_HANDLER") ?: ""
-                    val errorName = data?.getStringExtra("EXTRA_ERROR_NAME") ?: ""
+                    val codeHandlerUri = data?.getStringExtra(PairingHandler.EXTRA_CODE_HANDLER) ?: ""
+                    val errorName = data?.getStringExtra(PairingHandler.EXTRA_ERROR_NAME) ?: ""
                     handlePairingError(codeHandlerUri, errorName)
                 }
             }
@@ -199,13 +201,13 @@ class OnboardingActivity :
     }
 
     private fun onDevicePaired(data: Intent?) {
-        val sid = data?.getStringExtra("EXTRA_PAIRED_SID")
-        controller.showMessage(sid)
+        val sid = data?.getStringExtra(PairingHandler.EXTRA_PAIRED_SID)
+        controller.onPairingStarted(sid)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.itemFolders) {
-            controller.hideLoading()
+            controller.openFilesClicked()
         }
         val drawer = findViewById<DrawerLayout>(ResourceIds.ViewIds.drawerLayout)
         drawer.closeDrawer(GravityCompat.START)
@@ -214,6 +216,7 @@ class OnboardingActivity :
 
     override fun onDestroy() {
         Logger.d(TAG, "onDestroy")
+        scope.cancel()
         super.onDestroy()
         controller.onDestroyView()
     }
@@ -221,13 +224,13 @@ class OnboardingActivity :
     override fun onPause() {
         Logger.d(TAG, "onPause")
         super.onPause()
-        controller.onStop()
+        controller.onDetachView()
     }
 
     override fun onResume() {
         Logger.d(TAG, "onResume")
         super.onResume()
-        controller.showDialog()
+        controller.onAttachView()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -243,10 +246,11 @@ class OnboardingActivity :
 
     private fun linkPhone(bt: Boolean) {
         Logger.d(TAG, "linkPhone called with bt: $bt")
-        // Below P this returns without calling associationCallback, so the callback set in
-        // requestConfirmation stays pending.
+        // Below P the callback set in requestConfirmation is answered with false and cleared.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger.d(TAG, "linkPhone: api below P")
+            associationCallback?.invoke(false)
+            associationCallback = null
             return
         }
 
@@ -284,7 +288,11 @@ class OnboardingActivity :
                         0,
                     )
                 },
-                { Logger.i(TAG, "associateDevice error") },
+                {
+                    Logger.i(TAG, "associateDevice error")
+                    associationCallback?.invoke(false)
+                    associationCallback = null
+                },
             )
         }
     }
@@ -297,9 +305,9 @@ class OnboardingActivity :
             REQUEST_CODE_PERMISSIONS -> {
                 androidPermissionReport.onRequestPermissionsResult(permissions, grantResults)
                 permissionCallback?.let {
-                    // all() on an empty array is true, so an interrupted request with no grant
-                    // results is reported as granted.
-                    val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+                    // An interrupted request with no grant results is reported as not granted.
+                    val granted = grantResults.isNotEmpty() &&
+                            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
                     it(granted)
                     // The callback is cleared after one delivery, so a repeated result does not
                     // notify the caller twice.

@@ -101,9 +101,9 @@ public class AuxSessionService extends ForegroundNotificationService implements
     private void startSetupActivity() {
 
         if (PermissionUtils.isSetupComplete(this)) {
-            startActivity(new Intent(this, SupportMainActivity.class));
+            startActivity(new Intent(this, SupportMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
-            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class));
+            startActivity(new Intent(this, RuntimeBatteryOptimizationsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -192,9 +192,12 @@ public class AuxSessionService extends ForegroundNotificationService implements
 
     @Override
     public void onDestroy() {
-        // The display listener is not unregistered here, only in disableForeground.
+        // The display listener is unregistered here as well as in disableForeground.
+        displayManager.unregisterDisplayListener(displayListener);
         super.onDestroy();
         sessionManager.release();
+        // Queued behind the shutdown release posted to this thread, so that shutdown still runs.
+        new Handler(handlerThread.getLooper()).post(handlerThread::quitSafely);
     }
 
     /**
