@@ -61,13 +61,14 @@ public class DeviceInfoServiceImpl extends Info implements SessionService {
                 .build();
     }
 
-    private void handleGetBattery(RpcCallback<BatteryInfoResponse> done) {
+    private void handleGetBattery(RpcController controller, RpcCallback<BatteryInfoResponse> done) {
         Logger.debug(TAG, "getBattery start");
         BatteryInfo batteryState = systemInfo.getBatteryInfo();
         if (batteryState != null) {
             done.run(toBatteryInfoResponse(batteryState));
         } else {
             Logger.debug(TAG, "Can't get battery info");
+            controller.setFailed("Can't get battery info");
             done.run(null);
             return;
         }
@@ -176,12 +177,7 @@ public class DeviceInfoServiceImpl extends Info implements SessionService {
             Empty request,
             RpcCallback<BatteryInfoResponse> done
     ) {
-        handler.post(() -> handleGetBattery(response -> {
-            if (response == null) {
-                controller.setFailed("Can't get battery info");
-            }
-            done.run(response);
-        }));
+        handler.post(() -> handleGetBattery(controller, done));
     }
 
     @Override
