@@ -40,21 +40,11 @@ class CameraLens(
         if (frontFacing != isFrontFacing) {
             // The flag flips before the switch completes and is restored if the switch fails.
             frontFacing = isFrontFacing
-            val adapter = CameraSwitchAdapter(done)
-            capturer.switchCamera(object : CameraVideoCapturer.CameraSwitchHandler {
-                override fun onCameraSwitchDone(isFrontCamera: Boolean) {
-                    adapter.onCameraSwitchDone(isFrontCamera)
-                }
-
-                override fun onCameraSwitchError(errorDescription: String?) {
-                    frontFacing = !isFrontFacing
-                    adapter.onCameraSwitchError(errorDescription)
-                }
-            }, findDeviceName(enumerator, isFrontFacing))
+            capturer.switchCamera(CameraSwitchAdapter(done) { frontFacing = !isFrontFacing }, findDeviceName(enumerator, isFrontFacing))
         }
     }
 
-    class CameraSwitchAdapter(private val done: () -> Unit) : CameraVideoCapturer.CameraSwitchHandler {
+    class CameraSwitchAdapter(private val done: () -> Unit, private val onError: () -> Unit) : CameraVideoCapturer.CameraSwitchHandler {
         override fun onCameraSwitchDone(isFrontCamera: Boolean) {
             done()
         }
@@ -63,6 +53,7 @@ class CameraLens(
          * done also runs on failure, so callers cannot tell a switch from an error.
          */
         override fun onCameraSwitchError(errorDescription: String?) {
+            onError()
             done()
         }
     }
