@@ -47,7 +47,7 @@ class OverlayPermission(
         else PermissionManager.PermissionStatus.NotGranted
 
     override fun startWatching(changed: PermissionManager.PermissionCallback) {
-        opListener?.let { appOps.stopWatchingMode(it) }
+        stopWatching()
         val listener = AppOpsManager.OnOpChangedListener { _, _ ->
             Logger.debug(TAG, "overlay permission changed")
             if (checkState() == PermissionManager.PermissionStatus.Granted) {
