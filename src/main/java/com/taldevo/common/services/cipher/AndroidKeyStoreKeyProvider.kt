@@ -44,8 +44,8 @@ class AndroidKeyStoreKeyProvider : CipherKeyProvider {
             if (keyStore.containsAlias(keyAlias)) {
                 return keyStore.getKey(keyAlias, null)
             }
+            return createKey()
         }
-        return createKey()
     }
 
     companion object {
