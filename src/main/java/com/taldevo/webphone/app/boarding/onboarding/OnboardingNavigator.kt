@@ -91,20 +91,21 @@ class OnboardingNavigator(
 
     /**
      * Clears the step listener, so dispatchStepUpdate still builds pages but reports to no one
-     * until setOnboardingListener is called.
+     * until setOnboardingListener is called. Also unregisters stateListener, so flow events stop
+     * reaching handleWebState.
      */
     override fun startOnboarding() {
         listener = null
-        onboardingFlow.addListener(stateListener)
+        onboardingFlow.removeListener(stateListener)
     }
 
     /**
-     * Setting a callback also unregisters stateListener, so flow events stop reaching
-     * handleWebState after this.
+     * Setting a callback also registers stateListener, so flow events reach handleWebState after
+     * this.
      */
     override fun setOnboardingListener(callback: StepChangeListener) {
         listener = callback
-        onboardingFlow.removeListener(stateListener)
+        onboardingFlow.addListener(stateListener)
     }
 
     /**

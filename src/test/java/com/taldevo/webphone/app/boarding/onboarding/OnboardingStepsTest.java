@@ -150,6 +150,15 @@ public class OnboardingStepsTest {
     }
 
     @Test
+    public void stepSkippedOnThePcMovesTheScreenOn() {
+        startAt(OnboardingStep2.CONTACTS_STEP);
+
+        OnboardingFlow.Companion.getInstance().addPage(new StepEntry(OnboardingStep2.CONTACTS_STEP, OnboardingChoice.Skipped, true));
+
+        assertEquals(app.getString(R.string.london_onboarding_storage_title), stepTitle());
+    }
+
+    @Test
     public void storageStepMovesOnWhenGranted() {
         startAt(OnboardingStep2.STORAGE_STEP);
         assertEquals(app.getString(R.string.london_onboarding_storage_title), stepTitle());
