@@ -112,14 +112,14 @@ class OnboardingServiceImpl(
         done: RpcCallback<Empty>
     ) {
         handler?.post {
-            // Only the first state in the request is applied. done runs only when that state maps
-            // to a page.
+            // Only the first state in the request is applied, and only when it maps to a page.
+            // done runs either way.
             request.statesList.firstOrNull()?.let { op ->
                 OnboardingMapper.toModel(op)?.let { page ->
                     onboardingFlow.addPage(page)
-                    done.run(Empty.getDefaultInstance())
                 }
             }
+            done.run(Empty.getDefaultInstance())
         }
     }
 

@@ -53,4 +53,10 @@ public class OnboardingServiceTest extends LiveSessionBase {
         pc.call("onboarding.Onboarding.setBtAddress", BtAddressRequest.newBuilder().setAddress("00:11:22:AA:BB:CC").build(), Empty.parser());
         assertEquals("00:11:22:AA:BB:CC", AppPreferences.getBtCompanionAddress(app));
     }
+
+    @Test
+    public void pcGetsAReplyToAStateChangeWithNoStates() throws Exception {
+        connect();
+        assertEquals(Empty.getDefaultInstance(), pc.call("onboarding.Onboarding.stateChanged", StateChangedEvent.getDefaultInstance(), Empty.parser()));
+    }
 }
