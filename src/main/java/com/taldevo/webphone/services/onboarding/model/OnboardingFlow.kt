@@ -179,10 +179,10 @@ class OnboardingFlow (private val context: Context, private val featureProvider:
         {
             if (state.state != OnboardingChoice.Accepted && state.step != OnboardingStep.FINISH_STEP)
             {
-                return true
+                return false
             }
         }
-        return false
+        return true
     }
 
     override fun replaceStep(from: OnboardingStep, to: OnboardingStep)
