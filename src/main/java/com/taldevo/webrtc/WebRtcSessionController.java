@@ -294,7 +294,9 @@ public class WebRtcSessionController implements
     }
 
     private void notifyConnectionStarted() {
-        statusListener.onEvent(connectionParams.roomId);
+        if (connectionParams != null) {
+            statusListener.onEvent(connectionParams.roomId);
+        }
     }
 
     private void notifyConnectionEnded() {
@@ -847,8 +849,8 @@ public class WebRtcSessionController implements
     }
 
     /**
-     * notifyConnectionStarted runs on the caller's thread before the stop is posted. It reads
-     * connectionParams, which is set only after createSession has accepted a room id.
+     * notifyConnectionStarted runs on the caller's thread before the stop is posted. It reports
+     * nothing until createSession has accepted a room id.
      */
     public void stopSessionAsync(boolean unpair, StatusCallback statusCallback) {
         notifyConnectionStarted();

@@ -2,6 +2,7 @@ package com.taldevo.webphone.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.taldevo.proto.rpc.services.apps.AppsResponse;
 import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.info.DeviceInfomation;
 import com.taldevo.proto.rpc.services.session.HandshakeResponse;
+import com.taldevo.servicemanager.ServiceManager;
 import com.taldevo.webphone.backend.auth.AuthError;
 import com.taldevo.webphone.pairing.BaseCodeHandler;
 import com.taldevo.webphone.pairing.ConnectCodeType;
@@ -31,6 +33,7 @@ import com.taldevo.webrtc.WebRtcSessionController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CompletableFuture;
@@ -56,6 +59,12 @@ public class PcSessionTest extends LiveSessionBase {
 
         startService(new Intent(WebRTCSessionService.DISCONNECT_ACTION, null, app, WebRTCSessionService.class));
         assertEquals(RpcProto.Close.Reason.USER_REQUESTED, pc.awaitClosedByPhone());
+    }
+
+    @Test
+    public void serviceStopsBeforeAnyPcConnects() {
+        Robolectric.buildService(WebRTCSessionService.class).create().destroy();
+        assertNull(ServiceManager.getInstance().get(WebRTCSessionService.SessionBinder.class));
     }
 
     @Test
