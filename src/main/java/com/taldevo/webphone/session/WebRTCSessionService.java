@@ -63,6 +63,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
     private RpcSessionManager rpcSessionManager;
     private ConnectivityMonitor connectivityMonitor;
     private Map<WebRtcSessionController.SessionState, String> stateNames = null;
+    private WebRtcSessionController.StateListener stateListener = this::onRtcSessionStateChanged;
 
     protected HandlerThread sessionThread;
     private MirroringApi mirroringController;
@@ -348,7 +349,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
                 .createProvider(getApplicationContext(), sessionController, Looper.getMainLooper());
         rpcSessionManager.init();
 
-        sessionController.registerStateListener(this::onRtcSessionStateChanged);
+        sessionController.registerStateListener(stateListener);
         ServiceManager.getInstance().register(WebRTCSessionService.SessionBinder.class, binder);
         sessionController.setAudioEnabled(true);
 
@@ -370,7 +371,7 @@ public class WebRTCSessionService extends ForegroundNotificationService {
         connectivityMonitor.stop();
         binder = null;
         ServiceManager.getInstance().unregister(WebRTCSessionService.SessionBinder.class);
-        sessionController.unregisterStateListener(this::onRtcSessionStateChanged);
+        sessionController.unregisterStateListener(stateListener);
         rpcSessionManager.shutdown(sessionThread::quitSafely);
         super.onDestroy();
     }

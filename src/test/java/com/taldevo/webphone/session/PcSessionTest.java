@@ -29,11 +29,13 @@ import com.taldevo.webphone.services.LiveSessionBase;
 import com.taldevo.webphone.services.pairing.DefaultPairingStore;
 import com.taldevo.webphone.services.pairing.PairingManager;
 import com.taldevo.webphone.services.pairing.PairingManagerImpl;
+import com.taldevo.webrtc.controller.SessionSettingsFactory;
 import com.taldevo.webrtc.WebRtcSessionController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CompletableFuture;
@@ -65,6 +67,17 @@ public class PcSessionTest extends LiveSessionBase {
     public void serviceStopsBeforeAnyPcConnects() {
         Robolectric.buildService(WebRTCSessionService.class).create().destroy();
         assertNull(ServiceManager.getInstance().get(WebRTCSessionService.SessionBinder.class));
+    }
+
+    @Test
+    public void destroyedServiceNoLongerFollowsItsController() {
+        ServiceController<WebRTCSessionService> service = Robolectric.buildService(WebRTCSessionService.class).create();
+        WebRtcSessionController controller = service.get().getSessionController();
+        service.destroy();
+        controller.startSession("room", null, new ControllerFactoryImpl(app), new SignalingRpcHandler((main, secondary, done) -> { }),
+                SessionSettingsFactory.create(), result -> { }, null);
+        pump();
+        assertNull(shadowOf(service.get()).getLastForegroundNotification());
     }
 
     @Test
