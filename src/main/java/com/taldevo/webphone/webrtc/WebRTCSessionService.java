@@ -65,6 +65,7 @@ public class WebRTCSessionService extends ForegroundService {
     private Notifier notifier;
     private SessionController sessionController;
     private PowerManager.WakeLock wakeLock;
+    private RtcSession.StateListener stateListener = this::onRtcSessionStateChange;
 
     private void startSetupOrBatteryActivity() {
         // choose the activity to launch according to the battery optimizations state
@@ -209,7 +210,7 @@ public class WebRTCSessionService extends ForegroundService {
         sessionController.initialize();
         // The listener and registry entry are in place before the session is enabled, so state
         // changes from enabling reach them.
-        rtcSession.addStateListener(this::onRtcSessionStateChange);
+        rtcSession.addStateListener(stateListener);
         ServiceRegistry.getInstance().register(LocalBinder.class, binder);
         rtcSession.setEnabled(true);
         notifier = new DefaultNotifier();
@@ -224,7 +225,7 @@ public class WebRTCSessionService extends ForegroundService {
         foregroundController.stop();
         binder = null;
         ServiceRegistry.getInstance().unregister(LocalBinder.class);
-        rtcSession.removeStateListener(this::onRtcSessionStateChange);
+        rtcSession.removeStateListener(stateListener);
         sessionController.release();
         super.onDestroy();
     }
