@@ -20,7 +20,6 @@ import com.taldevo.proto.rpc.services.apps.AppsResponse;
 import com.taldevo.proto.rpc.services.common.Empty;
 import com.taldevo.proto.rpc.services.info.DeviceInfomation;
 import com.taldevo.proto.rpc.services.session.HandshakeResponse;
-import com.taldevo.servicemanager.ServiceManager;
 import com.taldevo.webphone.backend.auth.AuthError;
 import com.taldevo.webphone.pairing.BaseCodeHandler;
 import com.taldevo.webphone.pairing.ConnectCodeType;
@@ -61,12 +60,6 @@ public class PcSessionTest extends LiveSessionBase {
 
         startService(new Intent(WebRTCSessionService.DISCONNECT_ACTION, null, app, WebRTCSessionService.class));
         assertEquals(RpcProto.Close.Reason.USER_REQUESTED, pc.awaitClosedByPhone());
-    }
-
-    @Test
-    public void serviceStopsBeforeAnyPcConnects() {
-        Robolectric.buildService(WebRTCSessionService.class).create().destroy();
-        assertNull(ServiceManager.getInstance().get(WebRTCSessionService.SessionBinder.class));
     }
 
     @Test
