@@ -9,7 +9,7 @@ import functions.VoidCallback;
 /**
  * isReady allows a synchronous check before registering a listener.
  */
-public interface ReadyNotifier {
+public interface ReadyNotifier extends Startable {
     boolean isReady();
 
     void addReadyListener(@NotNull VoidCallback<Unit> callback);

@@ -1,7 +1,7 @@
 package app.surface;
 
 /**
- * Shared base interface of ListenerSource, ViewProvider and FinishNotifier.
+ * Shared base interface of ListenerSource, ViewProvider, FinishNotifier and ReadyNotifier.
  */
 public interface Startable {
 

@@ -354,8 +354,8 @@ public class MirroringImpl extends Mirroring implements SessionService {
 
     /**
      * Session-level stop. The capture stop result is ignored, and the other steps do not wait for
-     * it. Unlike stopMirroring, this also stops accessibility and input and always notifies stop
-     * listeners.
+     * it. Unlike stopMirroring, this also stops accessibility, input and the lock screen listener,
+     * and always notifies stop listeners.
      */
     private void handleStop() {
         videoController.stopCapture((error) -> ignoreStopError(error));
@@ -364,6 +364,7 @@ public class MirroringImpl extends Mirroring implements SessionService {
 
         this.accessibilityInput.stop();
         this.inputController.stop();
+        lockScreenListener.stop();
         mirroringControlsView.hide();
         notifyStopListeners();
     }

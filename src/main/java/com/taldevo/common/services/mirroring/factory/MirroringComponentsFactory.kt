@@ -83,11 +83,16 @@ object MirroringComponentsFactory {
             }
         }
 
-        // Ready means the lock screen is secure; listeners hear when the device locks.
+        // Ready means the lock screen is secure; listeners hear when the device locks, until the
+        // session stops it.
         val lockScreen = object : ScreenBroadcasts(context, handler, Intent.ACTION_SCREEN_OFF), ReadyNotifier {
             private val listeners = ArrayList<VoidCallback<Unit>>()
 
             override fun isReady() = keyguard.isKeyguardSecure
+
+            override fun start() = register()
+
+            override fun stop() = unregister()
 
             override fun addReadyListener(callback: VoidCallback<Unit>) {
                 listeners.add(callback)
