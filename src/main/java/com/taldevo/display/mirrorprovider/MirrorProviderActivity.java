@@ -23,17 +23,18 @@ public class MirrorProviderActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handleRequest(getIntent());
+        // Recreated while the prompt shows, it keeps waiting for the prompt's result.
+        handleRequest(getIntent(), savedInstanceState == null);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         interrupt();
-        handleRequest(intent);
+        handleRequest(intent, true);
     }
 
-    private void handleRequest(Intent intent) {
+    private void handleRequest(Intent intent, boolean start) {
         Bundle bundle = intent.getBundleExtra("bundle");
         Intent captureIntent = bundle == null ? null : bundle.getParcelable(MURAL_INTENT);
         listener = bundle == null ? null
@@ -43,7 +44,9 @@ public class MirrorProviderActivity extends Activity {
             finish();
             return;
         }
-        startActivityForResult(captureIntent, REQUEST_SCREEN_CAPTURE);
+        if (start) {
+            startActivityForResult(captureIntent, REQUEST_SCREEN_CAPTURE);
+        }
     }
 
     @Override
@@ -68,7 +71,9 @@ public class MirrorProviderActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        interrupt();
+        if (!isChangingConfigurations()) {
+            interrupt();
+        }
         super.onDestroy();
     }
 

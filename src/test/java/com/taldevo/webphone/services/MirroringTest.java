@@ -55,6 +55,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAccessibilityNodeInfo;
 import org.robolectric.shadows.ShadowAccessibilityService;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -170,7 +171,7 @@ public class MirroringTest extends LiveSessionBase {
     }
 
     @Test
-    public void lockScreenAndDeniedConsentReachThePc() throws Exception {
+    public void lockScreenAndConsentAnswersReachThePc() throws Exception {
         connect();
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         BlockingQueue<LockScreenEvent> lock = events(M + "registerEventOnLockScreenStateChanged", EMPTY, LockScreenEvent.parser());
@@ -187,6 +188,27 @@ public class MirroringTest extends LiveSessionBase {
         consent(Activity.RESULT_CANCELED);
         assertEquals(MirroringPermissionState.REJECTED, next(permission).getState());
         assertFalse(next(started).getStarted());
+
+        // Asked again, the consent screen is recreated (the phone turns) while the capture prompt is
+        // up: it asks no second time, and the answer still reaches the PC.
+        ShadowSettings.setCanDrawOverlays(true);
+        started = events(M + "startMirroring", EMPTY, StartMirroringResponse.parser());
+        Intent[] request = new Intent[1];
+        awaitTrue(() -> (request[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MirrorProviderActivity.class.getName().equals(request[0].getComponent().getClassName()));
+        ActivityController<MirrorProviderActivity> screen = Robolectric.buildActivity(MirrorProviderActivity.class, request[0]).setup();
+        shadowOf(screen.get()).getNextStartedActivityForResult();
+        screen.recreate();
+        for (ShadowActivity.IntentForResult again; (again = shadowOf(screen.get()).getNextStartedActivityForResult()) != null; ) {
+            assertEquals("only the relaunch", -1, again.requestCode);
+        }
+        shadowOf(screen.get()).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertTrue(next(started).getStarted());
+
+        // Once the PC hangs up, the ended session no longer listens for the lock.
+        pc.close();
+        awaitTrue(() -> shadowOf(app).getRegisteredReceivers().stream()
+                .noneMatch(receiver -> receiver.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)));
     }
 
     @Test
