@@ -66,9 +66,14 @@ public class SmsMirroringTest {
         return pdu.toByteArray();
     }
 
-    private void receiveSms(String text) throws Exception {
+    /** One broadcast, with a PDU for each part of the text. */
+    private void receiveSms(String... parts) throws Exception {
+        Object[] pdus = new Object[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            pdus[i] = deliverPdu(parts[i]);
+        }
         Intent received = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", new Object[]{deliverPdu(text)})
+                .putExtra("pdus", pdus)
                 .putExtra("format", "3gpp");
         app.sendBroadcast(received);
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +88,15 @@ public class SmsMirroringTest {
         assertEquals(SmsPublishService.SMS_TYPE, work.getIntExtra(SmsPublishService.MESSAGE_TYPE_EXTRA_KEY, 0));
         assertEquals("Running late", work.getStringExtra(SmsPublishService.BODY_EXTRA_KEY));
         assertEquals("+15551234567", work.getStringExtra(SmsPublishService.ADDRESS_EXTRA_KEY));
+    }
+
+    @Test
+    public void longSmsInPartsIsQueuedAsOneMessage() throws Exception {
+        receiveSms("Running late, ", "start without me");
+
+        assertEquals(1, SystemJobs.work(PUBLISH_JOB).size());
+        assertEquals("Running late, start without me",
+                SystemJobs.work(PUBLISH_JOB).get(0).getStringExtra(SmsPublishService.BODY_EXTRA_KEY));
     }
 
     @Test

@@ -32,21 +32,19 @@ public class SmsReceiver extends BroadcastReceiver {
         if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                // Each SmsMessage in the array is forwarded separately, so a message that arrives
-                // in several parts gives several pushes.
+                // The parts of a message that arrives in several parts are forwarded together, as
+                // one push.
                 SmsMessage[] messages = android.provider.Telephony.Sms.Intents.getMessagesFromIntent(intent);
 
                 // Built fresh on every broadcast, so the mute, pairing and auth state are read at
                 // the time of receipt.
-                BackgroundMessageSender backgroundMessageSender = new BackgroundMessageSender<SmsMessage>(
+                BackgroundMessageSender backgroundMessageSender = new BackgroundMessageSender<SmsMessage[]>(
                         new SessionFacadeImpl(),
                         new SmsReceivedHandler(context.getApplicationContext()),
                         new CacheMuteStore(),
                         new DefaultPairingStore());
 
-                for (SmsMessage message : messages) {
-                    backgroundMessageSender.send(context, message);
-                }
+                backgroundMessageSender.send(context, messages);
             }
         } else if (Telephony.Sms.Intents.WAP_PUSH_RECEIVED_ACTION.equals(intent.getAction())) {
             Bundle bundle = intent.getExtras();

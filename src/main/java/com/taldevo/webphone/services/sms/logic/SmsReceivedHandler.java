@@ -11,10 +11,10 @@ import com.taldevo.webphone.applicationServices.ResultCallback;
 import com.taldevo.webphone.services.sms.SmsPublishService;
 
 /**
- * Turns an incoming SMS into SmsPublishService work, including the sender's contact photo as the
- * icon.
+ * Turns an incoming SMS, given as the parts of one broadcast, into one SmsPublishService work
+ * item, including the sender's contact photo as the icon.
  */
-public class SmsReceivedHandler implements ResultCallback<SmsMessage> {
+public class SmsReceivedHandler implements ResultCallback<SmsMessage[]> {
     private Context context;
     private static final int JOB_ID = 3;
 
@@ -23,10 +23,15 @@ public class SmsReceivedHandler implements ResultCallback<SmsMessage> {
     }
 
     @Override
-    public void onResult(SmsMessage smsMessage) {
+    public void onResult(SmsMessage[] parts) {
+        SmsMessage smsMessage = parts[0];
+        StringBuilder body = new StringBuilder();
+        for (SmsMessage part : parts) {
+            body.append(part.getMessageBody());
+        }
         Intent intent = new Intent(context, SmsPublishService.class);
         intent.putExtra(SmsPublishService.MESSAGE_TYPE_EXTRA_KEY, SmsPublishService.SMS_TYPE);
-        intent.putExtra(SmsPublishService.BODY_EXTRA_KEY, smsMessage.getMessageBody());
+        intent.putExtra(SmsPublishService.BODY_EXTRA_KEY, body.toString());
         intent.putExtra(SmsPublishService.ADDRESS_EXTRA_KEY, smsMessage.getOriginatingAddress());
         intent.putExtra(SmsPublishService.ICON_EXTRA_KEY, PhonebookUtils.getContactPhoto(context,
                 smsMessage.getOriginatingAddress(), true));
