@@ -118,6 +118,11 @@ public class ItemActionsTest extends FeedTestBase {
         // The next 15:42 to come, for an hour.
         assertTrue(begin > System.currentTimeMillis() && begin <= System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
         assertEquals(TimeUnit.HOURS.toMillis(1), event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin);
+
+        // Written in capitals with no space, the time is still in the afternoon.
+        showInFeed(ShareItem.ItemType.TEXT, "back at 3:42PM", idle());
+        start.setTimeInMillis(tapLink("back at 3:42PM", "3:42PM").getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(15, start.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test

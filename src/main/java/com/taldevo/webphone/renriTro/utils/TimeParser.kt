@@ -35,8 +35,8 @@ object TimeParser {
      * pm".
      */
     private fun normalizeAmPm(s: String): String {
-        val pm = Regex("[ ]*pm").replace(s, " pm") // add space before pm
-        return Regex("[ ]*am").replace(pm, " am") // add space before am
+        val pm = Regex("[ ]*pm", RegexOption.IGNORE_CASE).replace(s, " pm") // add space before pm
+        return Regex("[ ]*am", RegexOption.IGNORE_CASE).replace(pm, " am") // add space before am
     }
 
     private fun parseWithFormat(format: SimpleDateFormat, s: String): Long? {
