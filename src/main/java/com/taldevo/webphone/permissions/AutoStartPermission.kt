@@ -25,8 +25,7 @@ class AutoStartPermission(
     private val handler: Handler = Handler(looper)
 
     /**
-     * The callback is never invoked here, so a caller waiting on `done` gets no completion from
-     * this class.
+     * `done` runs once the settings screen has been opened.
      */
     override fun requestPermission(done: PermissionManager.PermissionCallback) {
         Logger.d(AutoStartPermissionTag, "requestPermission")
@@ -34,6 +33,7 @@ class AutoStartPermission(
         // Open the settings screen on the handler's looper.
         handler.post {
             launchAutoStartSettings(this)
+            done.call()
         }
     }
 
