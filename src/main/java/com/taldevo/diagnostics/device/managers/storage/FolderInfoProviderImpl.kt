@@ -33,8 +33,11 @@ class FolderInfoProviderImpl(
         return isReadablePath(sdCardPath)
     }
 
+    // Apps may not read the data directory, so internal storage only has to exist.
     override fun isStorageAvailable(location: StorageLocation): Boolean =
-        storageRoot(context, location)?.let { isPathAvailable(it.absolutePath) } ?: false
+        storageRoot(context, location)?.let {
+            if (location == StorageLocation.INTERNAL) it.exists() else isPathAvailable(it.absolutePath)
+        } ?: false
 
     override fun openUri(uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
