@@ -115,21 +115,24 @@ public class MirroringTest extends LiveSessionBase {
 
     /** The consent screen the app starts gets the system's answer to its capture request. */
     private void consent(int resultCode) throws Exception {
-        awaitTrue(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && MirrorProviderActivity.class.getName().equals(next.getComponent().getClassName())
-                    && answer(next, resultCode);
-        });
+        answer(consentRequest(), resultCode);
+    }
+
+    /** The app's start of the consent screen. */
+    private Intent consentRequest() throws Exception {
+        Intent[] request = new Intent[1];
+        awaitTrue(() -> (request[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MirrorProviderActivity.class.getName().equals(request[0].getComponent().getClassName()));
+        return request[0];
     }
 
     /** The consent screen finishes once answered, and the system then destroys it. */
-    private static boolean answer(Intent request, int resultCode) {
+    private static void answer(Intent request, int resultCode) {
         ActivityController<MirrorProviderActivity> screen = Robolectric.buildActivity(MirrorProviderActivity.class, request).setup();
         Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         shadowOf(screen.get()).receiveResult(capture, resultCode, resultCode == Activity.RESULT_OK ? new Intent() : null);
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
-        return true;
     }
 
     @Test
@@ -193,10 +196,7 @@ public class MirroringTest extends LiveSessionBase {
         // up: it asks no second time, and the answer still reaches the PC.
         ShadowSettings.setCanDrawOverlays(true);
         started = events(M + "startMirroring", EMPTY, StartMirroringResponse.parser());
-        Intent[] request = new Intent[1];
-        awaitTrue(() -> (request[0] = shadowOf(app).getNextStartedActivity()) != null
-                && MirrorProviderActivity.class.getName().equals(request[0].getComponent().getClassName()));
-        ActivityController<MirrorProviderActivity> screen = Robolectric.buildActivity(MirrorProviderActivity.class, request[0]).setup();
+        ActivityController<MirrorProviderActivity> screen = Robolectric.buildActivity(MirrorProviderActivity.class, consentRequest()).setup();
         shadowOf(screen.get()).getNextStartedActivityForResult();
         screen.recreate();
         for (ShadowActivity.IntentForResult again; (again = shadowOf(screen.get()).getNextStartedActivityForResult()) != null; ) {
